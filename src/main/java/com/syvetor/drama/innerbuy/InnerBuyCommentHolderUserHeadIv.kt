@@ -1,0 +1,13 @@
+package com.syvetor.drama.innerbuy
+
+import android.view.View
+import android.widget.ImageView
+import com.syvetor.drama.R
+import unnamed.NoArgFunction
+
+class InnerBuyCommentHolderUserHeadIv(private val itemView: View) :
+    NoArgFunction<ImageView> {
+    override fun invoke(): ImageView {
+        return itemView.findViewById(R.id.user_head_iv)
+    }
+}

@@ -1,0 +1,10 @@
+package com.syvetor.drama.innerbuy
+
+import android.view.View
+import com.syvetor.basis.widget.RoundImageView
+import com.syvetor.drama.R
+import unnamed.NoArgFunction
+
+class InnerBuyDramaHolderCoverRivLambda(private val itemView: View) : NoArgFunction<RoundImageView?> {
+    override fun invoke(): RoundImageView? = itemView.findViewById(R.id.cover_riv)
+}

@@ -1,0 +1,13 @@
+package com.syvetor.drama.innerbuy
+
+import android.view.View
+import android.widget.TextView
+import com.syvetor.drama.R
+import unnamed.NoArgFunction
+
+class InnerBuyGoodsHolderGoodsNameTv(private val itemView: View) :
+    NoArgFunction<TextView> {
+    override fun invoke(): TextView {
+        return itemView.findViewById(R.id.goods_name_tv)
+    }
+}

@@ -1,0 +1,10 @@
+package com.syvetor.drama.innerbuy
+
+import android.view.View
+import android.widget.TextView
+import com.syvetor.drama.R
+import unnamed.NoArgFunction
+
+class InnerBuyGoodsHolderGoodsTagTvLambda(private val itemView: View) : NoArgFunction<TextView?> {
+    override fun invoke(): TextView? = itemView.findViewById(R.id.goods_tag_tv)
+}

@@ -1,0 +1,11 @@
+package com.syvetor.drama.innerbuy
+
+import android.os.Handler
+import android.os.Looper
+import unnamed.NoArgFunction
+
+object LoadingV2DialogHandler : NoArgFunction<Handler> {
+    override fun invoke(): Handler {
+        return Handler(Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,21 @@
+package com.syvetor.drama.main
+
+import unnamed.DramaItem2
+import unnamed.DramaTracker2
+import unnamed.StringDecryptor
+
+/**
+ * 新用户红包提现上报回调
+ */
+class NewUserRedPocketWithdrawTrackCallback(private val firstDrama: DramaItem2): (Boolean) -> Unit {
+
+    override fun invoke(result: Boolean) {
+        if (result){
+            DramaTracker2.trackEvent(
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
+                firstDrama
+            )
+        }
+    }
+}

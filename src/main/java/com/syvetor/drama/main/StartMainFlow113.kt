@@ -1,0 +1,14 @@
+package com.syvetor.drama.main
+
+import com.syvetor.basis.componentprovider.ComponentManager
+import unnamed.TwoArgCallback
+
+class StartMainFlow113(private val presenter: DramaMainPresenter) : TwoArgCallback {
+    override fun invoke(success: Boolean, code: Int) {
+        if (success) {
+            ComponentManager.getInstance().getMainService().runWhenReady {
+                presenter.view?.showNewUserRedPocketDialog(true)
+            }
+        }
+    }
+}

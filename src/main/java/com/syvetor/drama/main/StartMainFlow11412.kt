@@ -1,0 +1,9 @@
+package com.syvetor.drama.main
+
+import unnamed.NoArgFunction
+
+class StartMainFlow11412(private val presenter: DramaMainPresenter) : NoArgFunction {
+    override fun invoke() {
+        presenter.view?.showNewUserTip(true)
+    }
+}

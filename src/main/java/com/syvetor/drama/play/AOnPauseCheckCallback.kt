@@ -1,0 +1,13 @@
+package com.syvetor.drama.play
+
+import android.app.Activity
+import unnamed.Callback2
+
+internal class AOnPauseCheckCallback(private val presenter: DramaPlayPresenter, private val activity: Activity) :
+    Callback2<Int, Unit> {
+    override fun invoke(p1: Int) {
+        if (presenter.checkValidAdCode(p1)) {
+            presenter.tryShowAOnPause(activity)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.datacenter.DataCenter
+
+import unnamed.DramaItem
+
+class CanNotUserMovieTicketCallback(
+    private val activity: DramaPlayActivity,
+    private val unlockEpisode: DramaItem.EpisodeItem
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+        DataCenter.instance.requestUserStatisticalData(
+            UserStatisticsCallback(
+                activity,
+                p1,
+                unlockEpisode
+            )
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvetor.drama.play
+
+import unnamed.Callback2
+import unnamed.UnitValue
+
+class ClickFanliViewCallback(
+    private val view: RadarRedPacketsView
+) : Callback2<String, UnitValue> {
+    override fun invoke(amount: String) {
+        view.doubleItDialog.addBalance = amount
+        view.doubleItDialog.setCloseRunnable {
+            view.resumeRadar()
+            view.rewardCallback?.invoke(amount)
+        }
+        view.doubleItDialog.setWatchVideoRunnable {
+            view.numberCallback?.invoke(amount)
+            view.fetchRedPacket()
+        }
+        view.prizeCallback?.invoke(amount)
+        view.pauseRadar()
+        view.doubleItDialog.show()
+    }
+}

@@ -1,0 +1,17 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.R
+import unnamed.DramaBalanceView
+
+/**
+ * Lazy-provider for finding `drama_balance_view` inside DramaPlayActivity.
+ */
+class DramaBalanceViewLazy(
+    private val activity: DramaPlayActivity
+) : () -> DramaBalanceView? {
+
+    override fun invoke(): DramaBalanceView? {
+        // Simple lookup
+        return activity.findViewById(R.id.drama_balance_view)
+    }
+}

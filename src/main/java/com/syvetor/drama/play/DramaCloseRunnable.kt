@@ -1,0 +1,13 @@
+package com.syvetor.drama.play
+
+import unnamed.DramaItem
+import unnamed.UserProfile
+
+class DramaCloseRunnable(
+    private val activity: DramaPlayActivity,
+    private val episode: DramaItem.EpisodeItem,
+    private val profile: UserProfile
+) : Runnable {
+    override fun run() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.syvetor.drama.play
+
+import android.widget.FrameLayout
+import com.syvetor.drama.R
+import kotlin.jvm.internal.Lambda
+import unnamed.NoArgFunction
+
+class FlAniLambda(private val activity: DramaPlayActivity) : Lambda<FrameLayout>(0), NoArgFunction {
+    public override fun invoke(): FrameLayout {
+        return activity.findViewById<FrameLayout>(R.id.fl_drama_play_ani)
+    }
+}

@@ -1,0 +1,12 @@
+package com.syvetor.drama.play
+
+import android.view.ViewGroup
+import com.syvetor.drama.R
+import kotlin.jvm.internal.Lambda
+import unnamed.NoArgFunction
+
+class FlUseMovieTicketLotteryAndLevelWithdrawUserLambda(private val activity: DramaPlayActivity) : Lambda<ViewGroup>(0), NoArgFunction {
+    public override fun invoke(): ViewGroup {
+        return activity.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_lotteryAndLevelWithdraw_user)
+    }
+}

@@ -1,0 +1,12 @@
+package com.syvetor.drama.play
+
+import android.os.Handler
+import android.os.Looper
+import kotlin.jvm.internal.Lambda
+import unnamed.NoArgFunction
+
+object LoadingV2DialogNoAdHandlerLambda : Lambda<Handler>(0), NoArgFunction {
+    public override fun invoke(): Handler {
+        return Handler(Looper.getMainLooper())
+    }
+}

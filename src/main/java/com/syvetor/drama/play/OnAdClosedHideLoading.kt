@@ -1,0 +1,11 @@
+package com.syvetor.drama.play
+
+import unnamed.Function1Callback
+
+internal class OnAdClosedHideLoading(
+    private val activity: DramaPlayActivity,
+) : Function1Callback {
+    override fun invoke(result: Boolean) {
+        activity.hideLoading()
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvetor.drama.play
+
+import unnamed.Function1Callback
+
+internal object OnAdFailedNoopCallback : Function1Callback {
+    override fun invoke(result: Boolean) {
+        // The result is ignored.
+    }
+}

@@ -1,0 +1,25 @@
+package com.syvetor.drama.play
+
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import unnamed.DramaData
+import unnamed.StringDecryptor
+import unnamed.UserInfo
+
+class ShowUnlockDialogCallback(
+    val checkWatchVideo: Ref.BooleanRef,
+    val thisRun: DramaPlayActivity,
+    val unlockEpisode: DramaData.EpisodeItem
+) : Lambda<Unit>(1), (UserInfo.FastAdConfig?) -> Unit {
+    override fun invoke(fastAdConfig: UserInfo.FastAdConfig?) {
+        if (CanNotUserMovieTicket.checkWatchVideo(fastAdConfig)) {
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            checkWatchVideo.element = true
+            thisRun.unlockDramaDialog2.show2(thisRun.dramaItem, unlockEpisode)
+        } else {
+            checkWatchVideo.element = false
+            thisRun.unlockDramaDialog2.show(thisRun.dramaItem, unlockEpisode)
+        }
+    }
+}

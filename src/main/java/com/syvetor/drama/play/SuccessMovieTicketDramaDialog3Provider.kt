@@ -1,0 +1,9 @@
+package com.syvetor.drama.play
+
+class SuccessMovieTicketDramaDialog3Provider(private val activity: DramaPlayActivity) : () -> SuccessMovieTicketDramaDialog3 {
+
+    override fun invoke(): SuccessMovieTicketDramaDialog3 {
+        return SuccessMovieTicketDramaDialog3(activity)
+    }
+
+}

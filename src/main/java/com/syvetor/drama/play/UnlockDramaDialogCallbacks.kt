@@ -1,0 +1,135 @@
+package com.syvetor.drama.play
+
+import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType
+import com.syvetor.drama.datacenter.DataCenter
+import kotlin.jvm.internal.Ref
+import unnamed.DramaItem
+import unnamed.DramaTracker
+import unnamed.LocalStateStore
+import unnamed.StringDecryptor
+import unnamed.TwoArgCallback
+
+internal class UnlockDramaDialogCallbacks(
+    private val runActivity: DramaPlayActivity,
+    private val hostActivity: DramaPlayActivity,
+    private val unlockEpisode: DramaItem.EpisodeItem,
+) : TwoArgCallback {
+    override fun invoke(kpEcpm: Double, jlEcpm: Double) {
+        val track = DramaTracker.Track50Data()
+        val addTicket = hostActivity.let { activity ->
+            DataCenter.instance.cachedConfig2?.ticketConfig?.totalAddTicketTimes
+        }
+        track.apply {
+            dramaItem = hostActivity.dramaItem
+            moduleName = hostActivity.moduleName
+            moduleOrder = hostActivity.moduleOrder
+            searchKeywords = hostActivity.searchKeywords
+            popName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            ecpm = ""
+            success = false
+            durationSeconds = (addTicket ?: 1) + 1
+            hostActivity.lastUnlockDramaDialog2ShowTrack50Data = this
+        }
+
+        DramaTracker.trackBaseDetail(track)
+
+        runActivity.unlockDramaDialog2.let { dialog2 ->
+            dialog2.setKpEcpm(kpEcpm)
+            dialog2.setJlEcpm(jlEcpm)
+            dialog2.setDoubleRunnable {
+                runActivity.lastUnlockDramaDialog2ShowTrack50Data?.let {
+                    DramaTracker.Track51Data(it).apply {
+                        popButton = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        DramaTracker.trackPopupDetail(this)
+                    }
+                    hostActivity.lastUnlockDramaDialog2ShowTrack50Data = null
+                }
+                watchVideoUnlock(runActivity, unlockEpisode)
+            }
+        }
+
+        // Shared by the open callback and the config callback below
+        val isFastAd = Ref.BooleanRef()
+        runActivity.unlockDramaDialog2.setOpenRunnable {
+            DataCenter.instance.getFastAdConfig(
+                FastAdConfigOpenCallback(isFastAd, runActivity, hostActivity, unlockEpisode, kpEcpm)
+            )
+        }
+
+        runActivity.unlockDramaDialog2.setCloseRunnable {
+            val index = unlockEpisode.episodeIndex
+
+            if (index == 1) {
+
+                val config2Cache = DataCenter.instance.cachedConfig2
+                val totalTicketTimes = config2Cache?.ticketConfig?.totalAddTicketTimes ?: 0
+
+                if (totalTicketTimes == 0) {
+                    watchKpUnlock(runActivity, kpEcpm, unlockEpisode)
+                } else {
+                    runActivity.onBackPressed()
+                }
+            } else {
+                DataCenter.instance.requestUserStatisticalData(
+                    UserStatsCallback(runActivity, unlockEpisode, hostActivity)
+                )
+            }
+        }
+
+        DataCenter.instance.getFastAdConfig(
+            FastAdConfigWithRefCallback(isFastAd, runActivity, unlockEpisode)
+        )
+    }
+
+    companion object {
+        fun watchKpUnlock(
+            activity: DramaPlayActivity,
+            cacheGroEcpm: Double,
+            unlockEpisode: DramaItem.EpisodeItem,
+        ) {
+            val dramaItemCache = activity.dramaItem ?: return
+            val channel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val ecpmLevel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val source = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val ecpmThreshold = cacheGroEcpm
+            val realtimeEcpm = ""
+            val ecpmValue = ecpmThreshold
+            val type = AInfoAdSourceType.SPLASH
+            val price = ecpmLevel + ecpmValue + source + type + realtimeEcpm
+
+            val channelClick = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val unitIdClick = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            LocalStateStore.bumpOpenCount()
+            val unitId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            val advertisingCount = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + LocalStateStore.openCount
+
+            activity.showLoading("")
+            if (cacheGroEcpm > 0) {
+                // A known ecpm is sent along directly
+                activity.presenter.addMovieTicketWithLoad(
+                    dramaItemCache,
+                    dramaItemCache.dramaTotal,
+                    unlockEpisode.episodeIndex,
+                    cacheGroEcpm.toString(),
+                    type.type
+                ) {
+                    activity.hideLoading()
+                }
+            } else {
+                // Otherwise the value is fetched from DataCenter first
+                DataCenter.instance.requestMinEcpm { result ->
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    val cachedResult = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + result
+                    activity.presenter.addMovieTicketWithLoad(
+                        dramaItemCache,
+                        dramaItemCache.dramaTotal,
+                        unlockEpisode.episodeIndex,
+                        result,
+                        AInfoAdSourceType.SPLASH.type,
+                        WatchKpUnlockCallback(activity)
+                    )
+                }
+            }
+        }
+    }
+}

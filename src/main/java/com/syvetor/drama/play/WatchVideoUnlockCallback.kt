@@ -1,0 +1,45 @@
+package com.syvetor.drama.play
+
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+import unnamed.DramaData
+import unnamed.DramaTracker
+import unnamed.StringDecryptor
+import unnamed.UserInfo
+
+class WatchVideoUnlockCallback(
+    val checkWatchVideo: Ref.BooleanRef,
+    val thisRun: DramaPlayActivity,
+    val outerActivity: DramaPlayActivity,
+    val unlockEpisode: DramaData.EpisodeItem,
+    val kpEcpm: Double
+) : Lambda<Unit>(1), (UserInfo.FastAdConfig?) -> Unit {
+    override fun invoke(fastAdConfig: UserInfo.FastAdConfig?) {
+        if (checkWatchVideo.element) {
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            thisRun.lastUnlockDramaDialog2ShowTrack50Data?.let {
+                val track51Data =
+                    DramaTracker.Track51Data(it)
+                track51Data.popButton =
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                DramaTracker.trackPopupDetail(track51Data)
+                outerActivity.lastUnlockDramaDialog2ShowTrack50Data =
+                    null
+            }
+            CanNotUserMovieTicket.watchVideoUnlock(thisRun, unlockEpisode)
+        } else {
+            thisRun.lastUnlockDramaDialog2ShowTrack50Data?.let {
+                val track51Data =
+                    DramaTracker.Track51Data(it)
+                track51Data.popButton =
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                DramaTracker.trackPopupDetail(track51Data)
+                outerActivity.lastUnlockDramaDialog2ShowTrack50Data =
+                    null
+            }
+            CanNotUserMovieTicketKp.watchKPUnlock(thisRun, kpEcpm, unlockEpisode)
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.syvetor.drama.play
+
+import com.syvetor.drama.a.style.CPOnSPage
+import org.greenrobot.eventbus.EventBus
+import unnamed.BackgroundExecutor
+import unnamed.DramaItem
+import unnamed.RedPocketConfig
+import unnamed.StatusHolder
+import unnamed.StringDecryptor
+import unnamed.UserProfile
+import unnamed.WithdrawData
+
+class WithdrawDialogCallback(
+    private val profile: UserProfile,
+    private val activity: DramaPlayActivity,
+    private val ivMoveTickectLocation: IntArray?,
+    private val ivRedPocketLocation: IntArray?,
+    private val episode: DramaItem.EpisodeItem
+) : (WithdrawData.WithdrawInfo?) -> Unit {
+
+    override fun invoke(t: WithdrawData.WithdrawInfo?) {
+        if (t == null) {
+            if (profile.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
+                activity.showLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                (activity.presenter as DramaPlayPresenter).showBanner(activity, MovieTicketAdCallback(activity, episode, profile))
+            } else {
+                activity.dramaBalanceView.playAnimation(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
+                EventBus.getDefault().post(StatusHolder(1))
+                (activity.presenter as DramaPlayPresenter).requestUserMovieTicket(episode, profile)
+            }
+        } else {
+            activity.upLevelDramaDialog.setCloseRunnable(DramaCloseRunnable(activity, episode, profile))
+            activity.upLevelDramaDialog.setISeeRunnable(DramaISeeRunnable(activity, episode, profile))
+            activity.upLevelDramaDialog.refreshWithdrawInfo(t)
+            BackgroundExecutor.remove(activity.upLevelDramaDialogRunnable)
+            if (profile.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
+                CPOnSPage.showDramaPage(activity, RedPocketConfig.getConfig(), UpLevelDramaDialogCallback(activity))
+            } else {
+                activity.dramaBalanceView.playAnimation(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
+                BackgroundExecutor.remove(activity.upLevelDramaDialogRunnable)
+                //动效后延迟800毫秒执行升级弹框任务
+                BackgroundExecutor.postDelayed(activity.upLevelDramaDialogRunnable, 800)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvetor.drama.play
+
+import org.greenrobot.eventbus.EventBus
+import unnamed.BackgroundExecutor
+import unnamed.StatusHolder
+import unnamed.UserInfo
+
+class WithdrawInfoCallback(private val activity: DramaPlayActivity) :
+    (UserInfo.WithdrawInfo?) -> Unit {
+
+    override fun invoke(arg: UserInfo.WithdrawInfo?) {
+        if (arg == null) {
+            EventBus.getDefault().post(StatusHolder(1))
+        } else {
+            activity.upLevelDramaDialog.setCloseRunnable(ReceiveAwardCloseCallback(activity))
+            activity.upLevelDramaDialog.setISeeRunnable(ReceiveAwardISeeCallback(activity))
+            activity.upLevelDramaDialog.refreshWithdrawInfo(arg)
+            BackgroundExecutor.removeCallbacks(activity.upLevelDramaDialogRunnable)
+            BackgroundExecutor.postDelayed(activity.upLevelDramaDialogRunnable, 800)
+        }
+    }
+
+}

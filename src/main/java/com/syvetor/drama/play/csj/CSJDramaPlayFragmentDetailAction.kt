@@ -1,0 +1,25 @@
+package com.syvetor.drama.play.csj
+
+import kotlin.jvm.internal.Lambda
+import unnamed.DramaItem
+import unnamed.DramaTracker
+import unnamed.NoArgFunction
+
+class CSJDramaPlayFragmentDetailAction(
+    private val fragment: CSJDramaPlayFragment,
+    private val dramaItem: DramaItem
+) : Lambda<Any>(0), NoArgFunction {
+
+    override fun invoke(): Any {
+        this.performAction()
+        return Unit
+    }
+
+    fun performAction() {
+        fragment.dramaPlayCallBack?.onPlayStarted()
+        DramaTracker.trackEvent59(dramaItem,
+            fragment.moduleName,
+            fragment.moduleOrder,
+            fragment.searchKeywords)
+    }
+}

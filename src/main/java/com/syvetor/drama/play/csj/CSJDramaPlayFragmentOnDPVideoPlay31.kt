@@ -1,0 +1,33 @@
+package com.syvetor.drama.play.csj
+
+import kotlin.jvm.internal.Lambda
+import unnamed.Callback2
+import unnamed.DramaItem
+import unnamed.DramaTracker
+
+class CSJDramaPlayFragmentOnDPVideoPlay31(
+    private val fragment: CSJDramaPlayFragment,
+    private val dramaItem: DramaItem,
+    private val current: Int
+) : Lambda<Any>(1), Callback2 {
+
+    override fun invoke(p1: Any?): Any {
+        this.invoke((p1 as Number).toInt())
+        return Unit
+    }
+
+    /**
+     * 记录当前剧集已解锁，并取消缓存剧集的锁定状态
+     */
+    fun invoke(position: Int) {
+        fragment.hasUnLockList.add(dramaItem.getEpisode(current))
+        dramaItem.cachedIndex?.toInt()?.let {
+            dramaItem.getEpisode(it)?.locked = false
+        }
+        DramaTracker.trackEvent3(dramaItem,
+            fragment.moduleName,
+            fragment.moduleOrder,
+            fragment.searchKeywords)
+        fragment.dramaPlayCallBack?.onPageSelected(current)
+    }
+}

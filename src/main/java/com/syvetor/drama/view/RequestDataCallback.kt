@@ -1,0 +1,19 @@
+package com.syvetor.drama.view
+
+import com.syvetor.drama.datacenter.DataCenter
+import com.syvetor.drama.util.DramaUtil
+
+class RequestDataCallback(private val recommendDramaConfigIds: List<String>, private val view: NewUserTipView) : Function1<Int, Unit> {
+    override fun invoke(p1: Int) {
+        if (p1 == 1) {
+            DataCenter.getInstance().requestDramaDetail(recommendDramaConfigIds, DramaLoadFallbackCallback(recommendDramaConfigIds, view, p1))
+            return
+        }
+        val list = DramaUtil.instance.toDramaCards(p1, view.loadOption)
+        if (list.isNotEmpty()) {
+            view.dataList.clear()
+            view.dataList.addAll(list)
+        }
+        view.onDataLoaded(p1, view.loadOption)
+    }
+}

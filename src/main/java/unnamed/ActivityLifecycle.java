@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ActivityLifecycle {
+
+    void onResume();
+
+    void onPause();
+
+    boolean isActive();
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+public fun <T> iterator(array: Array<T>): Iterator<T> = ArrayIterator(array)

@@ -1,0 +1,5 @@
+package unnamed
+
+interface BalanceInfoCallback {
+    fun balanceInfoCallback(balanceInfo: UserInfo2.BalanceInfo)
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class BaseModule implements EventListener {
+    /**
+     * 获取 AppService 实例
+     */
+    public AppService getApp() {
+        return ServiceManager.get(AppService.class);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Constants {
+
+    public interface Download {
+        String downloadAppKey = "download_app";
+    }
+}

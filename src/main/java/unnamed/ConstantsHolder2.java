@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ConstantsHolder2 {
+
+    String value = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+}

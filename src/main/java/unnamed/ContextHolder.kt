@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Holds a Context.
+ */
+open class ContextHolder(
+    open val context: Context
+)

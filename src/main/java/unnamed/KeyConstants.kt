@@ -1,0 +1,10 @@
+package unnamed
+
+class KeyConstants {
+
+    companion object {
+
+        @JvmField
+        val primaryKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+    }
+}

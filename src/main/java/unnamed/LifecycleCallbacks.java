@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface LifecycleCallbacks {
+
+    void resume();
+
+    void pause();
+
+    void destroy();
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+public fun localReference0(): Nothing = unsupportedLocalReference()
+
+private fun unsupportedLocalReference(): Nothing =
+    throw UnsupportedOperationException("Not supported for local property reference.")

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class NoInstance {
+
+    /**
+     * <p>Default constructor to prevent instance creation.</p>
+     */
+    private NoInstance() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class NoOpLifecycle : LifecycleCallbacks {
+    override fun resume() {}
+
+    override fun pause() {}
+
+    override fun destroy() {}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object PlaceholderHolder2 {
+    @JvmField
+    val PLACEHOLDER = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ReportItem {
+    public String label;
+    public int count;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SessionInfo {
+     String getSessionId();
+
+     long getTimestamp();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class StatusHolder {
+
+    public int status;
+
+    public StatusHolder(int status) {
+        this.status = status;
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface StringListProvider extends TrafficListProvider {
+    List<String> getStrings();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TextCallback extends ConfigProvider {
+    void onText(String cleanedContent);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class TimeRange  {
+    public long startMillis;
+    public long endMillis;
+}

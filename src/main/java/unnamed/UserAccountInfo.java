@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 用户余额信息类
+ */
+public class UserAccountInfo {
+    public String userId;
+
+    public boolean isVip;
+
+    public DramaItem2 accountProfile;
+
+    public String userName;
+
+    /**
+     * 余额
+     */
+    @JSONField(name = "balance")
+    public double balance;
+
+    /**
+     * 用户经验
+     */
+    @JSONField(name = "userExp")
+    public long userExp;
+
+    /**
+     * 奖励余额
+     */
+    @JSONField(name = "awardBalance")
+    public double awardBalance;
+
+    public int extraCount;
+
+    /**
+     * 广告观看次数
+     */
+    @JSONField(name = "adTimes")
+    public int adTimes;
+
+    /**
+     * 新增次数
+     */
+    @JSONField(name = "addTimes")
+    public int addTimes;
+
+    /**
+     * 奖励经验
+     */
+    @JSONField(name = "awardExp")
+    public long awardExp;
+
+    /**
+     * 总余额
+     */
+    @JSONField(name = "totalBalance")
+    public double totalBalance;
+
+    /**
+     * 用户等级
+     */
+    @JSONField(name = "userLevel")
+    public int userLevel;
+}
