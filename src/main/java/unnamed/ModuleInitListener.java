@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a business module has initialised. */
+public interface ModuleInitListener {
+}
