@@ -212,7 +212,7 @@ public class AdEventReporter {
         properties.put("xm_network_type", networkType);
 
         // 用户所在城市
-        UserInfoService userAttributeReportService = ServiceManager.getService(UserInfoService.class);
+        UserInfoService userAttributeReportService = ServiceLocator.get(UserInfoService.class);
         UserInfo userInfo = userAttributeReportService.getUserInfo();
         // With no user info this puts null, and org.json's put removes the key, so user_location
         // is simply absent. The same applies to every put of a null value in this class.
@@ -1474,7 +1474,7 @@ public class AdEventReporter {
             }
 
             // 增加用户IP和地址
-            UserInfoService userAttributeReportService = ServiceManager.getService(UserInfoService.class);
+            UserInfoService userAttributeReportService = ServiceLocator.get(UserInfoService.class);
             // request_IP and aliyun_location are present only when the service and user info both
             // exist. Even then, a null IP or city drops its key.
             if (userAttributeReportService != null) {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -123,7 +124,7 @@ public class AnimationLoader2 {
         }
     }
 
-    public static void loadAnimationWithListeners(LottieAnimationView lottieAnimationView, String animUrl, CompositionListener compositionListener, ResultListener<Throwable> failureListener) {
+    public static void loadAnimationWithListeners(LottieAnimationView lottieAnimationView, String animUrl, CompositionListener compositionListener, LottieListener<Throwable> failureListener) {
         if (TextUtils.isEmpty(animUrl) || lottieAnimationView == null) {
             return;
         }
@@ -156,7 +157,7 @@ public class AnimationLoader2 {
                     if (contentType.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-                        AnimationLoader.loadFromZip(zipInputStream, null).addListener(new ResultListener<Composition>() {
+                        AnimationLoader.loadFromZip(zipInputStream, null).addListener(new LottieListener<Composition>() {
                             @Override
                             public void onResult(Composition composition) {
                                 lottieAnimationView.setComposition(composition);

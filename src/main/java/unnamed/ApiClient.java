@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -53,7 +55,7 @@ public class ApiClient extends BaseApi {
         JsonPostRequest request =
                 new JsonPostRequest(trueUrl, RequestUtils.wrapJsonObject(newInput, DebugFlags.isDebug()), listener, errorListener);
         request.setUseDefaultHost(true);
-        request.setRetryPolicy(new RetryPolicy(5000, 0, 0.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0.0F));
         RequestQueue.add(request);
         return ApiTask.create(request);
     }

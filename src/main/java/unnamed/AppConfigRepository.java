@@ -229,7 +229,7 @@ public class AppConfigRepository {
         // 保存用户ID
         final PreferencesHelper preferences = PreferencesHelper.getAppSettings(AppHelper.getApplication());
         preferences.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userId);
-        preferences.commit();
+        preferences.commit2();
     }
 
     /**

@@ -225,7 +225,7 @@ public class AppDownloader {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.makeText(appContext, appName + "下载出错", 0).show();
+                    ToastUtils2.makeText(appContext, appName + "下载出错", 0).show();
                 }
             });
         }

@@ -5,6 +5,6 @@ public abstract class BaseModule implements EventListener {
      * 获取 AppService 实例
      */
     public AppService getApp() {
-        return ServiceManager.get(AppService.class);
+        return ServiceLocator.get(AppService.class);
     }
 }

@@ -14,7 +14,7 @@ public final class CheckScheduler extends HandlerTask {
 
    public CheckScheduler(@NotNull Runnable checkTask) {
       super();
-      ic0.Iil1liIIi(checkTask, "checkTask");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(checkTask, "checkTask");
       this.checkTask = checkTask;
    }
 }

@@ -11,7 +11,7 @@ public class DateUtils2 {
     }
 
     public static String formatServerTime() {
-        return new SimpleDateFormat(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).format(Long.valueOf(ServerTimeProvider.getInstance().getServerTime()));
+        return new SimpleDateFormat(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).format(Long.valueOf(ServerClock.getInstance().now()));
     }
 
     public static boolean isSameDay(long j, long j2) {
@@ -50,7 +50,7 @@ public class DateUtils2 {
     }
 
     public static String formatServerNow() {
-        return new SimpleDateFormat(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).format(Long.valueOf(ServerTimeProvider.getInstance().getServerTime()));
+        return new SimpleDateFormat(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).format(Long.valueOf(ServerClock.getInstance().now()));
     }
 
     public static String minutePartOf(long j) {

@@ -59,7 +59,7 @@ public class DebugMenuLauncher {
                 if (!permissionsDeniedForever.isEmpty()) {
                     AppHelper.showDialogWithOptionalExit(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                 }
-                ToastHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                ToastUtils2.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         })
                 .theme(ScreenUtils::setFullScreen)

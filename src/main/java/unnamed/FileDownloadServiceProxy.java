@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.liulishuo.filedownloader.message.MessageSnapshot;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.model.FileDownloadHeader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -240,7 +241,7 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
 
         @Override
         public void onSnapshot(final MessageSnapshot snapshot) throws RemoteException {
-            SnapshotDispatcher.getInstance().dispatch(snapshot);
+            MessageSnapshotFlow.getImpl().inflow(snapshot);
         }
     }
 }

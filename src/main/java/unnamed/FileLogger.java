@@ -88,7 +88,7 @@ public class FileLogger {
             @Override
             public void run() {
                 String tag = buildLogTag(logType, category);
-                String monthPath = DateUtils3.formatDate(new Date(ServerTimeProvider.getInstance().getServerTime()),
+                String monthPath = DateUtils3.formatDate(new Date(ServerClock.getInstance().now()),
                         DateStyle.YYYY_MM_DD);
                 String dailyDir = prepareDailyDir(monthPath);
                 if (dailyDir != null) {

@@ -16,11 +16,11 @@ public final class InitConfigRegistry {
     @JvmStatic
     @NotNull
     public static final Object registerConfig(@NotNull InitConfig config) {
-        ic0.Iil1liIIi(config, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         Object bl = configFlags.get(config);
         if (bl == null) {
             configFlags.put(config, Boolean.TRUE);
-            bl = u40.li1llI1ll;
+            bl = kotlin.Unit.INSTANCE;
         }
         return bl;
     }
@@ -28,7 +28,7 @@ public final class InitConfigRegistry {
     @JvmStatic
     public static final boolean isConfigRegistered(@NotNull InitConfig config) {
 
-        ic0.Iil1liIIi(config, "config");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(config, "config");
         Boolean bl = configFlags.get(config);
         return bl != null ? bl : false;
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.android.encode.encode24.GZEncodeUtils;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
@@ -154,7 +155,7 @@ public class JsonPostRequest extends BaseRequest<String> {
         String parsed;
         try {
             parsed = GZEncodeUtils.aDe3(ByteArrayHelper.toBytes(response.data));
-            return RequestCallbacks.success(parsed, RequestHeaders.fromResponse(response));
+            return RequestCallbacks.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return RequestCallbacks.error(new ParseError(e));
         }

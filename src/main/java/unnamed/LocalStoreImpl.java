@@ -73,7 +73,7 @@ public class LocalStoreImpl implements LocalStore {
     @Override
     public void clearAll() {
         PreferencesHelper preferences = PreferencesHelper.getAppSettings(AppHelper.getApplication());
-        preferences.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DateUtils3.formatDate(new Date(ServerTimeProvider.instance().getCurrentTimeMillis()), DateStyle.YYYY_MM_DD_HH_MM_SS));
+        preferences.putString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DateUtils3.formatDate(new Date(ServerClock.getInstance().now()), DateStyle.YYYY_MM_DD_HH_MM_SS));
         preferences.commitAsync();
     }
 

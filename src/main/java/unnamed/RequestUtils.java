@@ -408,4 +408,27 @@ public class RequestUtils {
         }
     }
 
+    public static String getSettingsSuffix(Context context) {
+        return getSettingsSuffix(DebugFlags.isDebug());
+    }
+
+    // 游客身份的用户id：本机生成并保存的唯一id
+    public static String getUserId(Context context) {
+        return AppHelper.getOrCreateUniqueId();
+    }
+
+    // 分组用的设备id（按末位分组）
+    public static String getSuffixId(Context context) {
+        return DeviceUtils.getDeviceId(context);
+    }
+
+    public static String getAppKey(Context context) {
+        return AppConstants2.AUTH_TOKEN;
+    }
+
+    // 设备标识的摘要，用来判断是否换了设备
+    public static String computeDeviceHash(Context context) {
+        return Md5Util.md5Hex(resolveDeviceIdentifier(context) + getOaidValue(context));
+    }
+
 }

@@ -41,8 +41,8 @@ public class SensorsTracker {
             if ((userInfo2.balanceInfo != null)) {
                 properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userInfo2.balanceInfo.balance);
             }
-            if ((userInfo2.extraInfo != null)) {
-                properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userInfo2.extraInfo.effectTime);
+            if ((userInfo2.balanceInfo != null)) {
+                properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userInfo2.balanceInfo.effectTime);
             }
         }
         return properties;

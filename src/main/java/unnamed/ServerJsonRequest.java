@@ -2,8 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.syvetor.basis.net.CommonServerError;
 
 import org.json.JSONException;
@@ -42,7 +44,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
     }
 
     private void setRetryPolicy() {
-        setRetryPolicy(new RetryPolicy(10000, 0, 0.0F));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0.0F));
     }
 
     public static CommonServerError buildServerError(String url, String requestBody, JSONObject networkResponse, JSONObject jsonObject, int httpStatusCode) {
@@ -135,7 +137,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
     public RequestCallbacks<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString = ByteArrayHelper.decodeToString(response.data);
-            return RequestCallbacks.success(new JSONObject(jsonString), RequestHeaders.buildCacheEntry(response));
+            return RequestCallbacks.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return RequestCallbacks.error(new ParseError(e));
         }

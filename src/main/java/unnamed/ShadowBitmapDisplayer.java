@@ -9,22 +9,23 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
-public class ShadowBitmapDisplayer extends RoundedCornerDisplayer {
+public class ShadowBitmapDisplayer extends RoundedBitmapDisplayer {
 
     public ShadowBitmapDisplayer(int i, int i2) {
         super(i, i2);
     }
 
     @Override
-    public void onLoadingComplete(Bitmap bitmap, ImageTarget imageTarget, LoadedFrom loadedFrom) {
+    public void onLoadingComplete(Bitmap bitmap, ImageAware imageTarget, LoadedFrom loadedFrom) {
         if (!(imageTarget instanceof ImageViewAwareTarget)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
         imageTarget.setImageDrawable(new ShadowDrawable(bitmap, this.cornerRadius, this.margin));
     }
 
-    public static class ShadowDrawable extends RoundedCornerDisplayer.RoundedCornerDrawable {
+    public static class ShadowDrawable extends RoundedBitmapDisplayer.RoundedDrawable {
         public ShadowDrawable(Bitmap bitmap, int i, int i2) {
             super(bitmap, i, i2);
         }

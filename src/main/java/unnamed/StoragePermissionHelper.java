@@ -7,6 +7,9 @@ import com.syvetor.drama.permission.DramaCheckPermissionActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 public final class StoragePermissionHelper {
     private static final String[] PHONE_STATE_PERMISSIONS = {};
     private static final String[] STORAGE_PERMISSIONS = {};
@@ -25,9 +28,9 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestStoragePermission(@NonNull DramaCheckPermissionActivity dramaCheckPermissionActivity) {
-        if (PermissionChecker.hasSelfPermissions(dramaCheckPermissionActivity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(dramaCheckPermissionActivity, STORAGE_PERMISSIONS)) {
             dramaCheckPermissionActivity.checkStorageNeedPermission();
-        } else if (PermissionChecker.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, STORAGE_PERMISSIONS)) {
             dramaCheckPermissionActivity.onStorageShowRationale(new StoragePermissionRequest(dramaCheckPermissionActivity));
         } else {
             ActivityCompat.requestPermissions(dramaCheckPermissionActivity, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);
@@ -35,9 +38,9 @@ public final class StoragePermissionHelper {
     }
 
     public static void requestPhoneStatePermission(@NonNull DramaCheckPermissionActivity dramaCheckPermissionActivity) {
-        if (PermissionChecker.hasSelfPermissions(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS)) {
             dramaCheckPermissionActivity.checkStorageNotPhoneStateNeedPermission();
-        } else if (PermissionChecker.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS)) {
             dramaCheckPermissionActivity.onStorageNotPhoneStateShowRationale(new PhoneStatePermissionRequest(dramaCheckPermissionActivity));
         } else {
             ActivityCompat.requestPermissions(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS, PHONE_STATE_REQUEST_CODE);
@@ -47,10 +50,10 @@ public final class StoragePermissionHelper {
     public static void handlePermissionResult(@NonNull DramaCheckPermissionActivity dramaCheckPermissionActivity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case STORAGE_REQUEST_CODE :
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     dramaCheckPermissionActivity.checkStorageNeedPermission();
                     return;
-                } else if (PermissionChecker.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, STORAGE_PERMISSIONS)) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, STORAGE_PERMISSIONS)) {
                     dramaCheckPermissionActivity.onStorageDenied();
                     return;
                 } else {
@@ -59,10 +62,10 @@ public final class StoragePermissionHelper {
                 }
 
             case PHONE_STATE_REQUEST_CODE :
-                if (PermissionChecker.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     dramaCheckPermissionActivity.checkStorageNotPhoneStateNeedPermission();
                     return;
-                } else if (PermissionChecker.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS)) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(dramaCheckPermissionActivity, PHONE_STATE_PERMISSIONS)) {
                     dramaCheckPermissionActivity.onStorageNotPhoneStateDenied();
                     return;
                 } else {
@@ -72,7 +75,7 @@ public final class StoragePermissionHelper {
         }
     }
 
-    public static final class PhoneStatePermissionRequest implements PermissionCallback2 {
+    public static final class PhoneStatePermissionRequest implements PermissionRequest {
         private final WeakReference<DramaCheckPermissionActivity> activityRef;
 
         private PhoneStatePermissionRequest(@NonNull DramaCheckPermissionActivity dramaCheckPermissionActivity) {
@@ -98,7 +101,7 @@ public final class StoragePermissionHelper {
         }
     }
 
-    public static final class StoragePermissionRequest implements PermissionCallback2 {
+    public static final class StoragePermissionRequest implements PermissionRequest {
         private final WeakReference<DramaCheckPermissionActivity> activityRef;
 
         private StoragePermissionRequest(@NonNull DramaCheckPermissionActivity dramaCheckPermissionActivity) {

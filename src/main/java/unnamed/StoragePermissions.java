@@ -7,6 +7,9 @@ import com.syvetor.basis.permission.MustCheckPermissionActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 public final class StoragePermissions {
     private static final int REQUEST_PHONE_STATE_CODE = 1;
     private static final int REQUEST_STORAGE_CODE = 0;
@@ -16,7 +19,7 @@ public final class StoragePermissions {
     private StoragePermissions() {
     }
 
-    public static final class PhoneStateRationale implements PermissionCallback2 {
+    public static final class PhoneStateRationale implements PermissionRequest {
         private final WeakReference<MustCheckPermissionActivity> activityRef;
 
         private PhoneStateRationale(@NonNull final MustCheckPermissionActivity activity) {
@@ -42,7 +45,7 @@ public final class StoragePermissions {
         }
     }
 
-    public static final class StorageRationale implements PermissionCallback2 {
+    public static final class StorageRationale implements PermissionRequest {
         private final WeakReference<MustCheckPermissionActivity> activityRef;
 
         private StorageRationale(@NonNull final MustCheckPermissionActivity activity) {
@@ -71,17 +74,17 @@ public final class StoragePermissions {
     public static void onRequestPermissionsResult(@NonNull final MustCheckPermissionActivity activity, final int requestCode, final int[] grantResults) {
         if (requestCode != 0) {
             if (requestCode == 1) {
-                if (PermissionChecker.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.checkStorageNotPhoneStateNeedPermission();
-                } else if (!PermissionChecker.shouldShowRationale(activity, PHONE_STATE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PHONE_STATE_PERMISSIONS)) {
                     activity.onStorageNotPhoneStateNeverAskAgain();
                 } else {
                     activity.onStorageNotPhoneStateDenied();
                 }
             }
-        } else if (PermissionChecker.allGranted(grantResults)) {
+        } else if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.checkStorageNeedPermission();
-        } else if (!PermissionChecker.shouldShowRationale(activity, STORAGE_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.onStorageNeverAskAgain();
         } else {
             activity.onStorageDenied();
@@ -94,9 +97,9 @@ public final class StoragePermissions {
 
     public static void requestPhoneStatePermission(@NonNull final MustCheckPermissionActivity activity) {
         final String[] perms = PHONE_STATE_PERMISSIONS;
-        if (PermissionChecker.hasPermissions(activity, perms)) {
+        if (PermissionUtils.hasSelfPermissions(activity, perms)) {
             activity.checkStorageNotPhoneStateNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(activity, perms)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, perms)) {
             activity.onStorageNotPhoneStateShowRationale(
                 new StoragePermissions.PhoneStateRationale(activity));
         } else {
@@ -107,9 +110,9 @@ public final class StoragePermissions {
 
     public static void requestStoragePermission(@NonNull final MustCheckPermissionActivity activity) {
         final String[] perms = STORAGE_PERMISSIONS;
-        if (PermissionChecker.hasPermissions(activity, perms)) {
+        if (PermissionUtils.hasSelfPermissions(activity, perms)) {
             activity.checkStorageNeedPermission();
-        } else if (PermissionChecker.shouldShowRationale(activity, perms)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, perms)) {
             activity.onStorageShowRationale(new StoragePermissions.StorageRationale(activity));
         } else {
             ActivityCompat.requestPermissions(activity, perms, 0);

@@ -43,7 +43,7 @@ public final class TrackerManager implements EventTracker {
         this.filter = filter;
 
 
-        Application application = ServiceManager.get(AppService.class).getApplication();
+        Application application = ServiceLocator.get(AppService.class).getApplication();
         Application.ActivityLifecycleCallbacks activityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
 
             private int mActivityRunCount = 0;

@@ -67,7 +67,13 @@ public class UserInfo2 {
     @JSONField(name = "withdrawGuide")
     public int withdrawGuide; // 提现引导
     @JSONField(name = "highEcpmJudgeList")
-    public List<HighEcpmJudge> highEcpmJudgeList; // 高价ecpm判断列表
+    public List<ThresholdRule> highEcpmJudgeList; // 高价ecpm判断列表
+    public EcpmInfo ecpmInfo; // 用户ecpm信息
+
+    public static class EcpmInfo {
+        public String ecpmValue; // ecpm值
+        public String ecpmLevel; // ecpm等级
+    }
 
     public static class MemberInfo {
         @JSONField(name = "carouselDramas")

@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 public class WxAuthHelper {
-   public static void fetchUserInfo(final Activity activity, final WxAuthCallback callback) {
+   public static void fetchUserInfo(final Activity activity, final LoadCallback callback) {
         UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN,
                 new UMAuthListener() {
                     @Override
@@ -51,7 +51,7 @@ public class WxAuthHelper {
                 });
     }
 
-   public static void logout(Activity activity, final WxAuthCallback callback) {
+   public static void logout(Activity activity, final LoadCallback callback) {
         UMShareAPI.get(activity).deleteOauth(activity, SHARE_MEDIA.WEIXIN,
                 new UMAuthListener() {
                     @Override

@@ -9,7 +9,7 @@ import unnamed.DramaItem2
 import unnamed.MmkvStorageHelper
 import unnamed.StringDecryptor
 import unnamed.TaskExecutor
-import unnamed.ThreadUtils
+import com.blankj.utilcode.util.ThreadUtils
 import unnamed.UserInfo2
 
 class DataCenter private constructor() {
@@ -102,7 +102,7 @@ class DataCenter private constructor() {
                         }
                     }
                 }
-                ThreadUtils.runInUiThread(Runnable {
+                ThreadUtils.runOnUiThread(Runnable {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val cost: String = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (SystemClock.elapsedRealtime() - startElapsedRealtime)
                     callback.invoke(groups)
@@ -214,15 +214,15 @@ class DataCenter private constructor() {
     fun dramaSourceType(callback: (Int) -> Unit) {
         val num: Int? = cachedCount
         if (num != null) {
-            ThreadUtils.runInUiThread(Runnable { callback.invoke(num) })
+            ThreadUtils.runOnUiThread(Runnable { callback.invoke(num) })
             return
         }
         requestWithDefaults { bIsSameDay: Boolean ->
             val num2: Int? = cachedCount
             if (num2 != null) {
-                ThreadUtils.runInUiThread(Runnable { callback.invoke(num2) })
+                ThreadUtils.runOnUiThread(Runnable { callback.invoke(num2) })
             } else {
-                ThreadUtils.runInUiThread(Runnable { callback.invoke(1) })
+                ThreadUtils.runOnUiThread(Runnable { callback.invoke(1) })
             }
         }
     }

@@ -18,7 +18,6 @@ import unnamed.MmkvStorageHelper
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
 import unnamed.UserProfile
-import unnamed.g30
 
 // Part 3 of 13 of the DataCenter class. It holds the companion accessor,
 // the constants and state, and the helpers that add movie tickets, deliver lists and
@@ -40,7 +39,7 @@ import unnamed.g30
 //   deliverResult(qa: Callback2<in UserProfile, Unit>, userProfile: UserProfile)
 //   loadTicket(item: DramaItem2, task: DownloadTask2, qa: Callback2<in UserProfile, Unit>?, qa1: Callback2<in String, Unit>?)
 //   filterAndSortItems(ids: List<String>, sortType: Int, keyword: String?, specialConfigs: List<UserInfo2.ConfigInfo.DramaTypeConfig.SpecialIdxConfig>, excluded: List<DramaItem2>): List<DramaItem2>
-//   getHolder(): g30<DataCenter>
+//   getHolder(): Lazy<DataCenter>
 @Suppress("unused", "MemberVisibilityCanBePrivate", "ConstPropertyName")
 class DataCenter private constructor() {
 
@@ -53,7 +52,7 @@ class DataCenter private constructor() {
         const val MODE_ONE = 1
         const val MODE_TWO = 2
 
-        private val instanceHolder: g30<DataCenter> = LazyFactory.create { DataCenter() }
+        private val instanceHolder: Lazy<DataCenter> = LazyFactory.create { DataCenter() }
         private fun loadInstance(): DataCenter = instanceHolder.value
 
         @JvmStatic

@@ -319,7 +319,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         }
 
         customerServiceView?.setOnClickListener {
-            RouterNavigator.navigate(DramaRouterPath.instance.customerServicePath(), null)
+            RouterNavigator.navigateByUri(DramaRouterPath.instance.customerServicePath(), null)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 

@@ -25,7 +25,7 @@ import unnamed.DimenUtils;
 import unnamed.DramaDetail;
 import unnamed.DramaItem2;
 import unnamed.RemoteViewsUpdater;
-import unnamed.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.SensorsEventTracker;
 import unnamed.StringDecryptor;
 import unnamed.Unit;
@@ -180,7 +180,7 @@ public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews 
                         return false;
                     }
                 })
-                .optionalTransform(new RoundedCornersTransformation(cornerRadius))
+                .optionalTransform(new RoundedCorners(cornerRadius))
                 .load(imageUrl)
                 .submit(coverWidth, coverHeight);
 

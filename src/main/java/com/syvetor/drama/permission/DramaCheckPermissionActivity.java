@@ -28,7 +28,7 @@ import permissions.dispatcher.RuntimePermissions;
 import unnamed.AppHelper;
 import unnamed.ConfigSwitch;
 import unnamed.OrientationFixer;
-import unnamed.PermissionCallback2;
+import permissions.dispatcher.PermissionRequest;
 import unnamed.PreferencesHelper;
 import unnamed.StateReporter;
 import unnamed.StoragePermissionHelper;
@@ -183,12 +183,12 @@ public class DramaCheckPermissionActivity extends AppCompatActivity {
     }
 
     @OnShowRationale({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"})
-    public void onStorageNotPhoneStateShowRationale(final PermissionCallback2 request) {
+    public void onStorageNotPhoneStateShowRationale(final PermissionRequest request) {
         request.proceed();
     }
 
     @OnShowRationale({"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"})
-    public void onStorageShowRationale(final PermissionCallback2 request) {
+    public void onStorageShowRationale(final PermissionRequest request) {
         request.proceed();
     }
 

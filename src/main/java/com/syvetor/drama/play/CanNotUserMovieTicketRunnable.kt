@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.DramaItem2.EpisodeItem
 import unnamed.InnerBuyDoneEvent
-import unnamed.PlayProgressEvent
+import unnamed.StatusHolder
 import unnamed.StringDecryptor
 
 class CanNotUserMovieTicketRunnable(
@@ -23,7 +23,7 @@ class CanNotUserMovieTicketRunnable(
             if (it) {
                 activity.dramaRewardArrived(unLockEpisode, null)
             } else {
-                EventBus.getDefault().post(PlayProgressEvent(1))
+                EventBus.getDefault().post(StatusHolder(1))
                 activity.dramaRewardArrivedFail(unLockEpisode)
             }
             // 开始扫描

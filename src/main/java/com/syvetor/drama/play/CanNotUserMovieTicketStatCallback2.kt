@@ -6,7 +6,7 @@ import unnamed.DramaItem2.EpisodeItem
 import unnamed.DramaTracker
 import unnamed.DramaTracker.Track51Data
 import unnamed.DramaTracker2
-import unnamed.PlayProgressEvent
+import unnamed.StatusHolder
 import unnamed.StringDecryptor
 import unnamed.UserInfo2.UserStatisticalData
 
@@ -23,7 +23,7 @@ class CanNotUserMovieTicketStatCallback2(
                     activity.dramaItem
                 )
             }
-            EventBus.getDefault().post(PlayProgressEvent(1))
+            EventBus.getDefault().post(StatusHolder(1))
             // 开始扫描
             activity.resumeScanRedPacked()
             var lastUnlockDramaDialogShowTrack50Data =

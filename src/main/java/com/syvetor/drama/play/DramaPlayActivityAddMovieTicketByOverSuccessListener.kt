@@ -3,7 +3,7 @@ package com.syvetor.drama.play
 import com.alibaba.android.arouter.launcher.ARouter
 import org.greenrobot.eventbus.EventBus
 import unnamed.Function1Callback
-import unnamed.PlayProgressEvent
+import unnamed.StatusHolder
 import unnamed.StringDecoder
 import unnamed.UserProfile
 import unnamed.BackgroundExecutor
@@ -12,7 +12,7 @@ class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPl
     override fun invoke(isKsfl: Boolean) {
         if (isKsfl) {
             activity.dramaOverDramaDialog.setCloseRunnable { //关闭取消
-                EventBus.getDefault().post(PlayProgressEvent(1))
+                EventBus.getDefault().post(StatusHolder(1))
             }
             activity.dramaOverDramaDialog.setOpenRunnable { //确定
                 ARouter.getInstance().build(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
@@ -34,7 +34,7 @@ class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPl
             activity.successMovieTicketDramaDialog {
                 it.setData(movieTicketBalanceBean)
                 it.setCloseCallback { open: IntArray?, close: IntArray? ->
-                    EventBus.getDefault().post(PlayProgressEvent(1))
+                    EventBus.getDefault().post(StatusHolder(1))
                     activity.dramaBalanceView.startAnimation(
                         activity.flAni,
                         open,

@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.DramaEventTracker
-import unnamed.PlayProgressEvent
+import unnamed.StatusHolder
 import unnamed.StringDecoder
 import unnamed.TwoArgCallback
 import unnamed.UserProfile
@@ -29,7 +29,7 @@ class DramaPlayActivityAddMovieTicketSuccessCallback1(val activity: DramaPlayAct
                 activity.dramaItem
             )
 
-            EventBus.getDefault().post(PlayProgressEvent(1))
+            EventBus.getDefault().post(StatusHolder(1))
 
             (activity.presenter as DramaPlayPresenter).requestUserMovieTicket(episode, movieTicketBalanceBean)
         } else {

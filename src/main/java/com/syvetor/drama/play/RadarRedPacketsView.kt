@@ -32,7 +32,7 @@ import unnamed.ActivityInfo2
 import unnamed.ArithUtils
 import unnamed.BackgroundExecutor
 import unnamed.DimenUtils
-import unnamed.PlayProgressEvent
+import unnamed.StatusHolder
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
 import unnamed.ViewLocator
@@ -227,12 +227,12 @@ class RadarRedPacketsView @JvmOverloads constructor(
         lazyCirqueView.resume()
 
         // 通知播放器恢复
-        EventBus.getDefault().post(PlayProgressEvent(1))
+        EventBus.getDefault().post(StatusHolder(1))
     }
 
     private fun pauseRadar() {
         this.lazyCirqueView.pause()
-        EventBus.getDefault().post(PlayProgressEvent(0))
+        EventBus.getDefault().post(StatusHolder(0))
     }
 
     private fun createBalanceNumHandler(): Handler {
@@ -587,7 +587,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 lazyCirqueView.pause()
-                EventBus.getDefault().post(PlayProgressEvent(0))
+                EventBus.getDefault().post(StatusHolder(0))
                 DataCenter.getInstance().dealShowFanli(
                     ArithUtils.compute(
                         cache.price.toString(),

@@ -14,7 +14,7 @@ import com.syvetor.drama.R;
 import unnamed.Callback2;
 import unnamed.DpParams;
 import unnamed.StringDecryptor;
-import unnamed.u40;
+import kotlin.Unit;
 
 public class TabNewsItemFragment extends LayoutBaseFragment {
 
@@ -88,9 +88,9 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         new StringBuilder().append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(getView() == null).toString();
         ComponentManager.Companion.getInstance().getDpProvider()
-                .loadChannelFragment(getContext(), channle, new DpParams("", ""), new Callback2<Fragment, u40>() {
+                .loadChannelFragment(getContext(), channle, new DpParams("", ""), new Callback2<Fragment, Unit>() {
                     @Override
-                    public u40 invoke(Fragment fragment) {
+                    public Unit invoke(Fragment fragment) {
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         String message = TabNewsItemFragment.this + channle + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                         showDpFragment(fragment);

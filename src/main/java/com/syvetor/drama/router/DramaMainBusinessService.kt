@@ -320,7 +320,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun hideStatusBar(activity: Activity) {
-        StatusBarCompat.setup(activity)
+        StatusBarCompat.applyFullscreenCompat(activity)
         BarUtils.setStatusBarVisibility(activity, false)
         BarUtils.setNavBarColor(activity, ContextCompat.getColor(activity, R.color.color_ffffff))
     }

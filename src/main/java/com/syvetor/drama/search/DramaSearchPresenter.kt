@@ -7,13 +7,13 @@ import unnamed.BackgroundExecutor
 import unnamed.DramaItem2
 import unnamed.LifecycleCallbacks
 import unnamed.LocalStateStore
-import unnamed.SearchCallback
+import unnamed.DramaSearchView
 import unnamed.SensorsTracker
 import unnamed.StringDecryptor
 import unnamed.isBlankText
 
 class DramaSearchPresenter(
-    private var callback: SearchCallback? = null,
+    private var callback: DramaSearchView? = null,
 ) : LifecycleCallbacks {
 
     private var recordDisposable: Disposable? = null

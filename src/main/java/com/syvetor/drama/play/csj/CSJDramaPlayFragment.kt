@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DimenUtils
-import unnamed.PlayProgressEvent
+import unnamed.StatusHolder
 import unnamed.AppContext
 import unnamed.BackgroundExecutor
 import unnamed.DpWidgetDetail
@@ -251,7 +251,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
             }
             episodeView?.setOnClickListener {
                 DramaTracker.trackPopupDetail(dramaItem, moduleName, moduleOrder, searchKeywords)
-                EventBus.getDefault().post(PlayProgressEvent(0))
+                EventBus.getDefault().post(StatusHolder(0))
                 activity?.apply {
                     SelectEpisodeDialog.show(
                         this,
@@ -522,7 +522,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun videoStatusChange(event: PlayProgressEvent) {
+    fun videoStatusChange(event: StatusHolder) {
         BackgroundExecutor.post(Runnable {
             if (event.status == 0) {
                 pauseVideo()

@@ -1,0 +1,6 @@
+package unnamed;
+
+// 微信支付结果回调
+public interface PayCallback {
+    void onPayResult(int code, String message);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// EventBus：刷新首页余额
+public class RefreshBalanceEvent {
+}

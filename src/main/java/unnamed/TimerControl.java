@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface TimerControl {
+    void start();
+
+    void pause();
+
+    void resume();
+
+    void stop();
+}
