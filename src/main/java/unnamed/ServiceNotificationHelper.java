@@ -2,17 +2,19 @@ package unnamed;
 
 import android.app.Notification;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 public class ServiceNotificationHelper {
 
     public boolean showNotification(int notificationId, Notification notification) {
-        if (ServiceConnector.getInstance().isConnected()) {
-            ServiceConnector.getInstance().showNotification(notificationId, notification);
+        if (FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().startForeground(notificationId, notification);
             return true;
         } else {
-            ServiceConnector.getInstance().bindService(new Runnable() {
+            FileDownloader.getImpl().bindService(new Runnable() {
                 @Override
                 public void run() {
-                    ServiceConnector.getInstance().showNotification(notificationId, notification);
+                    FileDownloader.getImpl().startForeground(notificationId, notification);
                 }
             });
             return false;
