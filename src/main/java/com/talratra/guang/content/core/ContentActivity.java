@@ -131,7 +131,7 @@ public class ContentActivity extends BaseActivity implements LoadStateListener {
         mNetworkController.getContentConfig(mContentId)
                 .setSuccessCallback(new RequestCallbacks.JsonCallback<ContentConfig>() {
                     @Override
-                    public void onSuccess(ContentConfig contentConfig) {
+                    public void onResponse(ContentConfig contentConfig) {
                         if (contentConfig == null) {
                             // 隐藏loading
                             ViewVisibility.hide(mLayoutLoading);
@@ -147,7 +147,7 @@ public class ContentActivity extends BaseActivity implements LoadStateListener {
                 })
                 .setErrorListener(new RequestCallbacks.ErrorListener() {
                     @Override
-                    public void onError(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         // 隐藏loading
                         ViewVisibility.hide(mLayoutLoading);
                         // show error
