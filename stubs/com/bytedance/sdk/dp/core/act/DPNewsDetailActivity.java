@@ -1,0 +1,8 @@
+// Stand-in for the Pangle content SDK's own news detail page (not served by Maven Central). The stand-in SDK never
+// opens it; the app only recognises it among its activities.
+package com.bytedance.sdk.dp.core.act;
+
+import android.app.Activity;
+
+public class DPNewsDetailActivity extends Activity {
+}
