@@ -6,6 +6,7 @@ import android.view.View
 import com.bytedance.sdk.dp.DPDrama
 import com.bytedance.sdk.dp.DPDramaDetailConfig
 import com.bytedance.sdk.dp.DPSdk
+import com.bytedance.sdk.dp.IDPDramaDetailConfigListener
 import com.bytedance.sdk.dp.DPWidgetDramaDetailParams
 import com.bytedance.sdk.dp.IDPWidgetFactory
 import org.json.JSONObject
