@@ -27,7 +27,7 @@ public class AccountApi extends BaseApi {
         return StringDecryptor.decrypt(new byte[0], new byte[0]);
     }
 
-    public ApiTask requestSigned(NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestSigned(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKeyWithPrefix(RequestUtils.getCachedId(DebugFlags.isDebug()), StringDecryptor.decrypt(new byte[0], new byte[0]), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         JsonPostRequest jsonPostRequest = new JsonPostRequest(str, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
@@ -36,7 +36,7 @@ public class AccountApi extends BaseApi {
         return ApiTask.create(jsonPostRequest);
     }
 
-    public ApiTask requestSimple(NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestSimple(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[0], new byte[0]), getAppId(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         JsonPostRequest jsonPostRequest = new JsonPostRequest(str, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
@@ -45,7 +45,7 @@ public class AccountApi extends BaseApi {
         return ApiTask.create(jsonPostRequest);
     }
 
-    public ApiTask requestWithDeviceInfo(NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithDeviceInfo(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.getCachedId(DebugFlags.isDebug());
         String string2 = RequestUtils.buildSignedKeyWithPrefix(str, StringDecryptor.decrypt(new byte[0],
                 new byte[0]), getServiceIdentifier(), DebugFlags.isDebug());
@@ -73,7 +73,7 @@ public class AccountApi extends BaseApi {
         return ApiTask.create(jsonPostRequest);
     }
 
-    public ApiTask requestWithAd(AdResponse adInfo, NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithAd(AdResponse adInfo, RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[0], new byte[0]), getAppId(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         jsonObject.put(StringDecryptor.decrypt(new byte[0], new byte[0]), adInfo.adPosition);
@@ -83,7 +83,7 @@ public class AccountApi extends BaseApi {
         return ApiTask.create(jsonPostRequest);
     }
 
-    public ApiTask requestWithCode(int errorCode, NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithCode(int errorCode, RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKeyWithPrefix(RequestUtils.getCachedId(DebugFlags.isDebug()), StringDecryptor.decrypt(new byte[0], new byte[0]), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         jsonObject.put(StringDecryptor.decrypt(new byte[0], new byte[0]), errorCode);
@@ -93,7 +93,7 @@ public class AccountApi extends BaseApi {
         return ApiTask.create(jsonPostRequest);
     }
 
-    public ApiTask requestWithPayParams(AdResponse adInfo, NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithPayParams(AdResponse adInfo, RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[0], new byte[0]), getAppId(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         jsonObject.put(StringDecryptor.decrypt(new byte[0], new byte[0]), adInfo.adId);
@@ -113,7 +113,7 @@ public class AccountApi extends BaseApi {
         return StringDecryptor.decrypt(new byte[0], new byte[0]);
     }
 
-    public ApiTask requestBasic(NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestBasic(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[0], new byte[0]), getAppId(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         JsonPostRequest jsonPostRequest = new JsonPostRequest(str, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
@@ -122,7 +122,7 @@ public class AccountApi extends BaseApi {
         return ApiTask.create(jsonPostRequest);
     }
 
-    public ApiTask requestAlipayAuth(AlipayAuthBean authBean, NetResponse.JsonCallback<JSONObject> callback, NetResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestAlipayAuth(AlipayAuthBean authBean, RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String str = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[0], new byte[0]), getAppId(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         jsonObject.put(StringDecryptor.decrypt(new byte[0], new byte[0]), authBean.aliOpenId);

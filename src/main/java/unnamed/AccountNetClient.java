@@ -27,7 +27,7 @@ public class AccountNetClient extends BaseNetController {
      * @param call         回调处理
      * @param errorListener 失败处理
      */
-    public void restoreAccount(NetResponse.JsonCallback<JSONObject> call, NetResponse.ErrorListener errorListener) {
+    public void restoreAccount(RequestCallbacks.JsonCallback<JSONObject> call, RequestCallbacks.ErrorListener errorListener) {
         String url = getHostCommerceNew("/api/account/restoreAccount");
 
         requestBuilder().url(url)
@@ -44,7 +44,7 @@ public class AccountNetClient extends BaseNetController {
      * @param call         回调处理
      * @param errorListener 失败处理
      */
-    public void checkStatus(NetResponse.JsonCallback<JSONObject> call, NetResponse.ErrorListener errorListener) {
+    public void checkStatus(RequestCallbacks.JsonCallback<JSONObject> call, RequestCallbacks.ErrorListener errorListener) {
         String url = getHostCommerceNew("/api/account/checkStatus");
 
         requestBuilder().url(url)

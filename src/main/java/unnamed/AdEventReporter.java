@@ -208,7 +208,7 @@ public class AdEventReporter {
 
         // 初始化公共参数
         JSONObject properties = new JSONObject(commonParams);
-        String networkType = NetworkUtils.getNetworkType(SdkEnv.getContext());
+        String networkType = DeviceInfo.getNetworkType(SdkEnv.getContext());
         properties.put("xm_network_type", networkType);
 
         // 用户所在城市

@@ -321,7 +321,7 @@ public class AdLoader2 {
         public void onAdPrepared() {
             super.onAdPrepared();
             if (adRequest.getAdRequest() != null && adRequest.getAdRequest().getPositionId() != null) {
-                LocalStateStore.INSTANCE.save(adRequest.getAdRequest().getPositionId());
+                LocalStateStore.INSTANCE.incrementCounter(adRequest.getAdRequest().getPositionId());
             }
             if (!TextUtils.isEmpty(tipText)) {
                 Activity topActivity = ActivityUtils.getTopActivity();

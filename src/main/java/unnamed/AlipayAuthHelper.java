@@ -81,7 +81,7 @@ public class AlipayAuthHelper {
                 }
 
                 byte[] decodedBytes = Base64.decode(payload, Base64.DEFAULT);
-                byte[] decompressedBytes = LzCompressor.decompress(decodedBytes);
+                byte[] decompressedBytes = BytesDecryptor.decompress(decodedBytes);
                 String authInfo = new String(decompressedBytes, StandardCharsets.UTF_8);
 
                 // 2. 调用支付宝授权

@@ -67,7 +67,7 @@ public class ApiClient extends BaseApi {
             requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), RequestUtils.getSettingsSuffix(context));
             requestBody.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), System.currentTimeMillis());
             byte[] compressed =
-                    LzCompressor.compress(requestBody.toString().getBytes(), 3);
+                    BytesDecryptor.compress(requestBody.toString().getBytes(), 3);
             result = new String(Base64.encode(compressed, Base64.NO_WRAP),
                     StandardCharsets.UTF_8);
         } catch (Exception e) {

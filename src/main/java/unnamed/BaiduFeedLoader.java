@@ -50,20 +50,20 @@ public class BaiduFeedLoader extends BaseAdLoader {
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                LogUtil.debug(logTag, "BaiduLoader5 onLpClosed");
+                LogHelper.debug(logTag, "BaiduLoader5 onLpClosed");
             }
 
             @Override
             public void onNativeFail(int errCode, String msg) {
                 msg = errCode + "-" + msg;
-                LogUtil.error(logTag, "BaiduLoader5 onNativeFail " + msg);
+                LogHelper.error(logTag, "BaiduLoader5 onNativeFail " + msg);
                 reportFailure(msg);
                 finishLoad();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> responses) {
-                LogUtil.debug(logTag, "BaiduLoader5 onNativeLoad");
+                LogHelper.debug(logTag, "BaiduLoader5 onNativeLoad");
                 if (responses == null || responses.size() == 0) {
                     String errLog = "BaiduLoader5 " + "数据返回为空";
                     reportFailure(errLog);
@@ -86,19 +86,19 @@ public class BaiduFeedLoader extends BaseAdLoader {
             @Override
             public void onNoAd(int errCode, String msg) {
                 msg = errCode + "-" + msg;
-                LogUtil.error(logTag, "BaiduLoader5 onNoAd " + msg);
+                LogHelper.error(logTag, "BaiduLoader5 onNoAd " + msg);
                 reportFailure(msg);
                 finishLoad();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtil.debug(logTag, "BaiduLoader5 onVideoDownloadFailed");
+                LogHelper.debug(logTag, "BaiduLoader5 onVideoDownloadFailed");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtil.debug(logTag, "BaiduLoader5 onVideoDownloadSuccess");
+                LogHelper.debug(logTag, "BaiduLoader5 onVideoDownloadSuccess");
             }
         });
     }
@@ -106,7 +106,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
     @Override
     public void showAd(Activity activity) {
         if (adLoadCallback == null || adLoadCallback.getBannerContainer() == null) {
-            LogUtil.error(logTag, "BaiduLoader5 params.getBannerContainer() is null");
+            LogHelper.error(logTag, "BaiduLoader5 params.getBannerContainer() is null");
             reportFailure("BaiduLoader5 params.getBannerContainer() is null");
             finishLoad();
             return;
@@ -120,7 +120,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isBidding() && nativeResponse != null) {
-                        LogUtil.info(logTag, "平台：" + getPlatformInfo().getName() + "，代码位：" + positionId + " 回传媒体竞价成功，ecpm：" + nativeResponse.getECPMLevel());
+                        LogHelper.info(logTag, "平台：" + getPlatformInfo().getName() + "，代码位：" + positionId + " 回传媒体竞价成功，ecpm：" + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -140,7 +140,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String bidFailedReason = getBidFailReason();
             HashMap biddingInfo = getBiddingInfo(adLoader);
-            LogUtil.info(logTag, "平台：" + getPlatformInfo().getName() + "，代码位：" + positionId + " 回传媒体竞价失败，" + bidFailedReason + ", 回传信息：" + biddingInfo.toString());
+            LogHelper.info(logTag, "平台：" + getPlatformInfo().getName() + "，代码位：" + positionId + " 回传媒体竞价失败，" + bidFailedReason + ", 回传信息：" + biddingInfo.toString());
             nativeResponse.biddingFail(bidFailedReason, biddingInfo);
         }
     }

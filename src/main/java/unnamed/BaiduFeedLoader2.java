@@ -46,20 +46,20 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                Logger2.info(tag, "BaiduLoader8 onLpClosed");
+                LogHelper.info(tag, "BaiduLoader8 onLpClosed");
             }
 
             @Override
             public void onNativeFail(int i, String s) {
                 String error = i + "-" + s;
-                Logger2.error(tag, "BaiduLoader8 onNativeFail " + error);
+                LogHelper.error(tag, "BaiduLoader8 onNativeFail " + error);
                 notifyFailure(error);
                 onLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                Logger2.info(tag, "BaiduLoader8 onAdLoaded");
+                LogHelper.info(tag, "BaiduLoader8 onAdLoaded");
                 if (null == list || list.size() == 0) {
                     notifyFailure("");
                     onLoadFailed();
@@ -72,13 +72,13 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
                 }
                 //处理广告请求成功业务逻辑
                 if (nativeResponse.getStyleType() == 37) {//视频
-                    Logger2.info(tag, "");
+                    LogHelper.info(tag, "");
                     adInstance = new NativeAdWrapper(context, nativeResponse, adListener);
                     //预加载当前视频的广告资源
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     //加载到图文类型的广告
-                    Logger2.info(tag, "加载到图文类型广告");
+                    LogHelper.info(tag, "加载到图文类型广告");
                     adInstance = new ImageTextAdWrapper(nativeResponse, adListener);
                 }
                 if (null != adListener) {
@@ -89,19 +89,19 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
             @Override
             public void onNoAd(int i, String s) {
                 String error = i + "-" + s;
-                Logger2.error(tag, "BaiduLoader8 onNoAd " + error);
+                LogHelper.error(tag, "BaiduLoader8 onNoAd " + error);
                 notifyFailure(error);
                 onLoadFailed();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                Logger2.info(tag, "BaiduLoader8 onVideoDownloadFailed ");
+                LogHelper.info(tag, "BaiduLoader8 onVideoDownloadFailed ");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                Logger2.info(tag, "BaiduLoader8 onVideoDownloadSuccess ");
+                LogHelper.info(tag, "BaiduLoader8 onVideoDownloadSuccess ");
             }
         });
     }
@@ -117,7 +117,7 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
                 public void onAdShow() {
                     super.onAdShow();
                     if (isBiddingEnabled() && null != nativeResponse) {
-                        Logger2.debug(tag, "" +
+                        LogHelper.debug(tag, "" +
                                 getConfigItem().getId() + "" +
                                 positionId + "" +
                                 nativeResponse.getECPMLevel());
@@ -140,7 +140,7 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
         if (null != nativeResponse) {
             String reason = getBiddingFailReason();
             HashMap<String, Object> params = buildBiddingParams(loader);
-            Logger2.debug(tag, "" +
+            LogHelper.debug(tag, "" +
                     getConfigItem().getId() + "" +
                     positionId + "" +
                     reason + "" +

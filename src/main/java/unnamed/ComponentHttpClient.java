@@ -100,7 +100,7 @@ public class ComponentHttpClient extends BaseApi {
             String deviceId = DeviceUtils.getDeviceId(context);
             if (!TextUtils.isEmpty(deviceId)) {
                 // 压缩后再Base64编码
-                byte[] zip = LzCompressor.compress(deviceId.getBytes(), 3);
+                byte[] zip = BytesDecryptor.compress(deviceId.getBytes(), 3);
                 String str = new String(Base64.encode(zip, Base64.NO_WRAP), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), str);
             }

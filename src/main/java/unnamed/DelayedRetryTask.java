@@ -17,7 +17,7 @@ public class DelayedRetryTask implements Runnable {
     public void run() {
         for (ProgressCallback callback : LogDispatcher.appenders) {
             if (callback != null) {
-                Alog alog = IoUtils.alog;
+                Alog alog = LogDispatcher.alog;
                 callback.onProgress(alog != null ? alog.i1l111II() : 0L);
             }
         }

@@ -24,7 +24,7 @@ public class DynamicIdCache {
         }
         instance.adSourceConfigs = AdIdProvider.getAdSourceIds();
 
-        Logger.d(TAG, "\u5f53\u524d\u914d\u7f6e\u4e0b\u53d1\u7684ID\uff1a" + instance.adSourceConfigs.toString());
+        LogHelper.debug(TAG, "\u5f53\u524d\u914d\u7f6e\u4e0b\u53d1\u7684ID\uff1a" + instance.adSourceConfigs.toString());
     }
 
     public static void clear() {

@@ -8,17 +8,17 @@ public class ElfFile extends AbstractFileIndex {
     public final ByteSource fileReader;
 
     @Override // unnamed.AbstractFileIndex
-    public FileHeader readHeader(long index) throws IOException {
+    public TimeRecord readHeader(long index) throws IOException {
         return new ElfFileHeader(this.fileReader, this, index);
     }
 
     @Override // unnamed.AbstractFileIndex
-    public FileEntry getEntry(int i) throws IOException {
+    public TimedEntry getEntry(int i) throws IOException {
         return new ElfFileEntry(this.fileReader, this, i);
     }
 
     @Override // unnamed.AbstractFileIndex
-    public FileBlock readBlock(long baseOffset, int i) throws IOException {
+    public TimeRange readBlock(long baseOffset, int i) throws IOException {
         return new ElfFileBlock(this.fileReader, this, baseOffset, i);
     }
 

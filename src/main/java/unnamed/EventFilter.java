@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 public interface EventFilter {
 
     boolean matchesHandler(String eventClassName, ConditionMatcher eventHandlerCondition);
@@ -9,5 +11,8 @@ public interface EventFilter {
     boolean matchesName(String expected, ConditionMatcher matcher);
 
     void dispatch(BaseEvent event);
+
+    /** True when a tracking event must not be sent (server-configured user group filter). */
+    boolean isFiltered(String event, JSONObject properties);
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.encode.encode24.GZEncodeUtils;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.net.CommonServerError;
@@ -69,7 +70,7 @@ public class JsonPostRequest extends BaseRequest<String> {
         return error;
     }
 
-    public void setUsePrimaryPrefix(boolean usePrimaryPrefix) {
+    public void setUseDefaultHost(boolean usePrimaryPrefix) {
         this.usePrimaryPrefix = usePrimaryPrefix;
     }
 

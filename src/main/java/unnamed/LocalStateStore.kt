@@ -59,6 +59,10 @@ object LocalStateStore {
 
     private val openCountKey = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
+    private const val lastPageKey = "last_page"
+
+    private const val watchVideoCounterKey = "watch_video_unlock"
+
     fun getSourceId(): String? {
         return StorageManager.getInstance().getMmkv(secondaryStoreName)
             ?.decodeString(sessionIdKey)
@@ -412,5 +416,24 @@ object LocalStateStore {
     fun getVersion(): String? {
         return StorageManager.getInstance().getMmkv(secondaryStoreName)
             ?.decodeString(versionKey)
+    }
+
+    fun setLastPage(page: String) {
+        StorageManager.getInstance().getMmkv(secondaryStoreName)
+            ?.encode(lastPageKey, page)
+    }
+
+    fun getLastPage(): String? {
+        return StorageManager.getInstance().getMmkv(secondaryStoreName)
+            ?.decodeString(lastPageKey)
+    }
+
+    // Episodes unlocked by watching a video, counted for the watch-video unlock interval.
+    fun onWatchVideoUnlocked() {
+        incrementCounter(watchVideoCounterKey)
+    }
+
+    fun getWatchVideoCount(): Int {
+        return getCounterFor(watchVideoCounterKey).toInt()
     }
 }

@@ -63,7 +63,7 @@ public final class LogFacade {
     }
 
     public static void object(@Nullable Object obj) {
-        logger.d(obj);
+        logger.logObject(obj);
     }
 
     public static void file(@Nullable String initialValue) {

@@ -20,7 +20,7 @@ public class LogHandler extends Handler {
         int what = msg.what;
         if (what != 1) {
             if (what == 2) {
-                Alog sink = IoUtils.alog;
+                Alog sink = LogDispatcher.alog;
                 if (sink != null) {
                     sink.li1llI1ll();
                     return;
@@ -62,7 +62,7 @@ public class LogHandler extends Handler {
             String tag = record.tag;
             long threadId = record.threadId;
             long timeMillis = record.timeMillis;
-            Alog sink2 = IoUtils.alog;
+            Alog sink2 = LogDispatcher.alog;
             if (sink2 != null) {
                 sink2.lIii1i(level, tag, logContent, threadId, timeMillis);
             }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.syvetor.basis.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -129,7 +130,7 @@ public class NotificationHelper {
 
         // 如果需要显示图标，交给 IconLoader 处理后再发出通知
         if (iconViewId != 0 && !TextUtils.isEmpty(largeIcon)) {
-            BackgroundExecutor.execute(new NotificationHelper$IconLoader(
+            BackgroundExecutor.execute(new IconLoader(
                 this,context, largeIcon, notificationManager, notifyId, notification, views, iconViewId
             ));
         } else {
@@ -390,5 +391,43 @@ public class NotificationHelper {
     /** 创建通知渠道 */
     public void createChannel(ChannelConfig config) {
         createOrUpdateChannel(config, true, false);
+    }
+
+    /** Loads the large icon off the main thread, puts it into the notification's views, then posts it. */
+    static final class IconLoader implements Runnable {
+        private final Context context;
+        private final String iconUrl;
+        private final NotificationManager notificationManager;
+        private final int notifyId;
+        private final Notification notification;
+        private final RemoteViews views;
+        private final int iconViewId;
+
+        IconLoader(NotificationHelper helper, Context context, String iconUrl, NotificationManager notificationManager,
+                   int notifyId, Notification notification, RemoteViews views, int iconViewId) {
+            this.context = context;
+            this.iconUrl = iconUrl;
+            this.notificationManager = notificationManager;
+            this.notifyId = notifyId;
+            this.notification = notification;
+            this.views = views;
+            this.iconViewId = iconViewId;
+        }
+
+        @Override
+        public void run() {
+            try {
+                Bitmap icon = Glide.with(context.getApplicationContext()).asBitmap().load(iconUrl).submit().get();
+                if (icon != null) {
+                    views.setImageViewBitmap(iconViewId, icon);
+                }
+            } catch (Exception e) {
+                views.setViewVisibility(iconViewId, View.GONE);
+            }
+            if (notificationManager != null) {
+                notificationManager.notify(notifyId, notification);
+                PushAutoTrackHelper.onNotify(notificationManager, notifyId, notification);
+            }
+        }
     }
 }

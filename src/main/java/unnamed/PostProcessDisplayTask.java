@@ -23,7 +23,7 @@ public final class PostProcessDisplayTask implements Runnable {
 	}
 
 	@Override public void run() {
-		LogUtils.debug(postProcessLogFormat, displayRequest.directory);
+		Logger.debug(postProcessLogFormat, displayRequest.directory);
 
 		Bitmap processedBitmap = displayRequest.journal.getPostProcessor().process(bitmap);
 		lI1Ii11Il displayBitmapTask = new lI1Ii11Il(processedBitmap, displayRequest, engine, LoadedFrom.MEMORY_CACHE);

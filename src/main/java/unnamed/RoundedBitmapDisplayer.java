@@ -13,6 +13,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class RoundedBitmapDisplayer implements ImageLoadListener {
 	public final int cornerRadius;
@@ -85,6 +86,6 @@ public class RoundedBitmapDisplayer implements ImageLoadListener {
 		if (!(imageAware instanceof ImageViewAwareTarget)) {
 			throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
 		}
-		imageAware.setDrawable(new RoundedDrawable(loadedImage, cornerRadius, margin));
+		imageAware.setImageDrawable(new RoundedDrawable(loadedImage, cornerRadius, margin));
 	}
 }

@@ -34,13 +34,13 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
                 break;
             case 1:
                 if (this.loadOnTouchScroll) {
-                    this.loader.stop();
+                    this.loader.pause();
                     break;
                 }
                 break;
             case 2:
                 if (this.loadOnFling) {
-                    this.loader.stop();
+                    this.loader.pause();
                     break;
                 }
                 break;

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 public class ShadowBitmapDisplayer extends RoundedCornerDisplayer {
 
@@ -17,7 +18,7 @@ public class ShadowBitmapDisplayer extends RoundedCornerDisplayer {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap bitmap, ImageTarget imageTarget, LoadedFrom loadedFrom) {
+    public void onLoadingComplete(Bitmap bitmap, ImageAware imageTarget, LoadedFrom loadedFrom) {
         if (!(imageTarget instanceof ImageViewAwareTarget)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }

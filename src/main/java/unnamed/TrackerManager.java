@@ -100,7 +100,7 @@ public final class TrackerManager implements EventTracker {
     @Override
     public void track(String event, JSONObject properties) {
         if (filter.isFiltered(event, properties)) {
-            Logger2.log("",
+            LogHelper.info("",
                     "服务器配置[指定人群过滤埋点事件]，本次埋点[" + event + "");
             return;
         }

@@ -67,7 +67,7 @@ public class UserInfo2 {
     @JSONField(name = "withdrawGuide")
     public int withdrawGuide; // 提现引导
     @JSONField(name = "highEcpmJudgeList")
-    public List<HighEcpmJudge> highEcpmJudgeList; // 高价ecpm判断列表
+    public List<ThresholdRule> highEcpmJudgeList; // 高价ecpm判断列表
 
     public static class MemberInfo {
         @JSONField(name = "carouselDramas")

@@ -47,7 +47,7 @@ import unnamed.BlurredImageLoader
 import unnamed.DimenUtils
 import unnamed.DramaItem2
 import unnamed.EventTracker2
-import unnamed.FormatUtils
+import unnamed.ArithUtils
 import unnamed.InnerBuyView
 import unnamed.LocalStateStore
 import unnamed.MemberConfigBean.MemberInfo
@@ -132,7 +132,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             item?.let {
                 if (!TextUtils.isEmpty(it.coverUrl))
                     coverRiv?.let { riv -> blurHelper?.loadBlurred(itemView.context, riv, it.coverUrl!!) }
-                playCountTv?.text = FormatUtils.formatCount(it.heatNum)
+                playCountTv?.text = ArithUtils.formatCount(it.heatNum)
             }
         }
 

@@ -252,7 +252,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         private fun checkExpireTimber2() {
             val memberType = mBean?.memberType
             if(null != memberType && memberType == 1){
-                val nextResetTime = LocalStateStore.nextResetTime;
+                val nextResetTime = LocalStateStore.getNextResetTime();
                 if((nextResetTime - System.currentTimeMillis()) <= 10 * 60 * 1000){
 
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -261,7 +261,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
                     LocalStateStore.scheduleNextReset()
                 }
-                startTimber( LocalStateStore.nextResetTime)
+                startTimber( LocalStateStore.getNextResetTime())
             }else{
                 stopTimber()
                 //兜底

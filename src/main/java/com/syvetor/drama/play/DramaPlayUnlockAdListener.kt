@@ -29,7 +29,7 @@ class DramaPlayUnlockAdListener(
         LocalStateStore.run {
             bumpOpenCount()
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            val localSource = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + openCount
+            val localSource = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + getOpenCount()
             activity.showLoading(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val imp = activity.presenter
             imp.addMovieTicketWithCallback(
@@ -46,7 +46,7 @@ class DramaPlayUnlockAdListener(
         LocalStateStore.run {
             bumpOpenCount()
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            val localSource = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + openCount
+            val localSource = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + getOpenCount()
             activity.dramaItem?.let { drama ->
                 activity.presenter.addMovieTicketWithCallback(
                     drama, drama.dramaTotal,

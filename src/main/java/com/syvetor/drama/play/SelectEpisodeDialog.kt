@@ -122,7 +122,7 @@ class SelectEpisodeDialog(
             }
         }
 
-        val episodeChunkArray = ListUtils.split(dramaItem.episodes, 21)
+        val episodeChunkArray = ListUtils.chunked(dramaItem.episodes, 21)
         val tabs = arrayListOf<EpisodeTab>()
         val currentEpisode = dramaItem.gzdpDrama.currentEpisode
         var currentTabIndex = 0

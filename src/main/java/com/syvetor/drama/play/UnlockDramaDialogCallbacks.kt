@@ -101,7 +101,7 @@ internal class UnlockDramaDialogCallbacks(
             val unitIdClick = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             LocalStateStore.bumpOpenCount()
             val unitId = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            val advertisingCount = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + LocalStateStore.openCount
+            val advertisingCount = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + LocalStateStore.getOpenCount()
 
             activity.showLoading("")
             if (cacheGroEcpm > 0) {

@@ -10,7 +10,6 @@ import unnamed.LocalStateStore
 import unnamed.SearchCallback
 import unnamed.SensorsTracker
 import unnamed.StringDecryptor
-import unnamed.isBlankText
 
 class DramaSearchPresenter(
     private var callback: SearchCallback? = null,
@@ -97,7 +96,7 @@ class DramaSearchPresenter(
         searchSource: String
     ) {
         when {
-            searchKey.isBlankText() -> callback?.searchDramaResultCallback(emptyList())
+            searchKey.isBlank() -> callback?.searchDramaResultCallback(emptyList())
             else -> {
                 SensorsTracker.trackSearchKeyword(searchKey,searchSource)
                 DataCenter.instance.searchDrama(searchKey) { dramaItem2List ->
@@ -112,7 +111,7 @@ class DramaSearchPresenter(
     fun searchDramaTip(content: String) {
         tipDisposable?.dispose()
         when {
-            content.isBlankText() -> callback?.searchDramaTipCallback(emptyList())
+            content.isBlank() -> callback?.searchDramaTipCallback(emptyList())
             else -> {
                 SensorsTracker.trackSearchKeyword(content,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 tipDisposable =

@@ -14,14 +14,14 @@ class UserGroupTestManager private constructor() {
     var channelId: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.userAlias
+                field = LocalStateStore.getUserAlias()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.userAlias = value
+                LocalStateStore.setUserAlias(value)
             }
         }
 
@@ -29,14 +29,14 @@ class UserGroupTestManager private constructor() {
     var deviceId: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.deviceToken
+                field = LocalStateStore.getDeviceToken()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.deviceToken = value
+                LocalStateStore.setDeviceToken(value)
             }
         }
 
@@ -44,14 +44,14 @@ class UserGroupTestManager private constructor() {
     var versionName: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.pushToken
+                field = LocalStateStore.getPushToken()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.pushToken = value
+                LocalStateStore.setPushToken(value)
             }
         }
 
@@ -59,14 +59,14 @@ class UserGroupTestManager private constructor() {
     var sessionId: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.referrer
+                field = LocalStateStore.getReferrer()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.referrer = value
+                LocalStateStore.setReferrer(value)
             }
         }
 
@@ -74,14 +74,14 @@ class UserGroupTestManager private constructor() {
     var appKey: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.city
+                field = LocalStateStore.getCity()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.city = value
+                LocalStateStore.setCity(value)
             }
         }
 
@@ -89,14 +89,14 @@ class UserGroupTestManager private constructor() {
     var region: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.version
+                field = LocalStateStore.getVersion()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.version = value
+                LocalStateStore.setVersion(value)
             }
         }
 
@@ -104,14 +104,14 @@ class UserGroupTestManager private constructor() {
     var language: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.adCode
+                field = LocalStateStore.getAdCode()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.adCode = value
+                LocalStateStore.setAdCode(value)
             }
         }
 
@@ -119,14 +119,14 @@ class UserGroupTestManager private constructor() {
     var country: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.sessionId
+                field = LocalStateStore.getSessionId()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.sessionId = value
+                LocalStateStore.setSessionId(value)
             }
         }
 
@@ -134,28 +134,28 @@ class UserGroupTestManager private constructor() {
     var brand: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.banner
+                field = LocalStateStore.getBanner()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.banner = value
+                LocalStateStore.setBanner(value)
             }
         }
 
     var userId: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.token
+                field = LocalStateStore.getToken()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.token = value
+                LocalStateStore.setToken(value)
             }
         }
 
@@ -163,14 +163,14 @@ class UserGroupTestManager private constructor() {
     var model: String? = null
         get() {
             if (field == null) {
-                field = LocalStateStore.lastPage
+                field = LocalStateStore.getLastPage()
             }
             return field
         }
         set(value) {
             field = value
             if (value != null) {
-                LocalStateStore.lastPage = value
+                LocalStateStore.setLastPage(value)
             }
         }
 

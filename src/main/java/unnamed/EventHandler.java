@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Listener of the download event pool: told of each event; returns true when it consumed the event. */
+public abstract class EventHandler {
+    public abstract boolean matches(BaseEvent event);
+}

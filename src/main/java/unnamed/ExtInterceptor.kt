@@ -1,0 +1,6 @@
+package unnamed
+
+/** Extra interceptor of the debug panel facade; callers hand over its Proxy. */
+interface ExtInterceptor {
+    interface Proxy
+}

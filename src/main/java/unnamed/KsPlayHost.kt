@@ -1,0 +1,6 @@
+package unnamed
+
+/** Page hosting Kuaishou drama play; told when an episode was unlocked. */
+interface KsPlayHost {
+    fun dramaRewardArrived(episodeItem: DramaItem.EpisodeItem, userProfile: UserProfile?)
+}

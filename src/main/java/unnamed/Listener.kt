@@ -1,0 +1,6 @@
+package unnamed
+
+/** Listener types of the debug panel facade (SdkFacade.setListener). */
+interface Listener {
+    interface Callback
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Storage the metrics aggregation keeps its partial values in (handed to createAggregation). */
+interface MetricsCache
