@@ -1,53 +1,29 @@
 package unnamed;
 
-import android.app.Application;
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 /**
- * 远程资源加载管理：initContent时初始化；初始化之前提交的加载请求先排队，初始化后一并交出
+ * Entry of the remote content loader. The loader SDK is not part of this build: init only records the
+ * options, and load has nothing to fetch with, so no resource is delivered.
  */
 public class LoaderManager {
-
+    private static final String TAG = "LoaderManager";
     private static final LoaderManager INSTANCE = new LoaderManager();
 
-    private Application application;
     private LoaderOptions options;
-    private final List<AdRequestBuilder> pending = new ArrayList<>();
-    private final List<AdRequestBuilder> submitted = new ArrayList<>();
-
-    private LoaderManager() {
-    }
 
     public static LoaderManager getInstance() {
         return INSTANCE;
     }
 
-    public static void init(Application application, LoaderOptions options) {
-        INSTANCE.setup(application, options);
+    public static void init(Context context, LoaderOptions options) {
+        INSTANCE.options = options;
     }
 
-    private synchronized void setup(Application application, LoaderOptions options) {
-        this.application = application;
-        this.options = options;
-        submitted.addAll(pending);
-        pending.clear();
-    }
-
-    public synchronized boolean isInitialized() {
-        return application != null;
-    }
-
-    public synchronized void load(Context context, AdRequestBuilder request) {
-        if (request == null) {
-            return;
-        }
-        if (application == null) {
-            pending.add(request);
-        } else {
-            submitted.add(request);
+    public void load(Context context, AdRequestBuilder request) {
+        if (options != null && options.debug) {
+            Log.d(TAG, "no remote loader in this build, nothing loaded");
         }
     }
 }

@@ -1,11 +1,8 @@
 package unnamed;
 
-/**
- * LoaderManager的初始化参数
- */
+/** Options of the remote content loader (LoaderManager.init). */
 public class LoaderOptions {
-
-    private final boolean debug;
+    public final boolean debug;
 
     private LoaderOptions(Builder builder) {
         this.debug = builder.debug;
@@ -13,10 +10,6 @@ public class LoaderOptions {
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     public static class Builder {
