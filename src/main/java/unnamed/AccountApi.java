@@ -23,7 +23,7 @@ public class AccountApi extends BaseApi {
     }
 
     @Override
-    public String getUrlPath() {
+    public String getEndpoint() {
         return StringDecryptor.decrypt(new byte[0], new byte[0]);
     }
 

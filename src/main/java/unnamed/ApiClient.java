@@ -26,7 +26,7 @@ public class ApiClient extends BaseApi {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getEndpoint() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 

@@ -67,7 +67,7 @@ public class ComponentHttpClient extends BaseApi {
     }
 
     @Override
-    public String getBaseUrl() {
+    public String getEndpoint() {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 

@@ -93,7 +93,7 @@ public class DramaTracker {
         }
 
         // 从DataCenter获取用户信息并添加到属性中
-        UserInfo2 userInfo = DataCenter.Companion.getInstance().getCachedConfig2();
+        UserInfo2 userInfo = DataCenter.Companion.getInstance().getDramaIndexByCache();
         
         if (userInfo != null) {
             // 电影票数量

@@ -131,7 +131,7 @@ public class EventTracker2 {
                 }
             }
 
-            UserInfo2.MemberInfo.UserMemberInfo memberInfo = DataCenter.COMPANION.getInstance().getUserMemberInfo();
+            UserInfo2.MemberInfo.UserMemberInfo memberInfo = DataCenter.getInstance().getLatestWithdrawRecord();
             if (memberInfo != null) {
                 baseProps.put(StringDecryptor.decrypt(new byte[]{},new byte[]{}), memberInfo.payTimes);
             }

@@ -61,7 +61,7 @@ public class JsonRequestManager extends BaseApi {
     }
 
     @Override
-    public String getServiceName() {
+    public String getEndpoint() {
         return StringDecryptor.decrypt(new byte[]{ }, new byte[]{ });
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PageEventTracker {
-    private static JSONObject buildBaseProperties(GoodsDataHolder.GoodsRecord.GoodConfig goodConfig) throws JSONException {
+    private static JSONObject buildBaseProperties(UserInfo2.MemberInfo.MemberGoods goodConfig) throws JSONException {
         JSONObject properties = EventTracker2.buildBaseProperties(goodConfig);
         properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         if (goodConfig != null) {
@@ -17,7 +17,7 @@ public class PageEventTracker {
         return properties;
     }
 
-    public static void trackPageEnter(GoodsDataHolder.GoodsRecord.GoodConfig goodConfig, String activityPageEntry) {
+    public static void trackPageEnter(UserInfo2.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activityPageEntry);
@@ -27,7 +27,7 @@ public class PageEventTracker {
         }
     }
 
-    public static void trackPageExit(GoodsDataHolder.GoodsRecord.GoodConfig goodConfig, String activityPageEntry) {
+    public static void trackPageExit(UserInfo2.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -37,7 +37,7 @@ public class PageEventTracker {
         }
     }
 
-    public static void trackPageShow(GoodsDataHolder.GoodsRecord.GoodConfig goodConfig, String activityPageEntry) {
+    public static void trackPageShow(UserInfo2.MemberInfo.MemberGoods goodConfig, String activityPageEntry) {
         try {
             JSONObject properties = buildBaseProperties(goodConfig);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

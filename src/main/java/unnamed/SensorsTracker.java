@@ -35,7 +35,7 @@ public class SensorsTracker {
 
     private static JSONObject buildCommonProperties() throws JSONException {
         JSONObject properties = new JSONObject();
-        UserInfo2 userInfo2 = DataCenter.COMPANION.getInstance().getCachedConfig2();
+        UserInfo2 userInfo2 = DataCenter.getInstance().getDramaIndexByCache();
         if (userInfo2 != null) {
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userInfo2.currMovieTicket);
             if ((userInfo2.balanceInfo != null)) {

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.net.CommonServerError;
 
@@ -42,7 +45,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
     }
 
     private void setRetryPolicy() {
-        setRetryPolicy(new RetryPolicy(10000, 0, 0.0F));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0.0F));
     }
 
     public static CommonServerError buildServerError(String url, String requestBody, JSONObject networkResponse, JSONObject jsonObject, int httpStatusCode) {
@@ -132,7 +135,7 @@ public class ServerJsonRequest extends BaseJsonRequest {
     }
 
     @Override
-    public RequestCallbacks<JSONObject> parseNetworkResponse(NetworkResponse response) {
+    public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             String jsonString = ByteArrayHelper.decodeToString(response.data);
             return RequestCallbacks.success(new JSONObject(jsonString), RequestHeaders.buildCacheEntry(response));

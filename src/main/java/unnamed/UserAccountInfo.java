@@ -63,4 +63,16 @@ public class UserAccountInfo {
      */
     @JSONField(name = "userLevel")
     public int userLevel;
+
+    /**
+     * 领取前本地记录的等级，不参与序列化
+     */
+    @JSONField(serialize = false, deserialize = false)
+    public int cachedIntValue;
+
+    /**
+     * 展示用余额，不参与序列化
+     */
+    @JSONField(serialize = false, deserialize = false)
+    public String showBalance;
 }

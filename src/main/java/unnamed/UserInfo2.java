@@ -379,6 +379,22 @@ public class UserInfo2 {
         public String maxBalanceAward; // 最大余额奖励
         @JSONField(name = "lvConfigs")
         public List<LevelConfig> lvConfigs; // 等级配置列表
+        @JSONField(name = "heatTypeConfigs")
+        public List<HeatTypeConfig> heatTypeConfigs; // 热度类型配置列表
+
+        /**
+         * 热度类型配置
+         */
+        public static class HeatTypeConfig {
+            @JSONField(name = "type")
+            public int type; // 热度类型
+            @JSONField(name = "name")
+            public String name; // 热度类型名称
+            @JSONField(name = "keywords")
+            public List<String> keywords = new ArrayList<>(); // 排除的剧集id
+            @JSONField(name = "dramaList")
+            public List<DramaTypeConfig.SpecialIdxConfig> dramaList = new ArrayList<>(); // 特殊位置配置
+        }
 
         /**
          * 剧目类型配置
@@ -445,6 +461,8 @@ public class UserInfo2 {
         public static class UnlockEpisodeConfig {
             @JSONField(name = "globalUnlockEpisode")
             public int globalUnlockEpisode;
+            @JSONField(name = "activityChannel")
+            public int activityChannel; // 活动渠道
             @JSONField(name = "specialUnlockConfigs")
             public List<SpecialUnlockConfig> specialUnlockConfigs = new ArrayList<>();
 
@@ -483,6 +501,8 @@ public class UserInfo2 {
         public List<WithdrawCondition> withdrawConditions;
         @JSONField(name = "ord")
         public int ord; // 顺序
+        @JSONField(name = "currency")
+        public String currency; // 币种
 
         /**
          * 提现条件 WithdrawCondition

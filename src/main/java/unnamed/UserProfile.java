@@ -12,6 +12,7 @@ public class UserProfile {
     public String userId;
     public int level;
     public String nickname;
+    public String currencyType; // 提现币种
     @JSONField(name = "userExp")
     public long userExp;
     @JSONField(name = "userLevel")

@@ -57,7 +57,7 @@ class DramaKSLoader {
             builder.freeEpisodeCount = contentItem.tubeData.freeEpisodeCount
             builder.unlockEpisodeCount = contentItem.tubeData.unlockEpisodeCount
 
-            data.source = builder
+            data.sourceBuilder = builder
             data.contentItem = contentItem
 
             return data

@@ -63,7 +63,7 @@ object DramaRouterPath {
                         .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true).navigation()
                 }
                 else -> {
-                    DataCenter.instance.queryCurrentDrama {
+                    DataCenter.instance.userMode {
                         if (it != null) {
                             if (DataCenter.instance.containsFlag(it)) {
                                 ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

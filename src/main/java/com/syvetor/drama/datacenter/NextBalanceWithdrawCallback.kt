@@ -1,24 +1,24 @@
 package com.syvetor.drama.datacenter
 
 import unnamed.BackgroundExecutor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 /**
  * 查找下一个尚未达到目标的提现信息
  */
 class NextBalanceWithdrawCallback(private val center: DataCenter,
-      private val withdrawInfoFun: (UserInfo.WithdrawInfo?)->Unit): (Long, Int) -> Unit{
+      private val withdrawInfoFun: (UserInfo2.WithdrawInfo?)->Unit): (Long, Int) -> Unit{
 
     override fun invoke(uid: Long, coin: Int) {
-        var accountBean: UserInfo.WithdrawInfo? = null
-        center.pendingTag?.let {
+        var accountBean: UserInfo2.WithdrawInfo? = null
+        center.getWithdrawInfoList()?.let {
             if (it.isNotEmpty()) {
                 for (item in it) {
                     if (item.withdrawStatus == 0 && item.type==3) {
                         val withdrawConditions = item.withdrawConditions
 
                         if (!withdrawConditions.isNullOrEmpty()) {
-                            val accountPageConditions: UserInfo.WithdrawInfo.AccountPageCondition =
+                            val accountPageConditions: UserInfo2.WithdrawInfo.WithdrawCondition =
                                     withdrawConditions[0]
                             if (accountPageConditions.conditionType == 4) {
                                 if (accountPageConditions.targetNum >

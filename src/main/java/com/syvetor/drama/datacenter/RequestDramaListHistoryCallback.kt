@@ -7,7 +7,7 @@ import unnamed.TaskExecutor
 
 internal class RequestDramaListHistoryCallback(
     private val center: DataCenter,
-    private val callback: Function1Callback<List<DramaItem2>, Unit>,
+    private val callback: (List<DramaItem2>) -> Unit,
 ) : Function1Callback<List<DramaItem2>, Unit> {
     override fun invoke(p1: List<DramaItem2>) {
         TaskExecutor.getInstance().execute {
@@ -16,7 +16,7 @@ internal class RequestDramaListHistoryCallback(
             run loop@{
                 dramaList?.forEachIndexed { index, item ->
                     val id = item.id
-                    val visible = center.findItem(id, p1)
+                    val visible = center.findItemInList(id, p1)
                     if (visible != null) {
                         visible.gzdpDrama.apply {
                             current = item.lastViewNo

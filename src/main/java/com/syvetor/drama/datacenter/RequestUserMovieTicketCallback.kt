@@ -11,8 +11,8 @@ import unnamed.VoidResult
 class RequestUserMovieTicketCallback(val callback: TwoArgCallback<Int, Int, VoidResult>, val center: DataCenter) : Callback2<Boolean, VoidResult> {
     override fun invoke(p1: Boolean): VoidResult {
         BackgroundExecutor.execute {
-            callback.invoke(center.getPageIndex3(), center.getRetryCount())
+            callback.invoke(center.getMovieTicketCount(), center.getTotalMovieTicketCount())
         }
-        return VoidResult.INSTANCE
+        return VoidResult
     }
 }

@@ -5,7 +5,7 @@ import unnamed.Callback2
 import unnamed.DramaItem2
 import unnamed.VoidResult
 
-class SearchDramaCallback(val dramaName: String, val dramaItemResult: MutableList<DramaItem2>, val callback: Callback2<List<DramaItem2>, VoidResult>) : Callback2<List<DramaItem2>, VoidResult> {
+class SearchDramaCallback(val dramaName: String, val dramaItemResult: MutableList<DramaItem2>, val callback: (List<DramaItem2>) -> Unit) : Callback2<List<DramaItem2>, VoidResult> {
     /**
      * 从列表中取出标题包含剧名的短剧，并交给回调
      */
@@ -23,6 +23,6 @@ class SearchDramaCallback(val dramaName: String, val dramaItemResult: MutableLis
         BackgroundExecutor.execute {
             callback.invoke(rst)
         }
-        return VoidResult.INSTANCE
+        return VoidResult
     }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.AppHelper;
 import unnamed.Callback2;
-import unnamed.CallbackResult;
+import kotlin.Unit;
 import unnamed.DramaInfo;
 import unnamed.MediaPropertyStore;
 import unnamed.RequestCallbacks;
@@ -157,9 +157,9 @@ public class DramaDebug {
                         DramaDebug.getLoadingDialog().setCancelable(true);
                     }
                     DramaDebug.getLoadingDialog().show();
-                    ComponentManager.Companion.getInstance().getDramaComponent().loadDramaList(context, new Callback2<List<DramaInfo>, CallbackResult>() {
+                    ComponentManager.Companion.getInstance().getDramaComponent().loadDramaList(context, new Callback2<List<DramaInfo>, Unit>() {
                         @Override
-                        public CallbackResult invoke(List<DramaInfo> list) {
+                        public Unit invoke(List<DramaInfo> list) {
                             JSONArray jSONArray = new JSONArray();
                             Map hashMap = new HashMap();
                             for (DramaInfo dramaInfo : list) {

@@ -138,7 +138,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         withdrawTv?.setOnClickListener {
-            DataCenter.getInstance().fetchUserMode { mode ->
+            DataCenter.getInstance().userMode { mode ->
                 if (DataCenter.getInstance().containsKeyword(mode)) {
                     activity?.let { DramaCommonWebView.getInstance().open(it) }
                 } else {

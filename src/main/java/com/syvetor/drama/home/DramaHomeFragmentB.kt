@@ -48,7 +48,7 @@ import unnamed.DramaTracker
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.SystemBarUtils
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHomeCallback,
     DramaDataProvider {
@@ -280,7 +280,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         requestData()
     }
 
-    override fun balanceInfoCallback(balanceInfo: UserInfo.BalanceInfo) {
+    override fun balanceInfoCallback(balanceInfo: UserInfo2.BalanceInfo) {
     }
 
     override fun userBindInfoCallback(userIconUrl: String?) {

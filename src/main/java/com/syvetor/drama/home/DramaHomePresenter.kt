@@ -46,14 +46,14 @@ class DramaHomePresenter : LifecycleCallbacks {
 
     fun requestUserMode() {
         val dataCenter = DataCenter.getInstance()
-        dataCenter.fetchUserMode {
+        dataCenter.userMode {
             callback?.userModeCallback(it)
         }
     }
 
     fun checkAndRefreshUserLevel() {
         val dataCenter = DataCenter.getInstance()
-        dataCenter.fetchUserMode {
+        dataCenter.userMode {
             val dataCenter = DataCenter.getInstance()
             val containsKeyword = dataCenter.containsKeyword(it)
             if (containsKeyword) {

@@ -50,7 +50,7 @@ import unnamed.EventTracker2
 import unnamed.FormatUtils
 import unnamed.InnerBuyView
 import unnamed.LocalStateStore
-import unnamed.MemberConfigBean.MemberInfo
+import unnamed.UserInfo2.MemberInfo
 import unnamed.RouterNavigator
 import unnamed.StringDecryptor
 import unnamed.ToastUtils2

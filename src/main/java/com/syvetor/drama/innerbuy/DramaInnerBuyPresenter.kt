@@ -15,7 +15,7 @@ import unnamed.DramaInfo
 import unnamed.InnerBuyView
 import unnamed.LifecycleCallbacks
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 import unnamed.WeakHandler
 
 class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
@@ -40,8 +40,8 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
     }
 
     fun loadGoodsList() {
-        InnerPay.instance.queryCommodityList(object : AdCallback<List<UserInfo.MemberInfo.MemberGoods>> {
-            override fun callback(data: List<UserInfo.MemberInfo.MemberGoods>?) {
+        InnerPay.instance.queryCommodityList(object : AdCallback<List<UserInfo2.MemberInfo.MemberGoods>> {
+            override fun callback(data: List<UserInfo2.MemberInfo.MemberGoods>?) {
                 if (data == null) {
                     view?.goodsListCallback(emptyList())
                 } else {
@@ -77,7 +77,7 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
 
     private fun requestPushDramas(
         sourceType: Int,
-        carouselDramas: List<UserInfo.CarouselConfig.DramaItem>,
+        carouselDramas: List<UserInfo2.ConfigInfo.RecommendDramaConfig>,
         validIds: List<String>
     ) {
         DataCenter.instance.requestDramaDetail(validIds) { pushedDramas ->
@@ -116,9 +116,9 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
         }
     }
 
-    private fun requestLocalCarousel(sourceType: Int, carouselDramas: List<UserInfo.CarouselConfig.DramaItem>) {
+    private fun requestLocalCarousel(sourceType: Int, carouselDramas: List<UserInfo2.ConfigInfo.RecommendDramaConfig>) {
         // Wrap the list with the last two items in front and the first two at the end for looping
-        val wrappedList = mutableListOf<UserInfo.CarouselConfig.DramaItem>()
+        val wrappedList = mutableListOf<UserInfo2.ConfigInfo.RecommendDramaConfig>()
         val size = carouselDramas.size
         if (size >= 2) {
             wrappedList.add(carouselDramas[size - 2])
@@ -147,7 +147,7 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
     }
 
     private fun findCurrentIndex(
-        carouselDramas: List<UserInfo.CarouselConfig.DramaItem>,
+        carouselDramas: List<UserInfo2.ConfigInfo.RecommendDramaConfig>,
         finalList: List<DramaInfo?>
     ): Int {
         var centerId = ""

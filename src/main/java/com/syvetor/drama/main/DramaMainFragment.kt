@@ -132,7 +132,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
 
         if (newUserTipView != null) {
-            DataCenter.getInstance().queryStep {
+            DataCenter.getInstance().getWithdrawGuideTest {
                 if (it == 1004) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -505,7 +505,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                         newUserTipView = NewUserTipView(it)
                         newUserTipView!!.setCallback(object : NewUserTipView.Callback2 {
                             override fun onAutoBtnClick() {
-                                DataCenter.getInstance().queryStep {
+                                DataCenter.getInstance().getWithdrawGuideTest {
                                     presenter.receiveAward(true)
                                 }
                             }
@@ -534,7 +534,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                             }
 
                             override fun onBtnClick() {
-                                DataCenter.getInstance().queryStep { step ->
+                                DataCenter.getInstance().getWithdrawGuideTest { step ->
                                     if (step == 1004) {
                                         presenter.receiveAward(true)
                                     }
@@ -650,7 +650,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     }
 
     override fun receiveAward(showActivityAward: Boolean, userAccountInfo: UserAccountInfo?) {
-        DataCenter.getInstance().queryStep { step ->
+        DataCenter.getInstance().getWithdrawGuideTest { step ->
             if (step == 1004) {
                 showDoubleItSuccessRedEnvelopeViewDialog(userAccountInfo)
             } else {
@@ -786,13 +786,13 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 doubleItSuccessRedEnvelopeViewDialog!!.setProgressRedpackBean(progressRedpackBean)
                 doubleItSuccessRedEnvelopeViewDialog!!.setCloseRunnable { _ ->
                     DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
-                    DataCenter.getInstance().queryDoubleItStep {
+                    DataCenter.getInstance().getWithdrawGuideTest {
                         presenter.notifyActivityAdSucceeded(true, progressRedpackBean)
                     }
                 }
                 doubleItSuccessRedEnvelopeViewDialog!!.setGoRunnable { _ ->
                     DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
-                    DataCenter.getInstance().queryDoubleItStep {
+                    DataCenter.getInstance().getWithdrawGuideTest {
                         presenter.notifyActivityAdSucceeded(true, progressRedpackBean)
                     }
                 }
@@ -839,7 +839,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             }, 300L)
         } else {
             newUserRedPocketSuccessDialog.setDirectMode(false)
-            DataCenter.getInstance().queryNewUserStatus { enable ->
+            DataCenter.getInstance().isNewUser { enable ->
                 if (enable) {
                     newUserRedPocketSuccessDialog.setButtonText(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 } else {

@@ -151,7 +151,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         DataCenter.getInstance()
-                            .getWithdrawCount(startMainFlowCountCallback(this, activity))
+                            .getWithdrawGuideTest(startMainFlowCountCallback(this, activity))
                     }
                 }
             }
@@ -329,7 +329,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                     if (!adLoadingFlag.get()) {
                         cancelTimeoutTimer()
                         DataCenter.getInstance()
-                            .getFastAdConfig(
+                            .fastAdConfig(
                                 newUserInnerScreenAdLoadedCallback(
                                     loader,
                                     this@DramaMainPresenter,
@@ -359,14 +359,14 @@ class DramaMainPresenter : LifecycleCallbacks {
 
         //请求配置
         DataCenter.getInstance()
-            .getFastAdConfig(newUserInnerScreenAdFetchCallback(loader))
+            .fastAdConfig(newUserInnerScreenAdFetchCallback(loader))
     }
 
     private fun startNewUserInnerScreenAdTimber(timeoutCallback: (() -> Unit)?) {
         //进定时器
         adLoadingFlag.set(false)
         timeoutDisposable?.dispose()
-        DataCenter.getInstance().getFastAdConfig { fastAdConfig ->
+        DataCenter.getInstance().fastAdConfig { fastAdConfig ->
             val timeout = fastAdConfig?.firstAdTimeoutSec ?: 0.0
             if (timeout > 0) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

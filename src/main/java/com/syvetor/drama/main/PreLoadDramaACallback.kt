@@ -11,7 +11,7 @@ class PreLoadDramaACallback(private val activity: Activity) : Callback2<Int, NoR
     override fun invoke(requestFrom: Int): NoResult {
         when (requestFrom) {
             1 -> DataCenter.getInstance()
-                .getWithdrawCount(WithdrawCountCallback(activity))
+                .getWithdrawGuideTest(WithdrawCountCallback(activity))
 
             4 -> DataCenter.getInstance()
                 .checkLotteryAndLevelWithdraw(PreLoadDramaAStateCallback(activity))

@@ -139,6 +139,31 @@ class DramaNetModel : BaseApi(AppHelper.getApplication()) {
         dispatchRequest(url, sendJson, callback, errorListener)
     }
 
+    fun searchOrders(callback: RequestCallbacks.JsonCallback<JSONObject>, errorListener: RequestCallbacks.ErrorListener) {
+        val url = RequestUtils.buildSignedKeyWithPrefix(RequestUtils.getCachedId(DebugFlags.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), getSignKey(), DebugFlags.isDebug())
+        val json = RequestUtils.wrapJsonObject(RequestUtils.buildJsonWithDefaults(context), DebugFlags.isDebug())
+        dispatchRequest(url, json, callback, errorListener)
+    }
+
+    fun submitPromo(
+        recommendLockEnabled: Int, dramaId: Int, playScene: Int, payType: String?,
+        callback: RequestCallbacks.JsonCallback<JSONObject>, errorListener: RequestCallbacks.ErrorListener
+    ) {
+        val url = RequestUtils.buildSignedKeyWithPrefix(RequestUtils.getCachedId(DebugFlags.isDebug()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), getSignKey(), DebugFlags.isDebug())
+        val rawJson = JSONObject()
+        rawJson.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), recommendLockEnabled)
+        rawJson.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), dramaId)
+        rawJson.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), playScene)
+        if (!TextUtils.isEmpty(payType)) rawJson.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), payType)
+
+        val json = RequestUtils.buildJsonWithDefaults(context)
+        val timestamp = System.currentTimeMillis()
+        json.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), signPayload(rawJson.toString(), timestamp))
+        json.put(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), timestamp)
+        val finalJson = RequestUtils.wrapJsonObject(json, DebugFlags.isDebug())
+        dispatchRequest(url, finalJson, callback, errorListener)
+    }
+
     fun submitList(
         list: List<String>, 
         callback: RequestCallbacks.JsonCallback<JSONObject>, errorListener: RequestCallbacks.ErrorListener
@@ -204,7 +229,7 @@ class DramaNetModel : BaseApi(AppHelper.getApplication()) {
     companion object {
         private val dramaNetModelHolder = lazy { DramaNetModel() }
 
-        val instance: DramaNetModel
-            get() = dramaNetModelHolder.value
+        @JvmStatic
+        fun getInstance(): DramaNetModel = dramaNetModelHolder.value
     }
 }

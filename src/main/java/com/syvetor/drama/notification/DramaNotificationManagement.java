@@ -31,7 +31,7 @@ import unnamed.NotificationIdCallback;
 import unnamed.NotificationPermissionUtils;
 import unnamed.SensorsEventTracker;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 通知管理类

@@ -28,7 +28,7 @@ import unnamed.RemoteViewsUpdater;
 import unnamed.RoundedCornersTransformation;
 import unnamed.SensorsEventTracker;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews {
 

@@ -23,12 +23,12 @@ import unnamed.NotificationPermissionUtils;
 import unnamed.OrientationFixer;
 import unnamed.SensorsEventTracker;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class NotificationPolytechnicActivity extends AppCompatActivity {
 
     private void jumpToDramaPagePlay() {
-        DataCenter.COMPANION.getInstance().requestNewestDramaId(new Callback2<String, Unit>() {
+        DataCenter.getInstance().requestDramaListHistoryOnlyID(new Callback2<String, Unit>() {
             @Override
             public Unit invoke(String s) {
                 if (s != null) {

@@ -22,7 +22,7 @@ class CanNotUserMovieTicketDialogCallback(
                 ArithUtils.divide2(ecpm.toDouble(), 1000.0).toString()
             ) {
                 val track50Data = Track50Data()
-                val cachedConfig2 = DataCenter.getInstance().cachedConfig2
+                val cachedConfig2 = DataCenter.getInstance().getDramaIndexByCache()
                 val totalAddTicketTimes = cachedConfig2?.userStatisticalData?.totalAddTicketTimes
                 track50Data.dramaItem = activity.dramaItem
                 track50Data.moduleName = activity.moduleName
@@ -54,7 +54,7 @@ class CanNotUserMovieTicketDialogCallback(
             }
         } else {
             val track50Data = Track50Data()
-            val cachedConfig2 = DataCenter.getInstance().cachedConfig2
+            val cachedConfig2 = DataCenter.getInstance().getDramaIndexByCache()
             val totalAddTicketTimes = cachedConfig2?.userStatisticalData?.totalAddTicketTimes
             track50Data.dramaItem = activity.dramaItem
             track50Data.moduleName = activity.moduleName

@@ -25,7 +25,7 @@ class DramaBalanceView @JvmOverloads constructor(
                 childView = view
                 addView(view)
             } else {
-                DataCenter.getInstance().checkLotteryAndLevelWithdraw { checkWithdraw, level ->
+                DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { checkWithdraw, level ->
                     if (checkWithdraw && level == 2) {
                         val view = DramaBalanceView2(context)
                         childView = view

@@ -108,7 +108,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     override fun showNextWithdrawHint() {
-        DataCenter.instance.requestNextBalanceWithdrawInfo { it ->
+        DataCenter.instance.nextBalanceCouldWithDrawInfo { it ->
             if (it != null) {
 
                 val amount = it.amount.toCharArray()

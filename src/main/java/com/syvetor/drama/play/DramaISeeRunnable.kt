@@ -1,11 +1,11 @@
 package com.syvetor.drama.play
 
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.UserProfile
 
 class DramaISeeRunnable(
     private val activity: DramaPlayActivity,
-    private val episode: DramaItem.EpisodeItem,
+    private val episode: DramaItem2.EpisodeItem,
     private val profile: UserProfile
 ) : Runnable {
     override fun run() {

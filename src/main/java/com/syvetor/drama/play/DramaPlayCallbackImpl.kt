@@ -4,7 +4,7 @@ import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.drama.datacenter.DataCenter
 import org.greenrobot.eventbus.EventBus
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.FirstPlayTracker
 import unnamed.StatusHolder
 import unnamed.StringDecoder
@@ -52,11 +52,11 @@ internal class DramaPlayCallbackImpl(private val activity: DramaPlayActivity) : 
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
-    override fun onUnlockRequested(episodeItem: DramaItem.EpisodeItem) {
+    override fun onUnlockRequested(episodeItem: DramaItem2.EpisodeItem) {
         DataCenter.getInstance().queryWithdrawStatus(ShowAdIfNeeded(activity,episodeItem))
     }
 
-    override fun onUnlockClicked(episodeItem: DramaItem.EpisodeItem) {
+    override fun onUnlockClicked(episodeItem: DramaItem2.EpisodeItem) {
         DataCenter.getInstance().queryWithdrawStatus(CheckUseMovieTicket(activity,episodeItem))
     }
 
@@ -65,7 +65,7 @@ internal class DramaPlayCallbackImpl(private val activity: DramaPlayActivity) : 
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         activity.ivDramaPlayLockEpisode.visibility = View.INVISIBLE
         activity.onVideoStatus = 1
-        val dataConfig = DataCenter.getInstance().getCachedConfig()
+        val dataConfig = DataCenter.getInstance().getDramaIndexByCache()
         if (dataConfig != null) {
             if (dataConfig.statistics != null && dataConfig.statistics.totalViewEpisode == 0) {
                 FirstPlayTracker.trackReady(activity.dramaItem)
@@ -100,11 +100,11 @@ internal class DramaPlayCallbackImpl(private val activity: DramaPlayActivity) : 
         activity.onVideoStatus = 1
     }
 
-    override fun onDramaLoaded(dramaItem: DramaItem) {
+    override fun onDramaLoaded(dramaItem: DramaItem2) {
         activity.dramaItem = dramaItem
     }
 
-    override fun onDramaItemChanged(nextDramaItem: DramaItem) {
+    override fun onDramaItemChanged(nextDramaItem: DramaItem2) {
         DataCenter.getInstance().checkDramaOver(OnDramaOver(nextDramaItem,activity))
     }
 

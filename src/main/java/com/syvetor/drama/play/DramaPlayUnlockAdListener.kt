@@ -2,13 +2,13 @@ package com.syvetor.drama.play
 
 import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType
 import com.syvetor.drama.a.style.CPOnSPage
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.LocalStateStore
 import unnamed.StringDecoder
 
 class DramaPlayUnlockAdListener(
     private val activity: DramaPlayActivity,
-    private val episode: DramaItem.EpisodeItem
+    private val episode: DramaItem2.EpisodeItem
 ) : CPOnSPage.DramaHolder() {
 
     override fun onAdLoaded() { // 视频加载成功回调

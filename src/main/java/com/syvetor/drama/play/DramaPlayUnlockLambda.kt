@@ -1,14 +1,14 @@
 package com.syvetor.drama.play
 
 import unnamed.AdConfig
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.StringDecoder
 
 // Unlocks an episode either through the watch-video flow or by showing an unlock ad.
 class DramaPlayUnlockLambda(
     private val activity: DramaPlayActivity,
     private val hostActivity: DramaPlayActivity,
-    private val episode: DramaItem.EpisodeItem
+    private val episode: DramaItem2.EpisodeItem
 ) : (AdConfig.FastAdConfig?) -> Unit {
 
     override fun invoke(config: AdConfig.FastAdConfig?) {

@@ -4,16 +4,16 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.OperateModeUtil
 
 import unnamed.DetailTracker
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class MemberUnlockCallback(
-    private val userStatisticalData: UserInfo.UserStatisticalData,
+    private val userStatisticalData: UserInfo2.UserStatisticalData,
     private val activity: DramaPlayActivity,
     private val isMemberUser: Boolean,
-    private val unlockEpisode: DramaItem.EpisodeItem
+    private val unlockEpisode: DramaItem2.EpisodeItem
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1 && userStatisticalData.totalAddTicketTimes == 0) {
@@ -25,7 +25,7 @@ class MemberUnlockCallback(
         if (isMemberUser) {
             val track50Data: DetailTracker.Track50Data = DetailTracker.Track50Data().apply {
                 val totalAddTicketTimes =
-                    DataCenter.instance.cachedConfig2?.userStatistics?.totalAddTicketTimes
+                    DataCenter.instance.getDramaIndexByCache()?.userStatisticalData?.totalAddTicketTimes
                 dramaItem = activity.dramaItem
                 moduleName = activity.moduleName
                 moduleOrder = activity.moduleOrder

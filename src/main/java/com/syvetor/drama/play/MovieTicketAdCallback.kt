@@ -3,13 +3,13 @@ package com.syvetor.drama.play
 import com.syvetor.drama.a.style.CPOnSPage
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdError
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.StatusHolder
 import unnamed.UserProfile
 
 class MovieTicketAdCallback(
     private val activity: DramaPlayActivity,
-    private val episode: DramaItem.EpisodeItem,
+    private val episode: DramaItem2.EpisodeItem,
     private val profile: UserProfile
 ) : CPOnSPage.Callback() {
 

@@ -19,7 +19,7 @@ internal class MovieTicketStatusCallback(
             }
         } else {
             val tokenCallback = UserTicketKeywordCallback(episode, presenter, addMovieTicketSuccessMovieTicketBalanceBean)
-            DataCenter.getInstance().fetchUserSession(tokenCallback)
+            DataCenter.getInstance().userMode(tokenCallback)
         }
     }
 

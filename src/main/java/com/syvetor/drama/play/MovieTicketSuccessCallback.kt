@@ -2,14 +2,14 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.datacenter.DataCenter
 import org.greenrobot.eventbus.EventBus
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.StatusHolder
 import unnamed.UserProfile
 
 class MovieTicketSuccessCallback(
     private val profile: UserProfile,
     private val activity: DramaPlayActivity,
-    private val episode: DramaItem.EpisodeItem
+    private val episode: DramaItem2.EpisodeItem
 ) : (String?) -> Unit {
 
     override fun invoke(t: String?) {

@@ -8,7 +8,7 @@ import unnamed.UnitValue
 object PauseScanRedPackedLambda : Lambda<Any?>(1), Callback2 {
     public override fun invoke(o: Any?): Any? {
         invoke(o as String?)
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     fun invoke(param1: String?) {

@@ -10,10 +10,10 @@ class PreloadAOnPauseCallback(private val activity: Activity, private val presen
   override fun invoke(isfirstPopStatus: Int) {
     when (isfirstPopStatus){
       1 ->
-        DataCenter.instance.getWithdrawCount(PreloadAOnPauseFirstCallback(activity))
+        DataCenter.instance.getWithdrawGuideTest(PreloadAOnPauseFirstCallback(activity))
 
       4 ->
-        DataCenter.instance.getWithdrawCount(PreloadAOnPauseSecondCallback(presenter, activity))
+        DataCenter.instance.getWithdrawGuideTest(PreloadAOnPauseSecondCallback(presenter, activity))
     }
   }
 

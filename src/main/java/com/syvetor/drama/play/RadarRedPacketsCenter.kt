@@ -168,7 +168,7 @@ class RadarRedPacketsCenter {
         }
         if (caches.isNotEmpty()) {
             for (cache in caches) {
-                val userInfo = DataCenter.getInstance().getCachedConfig2()
+                val userInfo = DataCenter.getInstance().getDramaIndexByCache()
                 if (userInfo != null &&
                     ThresholdChecker.meetsThreshold(
                         userInfo.highEcpmJudgeList,
@@ -246,7 +246,7 @@ class RadarRedPacketsCenter {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         break
                     }
-                    val userInfo = DataCenter.getInstance().getCachedConfig2()
+                    val userInfo = DataCenter.getInstance().getDramaIndexByCache()
                     if (userInfo != null &&
                         ThresholdChecker.meetsThreshold(
                             userInfo.highEcpmJudgeList,

@@ -627,7 +627,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private fun doubleItSuccessRedEnvelopeViewDone(redPocketPosition: IntArray?, addBalance: String) {
         resumeRadar()
-        DataCenter.getInstance().requestBalance { info: UserInfo2.Data ->
+        DataCenter.getInstance().getBalanceInfo { info: UserInfo2.BalanceInfo ->
             val balance = ArithUtils.formatAmount(ArithUtils.add(info.balance, addBalance).toString())
             playRewardFlow(balance, addBalance, redPocketPosition, 1.0f)
         }

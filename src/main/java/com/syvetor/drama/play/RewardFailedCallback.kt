@@ -2,18 +2,18 @@ package com.syvetor.drama.play
 
 import kotlin.jvm.internal.Lambda
 import org.greenrobot.eventbus.EventBus
-import unnamed.DramaData
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.StatusHolder
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class RewardFailedCallback(
     val thisRun: DramaPlayActivity,
-    val unlockEpisode: DramaData.EpisodeItem,
+    val unlockEpisode: DramaItem2.EpisodeItem,
     val outerActivity: DramaPlayActivity
-) : Lambda<Unit>(1), (UserInfo.UserStatisticalData) -> Unit {
-    override fun invoke(userStatisticalData: UserInfo.UserStatisticalData) {
+) : Lambda<Unit>(1), (UserInfo2.UserStatisticalData) -> Unit {
+    override fun invoke(userStatisticalData: UserInfo2.UserStatisticalData) {
         EventBus.getDefault().post(
             StatusHolder(
                 1

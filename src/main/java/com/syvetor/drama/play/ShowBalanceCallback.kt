@@ -2,7 +2,7 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.datacenter.DataCenter
 import org.greenrobot.eventbus.EventBus
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.StatusHolder
 import unnamed.UserProfile
 
@@ -11,7 +11,7 @@ class ShowBalanceCallback(
     private val activity: DramaPlayActivity,
     private val ivMoveTickectLocation: IntArray?,
     private val ivRedPocketLocation: IntArray?,
-    private val episode: DramaItem.EpisodeItem
+    private val episode: DramaItem2.EpisodeItem
 ) : (Int) -> Unit {
 
     override fun invoke(t: Int) {

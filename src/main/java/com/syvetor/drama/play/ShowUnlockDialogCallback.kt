@@ -2,16 +2,16 @@ package com.syvetor.drama.play
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import unnamed.DramaData
+import unnamed.DramaItem2
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class ShowUnlockDialogCallback(
     val checkWatchVideo: Ref.BooleanRef,
     val thisRun: DramaPlayActivity,
-    val unlockEpisode: DramaData.EpisodeItem
-) : Lambda<Unit>(1), (UserInfo.FastAdConfig?) -> Unit {
-    override fun invoke(fastAdConfig: UserInfo.FastAdConfig?) {
+    val unlockEpisode: DramaItem2.EpisodeItem
+) : Lambda<Unit>(1), (UserInfo2.FastAdConfig?) -> Unit {
+    override fun invoke(fastAdConfig: UserInfo2.FastAdConfig?) {
         if (CanNotUserMovieTicket.checkWatchVideo(fastAdConfig)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -174,7 +174,7 @@ class UnlockDramaDialog(var activity: Activity) : NavBarColor000000Dialog(activi
 
     fun checkStartOpenTimber(){
         if (isEnableStartOpenTimber) {
-            DataCenter.getInstance().getFastAdConfig { fastAdConfig ->
+            DataCenter.getInstance().fastAdConfig { fastAdConfig ->
                 fastAdConfig?.let {
                     countDownTotalSecond = it.redPacketAutoOpenSec
                 }

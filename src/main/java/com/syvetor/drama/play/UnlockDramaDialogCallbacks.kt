@@ -3,7 +3,7 @@ package com.syvetor.drama.play
 import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType
 import com.syvetor.drama.datacenter.DataCenter
 import kotlin.jvm.internal.Ref
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.LocalStateStore
 import unnamed.StringDecryptor
@@ -12,12 +12,12 @@ import unnamed.TwoArgCallback
 internal class UnlockDramaDialogCallbacks(
     private val runActivity: DramaPlayActivity,
     private val hostActivity: DramaPlayActivity,
-    private val unlockEpisode: DramaItem.EpisodeItem,
+    private val unlockEpisode: DramaItem2.EpisodeItem,
 ) : TwoArgCallback {
     override fun invoke(kpEcpm: Double, jlEcpm: Double) {
         val track = DramaTracker.Track50Data()
         val addTicket = hostActivity.let { activity ->
-            DataCenter.instance.cachedConfig2?.ticketConfig?.totalAddTicketTimes
+            DataCenter.instance.getDramaIndexByCache()?.userStatisticalData?.totalAddTicketTimes
         }
         track.apply {
             dramaItem = hostActivity.dramaItem
@@ -51,7 +51,7 @@ internal class UnlockDramaDialogCallbacks(
         // Shared by the open callback and the config callback below
         val isFastAd = Ref.BooleanRef()
         runActivity.unlockDramaDialog2.setOpenRunnable {
-            DataCenter.instance.getFastAdConfig(
+            DataCenter.instance.fastAdConfig(
                 FastAdConfigOpenCallback(isFastAd, runActivity, hostActivity, unlockEpisode, kpEcpm)
             )
         }
@@ -61,7 +61,7 @@ internal class UnlockDramaDialogCallbacks(
 
             if (index == 1) {
 
-                val config2Cache = DataCenter.instance.cachedConfig2
+                val config2Cache = DataCenter.instance.getDramaIndexByCache()
                 val totalTicketTimes = config2Cache?.ticketConfig?.totalAddTicketTimes ?: 0
 
                 if (totalTicketTimes == 0) {
@@ -76,7 +76,7 @@ internal class UnlockDramaDialogCallbacks(
             }
         }
 
-        DataCenter.instance.getFastAdConfig(
+        DataCenter.instance.fastAdConfig(
             FastAdConfigWithRefCallback(isFastAd, runActivity, unlockEpisode)
         )
     }
@@ -85,7 +85,7 @@ internal class UnlockDramaDialogCallbacks(
         fun watchKpUnlock(
             activity: DramaPlayActivity,
             cacheGroEcpm: Double,
-            unlockEpisode: DramaItem.EpisodeItem,
+            unlockEpisode: DramaItem2.EpisodeItem,
         ) {
             val dramaItemCache = activity.dramaItem ?: return
             val channel = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

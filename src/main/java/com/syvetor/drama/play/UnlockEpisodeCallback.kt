@@ -2,14 +2,14 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.datacenter.DataCenter
 
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.LocalStateStore
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class UnlockEpisodeCallback(
     private val activity: DramaPlayActivity,
-    private val unlockEpisode: DramaItem.EpisodeItem
+    private val unlockEpisode: DramaItem2.EpisodeItem
 ) : (Int) -> Unit {
     override fun invoke(p1: Int) {
         when (p1) {
@@ -34,7 +34,7 @@ class UnlockEpisodeCallback(
                         }
 
                         6 -> {
-                            DataCenter.instance.getFastAdConfig(
+                            DataCenter.instance.fastAdConfig(
                                 FastAdCallback(
                                     activity,
                                     activity,
@@ -59,7 +59,7 @@ class UnlockEpisodeCallback(
     companion object {
         // True once the next ticket count reaches startTimes and the watched video count
         // reaches startTimes + intervalTimes - 1
-        fun checkWatchVideo(config: UserInfo.WatchVideoConfig?): Boolean {
+        fun checkWatchVideo(config: UserInfo2.FastAdConfig?): Boolean {
             if (config != null) {
                 if (config.intervalTimes == null) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -72,7 +72,7 @@ class UnlockEpisodeCallback(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     "" + config.startTimes + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val totalAddTicketTimes =
-                        DataCenter.instance.cachedConfig2?.userStatistics?.totalAddTicketTimes
+                        DataCenter.instance.getDramaIndexByCache()?.userStatisticalData?.totalAddTicketTimes
                     val nextTicketTimes = (totalAddTicketTimes ?: 1) + 1
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + nextTicketTimes +
@@ -103,7 +103,7 @@ class UnlockEpisodeCallback(
             return false
         }
 
-        fun watchVideoUnlock(activity: DramaPlayActivity, unlockEpisode: DramaItem.EpisodeItem) {
+        fun watchVideoUnlock(activity: DramaPlayActivity, unlockEpisode: DramaItem2.EpisodeItem) {
             val dramaItem = activity.dramaItem
             if (dramaItem != null) {
                 activity.showLoadingWithAni()

@@ -19,7 +19,7 @@ internal class UnlockSkitAdLoadedCallback(
                 )
             )
         } else if (p1 == 4) {
-            if (presenter.checkValidAdCode(DataCenter.getInstance().currentPage)) {
+            if (presenter.checkValidAdCode(DataCenter.getInstance().getCurrentPage())) {
                 adLoader.showWithTip(
                     presenter.activityHost?.activity,
                     StringDecryptor

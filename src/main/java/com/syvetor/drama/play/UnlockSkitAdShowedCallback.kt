@@ -10,7 +10,7 @@ internal class UnlockSkitAdShowedCallback(private val presenter: DramaPlayPresen
     Callback2<Int, Unit> {
     override fun invoke(p1: Int) {
         if (p1 == 4) {
-            if (presenter.checkValidAdCode(DataCenter.getInstance().currentPage)) {
+            if (presenter.checkValidAdCode(DataCenter.getInstance().getCurrentPage())) {
                 if (presenter.activityHost != null) {
                     BackgroundExecutor.execute(presenter.cancelToastCallback)
                     ToastUtils2.show(

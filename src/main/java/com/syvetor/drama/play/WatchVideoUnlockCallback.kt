@@ -2,19 +2,19 @@ package com.syvetor.drama.play
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import unnamed.DramaData
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class WatchVideoUnlockCallback(
     val checkWatchVideo: Ref.BooleanRef,
     val thisRun: DramaPlayActivity,
     val outerActivity: DramaPlayActivity,
-    val unlockEpisode: DramaData.EpisodeItem,
+    val unlockEpisode: DramaItem2.EpisodeItem,
     val kpEcpm: Double
-) : Lambda<Unit>(1), (UserInfo.FastAdConfig?) -> Unit {
-    override fun invoke(fastAdConfig: UserInfo.FastAdConfig?) {
+) : Lambda<Unit>(1), (UserInfo2.FastAdConfig?) -> Unit {
+    override fun invoke(fastAdConfig: UserInfo2.FastAdConfig?) {
         if (checkWatchVideo.element) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -3,22 +3,22 @@ package com.syvetor.drama.play
 import com.syvetor.drama.a.style.CPOnSPage
 import org.greenrobot.eventbus.EventBus
 import unnamed.BackgroundExecutor
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.RedPocketConfig
 import unnamed.StatusHolder
 import unnamed.StringDecryptor
 import unnamed.UserProfile
-import unnamed.WithdrawData
+import unnamed.UserInfo2
 
 class WithdrawDialogCallback(
     private val profile: UserProfile,
     private val activity: DramaPlayActivity,
     private val ivMoveTickectLocation: IntArray?,
     private val ivRedPocketLocation: IntArray?,
-    private val episode: DramaItem.EpisodeItem
-) : (WithdrawData.WithdrawInfo?) -> Unit {
+    private val episode: DramaItem2.EpisodeItem
+) : (UserInfo2.WithdrawInfo?) -> Unit {
 
-    override fun invoke(t: WithdrawData.WithdrawInfo?) {
+    override fun invoke(t: UserInfo2.WithdrawInfo?) {
         if (t == null) {
             if (profile.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
                 activity.showLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

@@ -3,12 +3,12 @@ package com.syvetor.drama.play
 import org.greenrobot.eventbus.EventBus
 import unnamed.BackgroundExecutor
 import unnamed.StatusHolder
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 class WithdrawInfoCallback(private val activity: DramaPlayActivity) :
-    (UserInfo.WithdrawInfo?) -> Unit {
+    (UserInfo2.WithdrawInfo?) -> Unit {
 
-    override fun invoke(arg: UserInfo.WithdrawInfo?) {
+    override fun invoke(arg: UserInfo2.WithdrawInfo?) {
         if (arg == null) {
             EventBus.getDefault().post(StatusHolder(1))
         } else {

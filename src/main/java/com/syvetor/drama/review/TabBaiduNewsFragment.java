@@ -17,7 +17,7 @@ import com.syvetor.drama.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CallbackResult;
+import kotlin.Unit;
 import unnamed.ConfigHolder;
 import unnamed.FragmentCallback;
 import unnamed.LoadRequest;
@@ -76,7 +76,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
     }
 
 
-    private CallbackResult setupTabs(List channels) {
+    private Unit setupTabs(List channels) {
         if (channels != null) {
             for (String channel : (List<String>) channels) {
                 if (channel.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -94,7 +94,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
         return null;
     }
 
-    public CallbackResult handleChannels(List channels) {
+    public Unit handleChannels(List channels) {
         setupTabs(channels);
         return null;
     }

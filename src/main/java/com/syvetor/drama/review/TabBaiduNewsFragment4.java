@@ -18,7 +18,7 @@ import com.syvetor.drama.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CallbackResult;
+import kotlin.Unit;
 import unnamed.ConfigHolder;
 import unnamed.Fragment4Callback;
 import unnamed.LoadRequest;
@@ -78,7 +78,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
     }
 
 
-    private CallbackResult setupTabs(List channels) {
+    private Unit setupTabs(List channels) {
         if (channels != null) {
             for (String item : (List<String>) channels) {
                 if (item.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -96,7 +96,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
         return null;
     }
 
-    public CallbackResult handleChannels(List channels) {
+    public Unit handleChannels(List channels) {
         setupTabs(channels);
         return null;
     }

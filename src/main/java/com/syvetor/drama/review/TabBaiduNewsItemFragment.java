@@ -12,7 +12,7 @@ import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.drama.R;
 
-import unnamed.CallbackResult;
+import kotlin.Unit;
 import unnamed.ItemFragmentCallback;
 import unnamed.StringDecryptor;
 
@@ -42,7 +42,7 @@ public class TabBaiduNewsItemFragment extends LayoutBaseFragment {
         return fragment;
     }
 
-    private CallbackResult bindDpFragment(Fragment f, Runnable r) {
+    private Unit bindDpFragment(Fragment f, Runnable r) {
         showDpFragment(f);
         refreshFragmentRunnable = r;
         return null;
@@ -93,7 +93,7 @@ public class TabBaiduNewsItemFragment extends LayoutBaseFragment {
         }
     }
 
-    public CallbackResult attachDpFragment(Fragment f, Runnable r) {
+    public Unit attachDpFragment(Fragment f, Runnable r) {
         bindDpFragment(f, r);
         return null;
     }

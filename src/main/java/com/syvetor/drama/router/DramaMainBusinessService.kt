@@ -387,7 +387,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         }
         if (ConfigSwitch.getInstance().isInnerBuyEnabled) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            DataCenter.getInstance().isMember { matched ->
+            DataCenter.getInstance().isMemberUser { matched ->
                 if (matched) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -13,7 +13,7 @@ import unnamed.BackgroundExecutor
 import unnamed.DramaDetail
 import unnamed.DramaInfo
 import unnamed.DramaItem2
-import unnamed.GoodsDataHolder
+import unnamed.UserInfo2
 import unnamed.StringDecryptor
 
 object DramaUtil {
@@ -42,7 +42,7 @@ object DramaUtil {
     /**
      * 将批量对象信息转换为推荐信息
      * */
-    fun toDramaCards(addType: Int, configs: List<GoodsDataHolder.ConfigInfo.RecommendDramaConfig>): MutableList<DramaItem2>{
+    fun toDramaCards(addType: Int, configs: List<UserInfo2.ConfigInfo.RecommendDramaConfig>): MutableList<DramaItem2>{
         val dramaItems = mutableListOf<DramaItem2>()
         for(recommend in configs){
             val dramaItem = buildDramaCard(addType = addType, recommend)
@@ -54,7 +54,7 @@ object DramaUtil {
     /**
      * 将对象信息转换为推荐信息
      * */
-    fun buildDramaCard(addType: Int, recomment: GoodsDataHolder.ConfigInfo.RecommendDramaConfig): DramaItem2{
+    fun buildDramaCard(addType: Int, recomment: UserInfo2.ConfigInfo.RecommendDramaConfig): DramaItem2{
         var dramaItem = DramaItem2()
         if(addType == 1) {
             val dramaInfo = DramaInfo()
@@ -235,7 +235,7 @@ object DramaUtil {
             callback?.invoke(list)
             return
         }
-        DataCenter.getInstance().requestAllDramaList { resultList ->
+        DataCenter.getInstance().requestAllDramaListByFirstHeatType { resultList ->
             val finalTotalList = list.toMutableList()
             val recommendDramasList = if(resultList.isNotEmpty()) resultList[0].items ?: emptyList<DramaItem2>() else emptyList<DramaItem2>()
             // 大盘列表不为空
@@ -304,7 +304,7 @@ object DramaUtil {
             return
         }
         val finalTotalList = list.toMutableList()
-        DataCenter.getInstance().requestAllDramaList { resultList ->
+        DataCenter.getInstance().requestAllDramaListByFirstHeatType { resultList ->
             val missingIndices = mutableListOf<Int>()
             for((index,item) in dpList.withIndex()){
                 if (finalTotalList.none { (it.gzdpDrama?.id ?: 0L).toString() == item }) {

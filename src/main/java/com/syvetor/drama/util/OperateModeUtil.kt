@@ -47,7 +47,7 @@ class OperateModeUtil {
         if (currentMode != NO_MODE) {
             BackgroundExecutor.execute({ invokeWithCurrentMode(callback) }, false)
         } else {
-            DataCenter.getInstance().checkOperateModeStatus { opMode ->
+            DataCenter.getInstance().userMode { opMode ->
                 BackgroundExecutor.execute({
                     if (opMode == null || opMode.isEmpty()) {
                         DataCenter.getInstance().isMemberUser { isMember ->
@@ -118,7 +118,7 @@ class OperateModeUtil {
     }
 
     fun isLotteryAndLevelWithdrawMode(): Boolean {
-        return currentMode == LOTTERY_AND_LEVEL_WITHDRAW_MODE && DataCenter.getInstance().isActive;
+        return currentMode == LOTTERY_AND_LEVEL_WITHDRAW_MODE && DataCenter.getInstance().isActive();
     }
 
     /**
@@ -164,7 +164,7 @@ class OperateModeUtil {
      * 大额+ 抽奖 + 升级  模式
      */
     fun checkLotteryAndLevelWithdrawMode1(callback: Callback2<Boolean, Unit>) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdraw { isVipSwitch, vipPosition ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { isVipSwitch, vipPosition ->
             if (isVipSwitch && vipPosition == 1) {
                 callback.invoke(true)
             } else {
@@ -177,7 +177,7 @@ class OperateModeUtil {
      * 大额+ 抽奖 + 升级  模式
      */
     fun checkLotteryAndLevelWithdrawMode2(callback: Callback2<Boolean, Unit>) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdraw { isVipSwitch, vipPosition ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { isVipSwitch, vipPosition ->
             if (isVipSwitch && vipPosition == 2) {
                 callback.invoke(true)
             } else {

@@ -67,20 +67,20 @@ class TabSwitchUtil private constructor() {
         OperateModeUtil.getInstance().getOperateMode { mode ->
             when (mode) {
                 1 -> {
-                    DataCenter.getInstance().getWithdrawCount { withdrawCount ->
+                    DataCenter.getInstance().getWithdrawGuideTest { withdrawCount ->
                         if (withdrawCount != 1005) {
                             callback.invoke(false)
-                            return@getWithdrawCount
+                            return@getWithdrawGuideTest
                         }
                         callback.invoke(true)
                     }
                 }
 
                 4 -> {
-                    DataCenter.getInstance().getWithdrawCount { withdrawCount ->
+                    DataCenter.getInstance().getWithdrawGuideTest { withdrawCount ->
                         if (withdrawCount !in 5..7) {
                             callback.invoke(false)
-                            return@getWithdrawCount
+                            return@getWithdrawGuideTest
                         }
                         callback.invoke(true)
                     }
@@ -170,10 +170,10 @@ class TabSwitchUtil private constructor() {
         OperateModeUtil.getInstance().getOperateMode { mode ->
             when (mode) {
                 1 -> {
-                    DataCenter.getInstance().getWithdrawCount { withdrawCount ->
+                    DataCenter.getInstance().getWithdrawGuideTest { withdrawCount ->
                         if (withdrawCount != 1005) {
                             callback.invoke("", "")
-                            return@getWithdrawCount
+                            return@getWithdrawGuideTest
                         }
                         Companion.firstPosition = RedPocketConfig.getPositionId()
                         Companion.secondPosition = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -182,10 +182,10 @@ class TabSwitchUtil private constructor() {
                 }
 
                 4 -> {
-                    DataCenter.getInstance().getWithdrawCount { withdrawCount ->
+                    DataCenter.getInstance().getWithdrawGuideTest { withdrawCount ->
                         if (withdrawCount !in 5..7) {
                             callback.invoke("", "")
-                            return@getWithdrawCount
+                            return@getWithdrawGuideTest
                         }
                         Companion.firstPosition = RedPocketConfig.getPositionId()
                         Companion.secondPosition = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())

@@ -2,7 +2,7 @@ package com.syvetor.drama.util
 
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.StringDecryptor
-import unnamed.UserInfo
+import unnamed.UserInfo2
 
 object WithdrawUtil {
 
@@ -10,7 +10,7 @@ object WithdrawUtil {
     val tag = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
 
-    fun isReachWithdrawThreshold(beforeAwardBalance: Double, callback: (Boolean, Double, UserInfo.BalanceInfo.UserWithdrawInfo) -> Unit) {
+    fun isReachWithdrawThreshold(beforeAwardBalance: Double, callback: (Boolean, Double, UserInfo2.BalanceInfo.UserWithdrawInfo) -> Unit) {
         DataCenter.getInstance().getBalanceInfo { info ->
             "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}$beforeAwardBalance${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${info.withdrawMinMoney}${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${info.balance}".run {
                 val withdrawMinMoney = info.withdrawMinMoney

@@ -2,12 +2,12 @@ package com.syvetor.drama.view
 
 import com.syvetor.drama.a.ACompareLoadCenter
 
-import unnamed.AdConfigs
+import unnamed.UserInfo2
 import unnamed.SegmentParser
 import unnamed.StringDecryptor
 
-class DramaAConfigCallback(private val view: NewUserTipView, private val withdrawGuideTest: Int) : Function1<AdConfigs.FastAdConfig?, Unit> {
-    override fun invoke(p1: AdConfigs.FastAdConfig?) {
+class DramaAConfigCallback(private val view: NewUserTipView, private val withdrawGuideTest: Int) : Function1<UserInfo2.FastAdConfig?, Unit> {
+    override fun invoke(p1: UserInfo2.FastAdConfig?) {
         val params = ACompareLoadCenter.LoadParams()
         val pages = mutableMapOf<String, ACompareLoadCenter.LoadParams.PositionConfig?>()
         when (withdrawGuideTest) {

@@ -87,7 +87,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
             resultCallback?.invoke(false)
             return
         }
-        DataCenter.getInstance().getWithdrawCount { withdrawGuideTest ->
+        DataCenter.getInstance().getWithdrawGuideTest { withdrawGuideTest ->
             when (withdrawGuideTest) {
                 // Types for which an ad is loaded
                 5, 6, 1001, 1002, 1003, 1004, 1005 -> {
@@ -95,10 +95,10 @@ class DramaAdLoadingView @JvmOverloads constructor(
 
                 else -> {
                     resultCallback?.invoke(false)
-                    return@getWithdrawCount
+                    return@getWithdrawGuideTest
                 }
             }
-            DataCenter.getInstance().getFastAdConfig { config ->
+            DataCenter.getInstance().fastAdConfig { config ->
                 var adId2 = ""
                 var adId = ""
                 var discountEcpm = 1.0

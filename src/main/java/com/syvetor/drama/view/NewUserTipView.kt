@@ -35,7 +35,7 @@ import unnamed.DimenUtils
 import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.DramaTracker2
-import unnamed.GoodsDataHolder
+import unnamed.UserInfo2
 import unnamed.StringDecoder
 
 class NewUserTipView @JvmOverloads constructor(
@@ -73,7 +73,7 @@ class NewUserTipView @JvmOverloads constructor(
     private val titleCl: ViewGroup? by lazy { rootView.findViewById(R.id.drama_new_user_tip_title_cl) }
     private val timeOutTv: TextView? by lazy { rootView.findViewById(R.id.free_get_btn_time_out_tv) }
 
-    private val dataList: MutableList<GoodsDataHolder.ConfigInfo.RecommendDramaConfig> =
+    private val dataList: MutableList<UserInfo2.ConfigInfo.RecommendDramaConfig> =
         mutableListOf()
     private val itemList: MutableList<DramaItem2> = mutableListOf()
     private var initialPosition = 1
@@ -96,7 +96,7 @@ class NewUserTipView @JvmOverloads constructor(
             .getDramaSourceType {
                 if (it == 1) {
                     //gzdp
-                    DataCenter.getInstance().getWithdrawCount { code ->
+                    DataCenter.getInstance().getWithdrawGuideTest { code ->
                         if (code == 1004) {
                             timeOutEnabled = true
                             titleCl?.setBackgroundResource(R.drawable.drama_new_user_tip_title_bg2)
@@ -110,7 +110,7 @@ class NewUserTipView @JvmOverloads constructor(
                     freeGetTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 }
             }
-        DataCenter.getInstance().getWithdrawCount {
+        DataCenter.getInstance().getWithdrawGuideTest {
             if (it == 1004) {
                 timeOutEnabled = true
                 titleCl?.setBackgroundResource(R.drawable.drama_new_user_tip_title_bg2)
@@ -165,7 +165,7 @@ class NewUserTipView @JvmOverloads constructor(
 
     private fun updateTopMargin(
         dramaSourceType: Int,
-        dataList: List<GoodsDataHolder.ConfigInfo.RecommendDramaConfig>
+        dataList: List<UserInfo2.ConfigInfo.RecommendDramaConfig>
     ) {
         var isAll = dataList.all {
             TextUtils.isEmpty(it.recommendation)
@@ -205,7 +205,7 @@ class NewUserTipView @JvmOverloads constructor(
                 }
             }
             DataCenter.getInstance().getDramaSourceType { dramaSourceType ->
-                DataCenter.getInstance().getDramaItems(ids) { items ->
+                DataCenter.getInstance().requestDramaList(ids) { items ->
                     itemList.clear()
                     itemList.addAll(items)
                     onDataLoaded(dramaSourceType, dataList)
@@ -216,7 +216,7 @@ class NewUserTipView @JvmOverloads constructor(
 
     private fun onDataLoaded(
         dramaSourceType: Int,
-        dataList: List<GoodsDataHolder.ConfigInfo.RecommendDramaConfig>
+        dataList: List<UserInfo2.ConfigInfo.RecommendDramaConfig>
     ) {
         setUpViewPager()
         updateTopMargin(dramaSourceType, dataList)
@@ -351,7 +351,7 @@ class NewUserTipView @JvmOverloads constructor(
     }
 
     private fun needAd(callback: (needAd: Boolean) -> Unit) {
-        DataCenter.getInstance().getWithdrawCount {
+        DataCenter.getInstance().getWithdrawGuideTest {
             callback(it != 1002 && it != 1004)
         }
     }
@@ -434,7 +434,7 @@ class NewUserTipView @JvmOverloads constructor(
 
     private fun checkBtnTimeOut() {
         if (timeOutEnabled) {
-            DataCenter.getInstance().getFastAdConfig {
+            DataCenter.getInstance().fastAdConfig {
                 if (it != null) {
                     timeOutNumber = it.autoPlayDramaSec
                 }
@@ -455,7 +455,7 @@ class NewUserTipView @JvmOverloads constructor(
 
 
     private fun checkShowToast() {
-        DataCenter.getInstance().getFastAdConfig {
+        DataCenter.getInstance().fastAdConfig {
             val msg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + it?.secondAdToast
             it?.secondAdToast?.let { desc ->
                 if (desc.isNotEmpty()) {
@@ -470,7 +470,7 @@ class NewUserTipView @JvmOverloads constructor(
         if (itemList.size > currentPosition) {
             DataCenter.getInstance().setPendingUser(itemList[currentPosition])
         }
-        DataCenter.getInstance().getWithdrawCount { code ->
+        DataCenter.getInstance().getWithdrawGuideTest { code ->
             if (code != 1002 && code != 1004) {
                 val request = AdRequest()
                 request.setActivity(getActivity())
@@ -498,7 +498,7 @@ class NewUserTipView @JvmOverloads constructor(
                     loader.load()
                 }
             } else {
-                DataCenter.getInstance().getFastAdConfig {
+                DataCenter.getInstance().fastAdConfig {
                     if (code == 1004) {
                         checkShowToast()
                     }
@@ -622,7 +622,7 @@ class NewUserTipView @JvmOverloads constructor(
             }
         }
 
-        fun onBind(item: GoodsDataHolder.ConfigInfo.RecommendDramaConfig, item2: DramaItem2?) {
+        fun onBind(item: UserInfo2.ConfigInfo.RecommendDramaConfig, item2: DramaItem2?) {
             if (item2 != null) {
                 if (item2.dramaSourceType == 1) {
                     AnimationLoader2.loadImageDefault(

@@ -20,10 +20,10 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import unnamed.Callback;
-import unnamed.CallbackResult;
+import unnamed.Callback2;
+import kotlin.Unit;
 import unnamed.DisableTouchAreaReceiver;
-import unnamed.DramaHistoryItem;
+import unnamed.DramaItem2;
 import unnamed.EventMessage;
 import unnamed.FloatWindowChangeEvent;
 import unnamed.FloatWindowStateEvent;
@@ -135,9 +135,9 @@ public class DramaWebInterface implements JsInterface {
 
     @JavascriptInterface
     public void dramaHistory(JSONObject jsonObject, final CompletionHandler i1l111II) {
-        DataCenter.COMPANION.getInstance().requestDramaListHistory(new Callback<List<? extends DramaHistoryItem>, CallbackResult>() {
+        DataCenter.getInstance().requestDramaListHistory(new Callback2<List<? extends DramaItem2>, Unit>() {
             @Override
-            public CallbackResult invoke(List<? extends DramaHistoryItem> dramaItems) {
+            public Unit invoke(List<? extends DramaItem2> dramaItems) {
                 i1l111II.complete(JSON.toJSONString(dramaItems));
                 return null;
             }
@@ -146,9 +146,9 @@ public class DramaWebInterface implements JsInterface {
 
     @JavascriptInterface
     public void isMemberUser(JSONObject jsonObject, final CompletionHandler i1l111II) {
-        DataCenter.COMPANION.getInstance().isMemberUser(new Callback<Boolean, CallbackResult>() {
+        DataCenter.getInstance().isMemberUser(new Callback2<Boolean, Unit>() {
             @Override
-            public CallbackResult invoke(Boolean isMemberUser) {
+            public Unit invoke(Boolean isMemberUser) {
                 i1l111II.complete(JSON.toJSONString(isMemberUser));
                 return null;
             }
@@ -157,9 +157,9 @@ public class DramaWebInterface implements JsInterface {
 
     @JavascriptInterface
     public void memberUserWhetherItWorks(JSONObject jsonObject, final CompletionHandler i1l111II) {
-        DataCenter.COMPANION.getInstance().queryWithdrawStatus(new Callback<Boolean, CallbackResult>() {
+        DataCenter.getInstance().queryWithdrawStatus(new Callback2<Boolean, Unit>() {
             @Override
-            public CallbackResult invoke(Boolean isShow) {
+            public Unit invoke(Boolean isShow) {
                 i1l111II.complete(JSON.toJSONString(isShow));
                 return null;
             }

@@ -300,7 +300,7 @@ class FloatWindow2 : AdController {
     }
 
     override fun show(activity: Activity) {
-        DataCenter.getInstance().fetchData { activityList ->
+        DataCenter.getInstance().userMode { activityList ->
             if (DataCenter.getInstance()
                     .containsKeyword(activityList)
             ) {

@@ -1,13 +1,13 @@
 package com.syvetor.drama.play.csj
 
 import kotlin.jvm.internal.Lambda
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 import unnamed.NoArgFunction
 
 class CSJDramaPlayFragmentDetailAction(
     private val fragment: CSJDramaPlayFragment,
-    private val dramaItem: DramaItem
+    private val dramaItem: DramaItem2
 ) : Lambda<Any>(0), NoArgFunction {
 
     override fun invoke(): Any {

@@ -4,14 +4,14 @@ import com.syvetor.drama.util.UserGroupTestManager
 import kotlin.jvm.internal.Lambda
 import org.greenrobot.eventbus.EventBus
 import unnamed.Callback2
-import unnamed.DramaItem
-import unnamed.DramaItem.EpisodeItem
+import unnamed.DramaItem2
+import unnamed.DramaItem2.EpisodeItem
 import unnamed.DramaTracker
 import unnamed.StatusHolder
 
 class CSJDramaPlayFragmentDetailCallback(
     private val fragment: CSJDramaPlayFragment,
-    private val dramaItem: DramaItem
+    private val dramaItem: DramaItem2
 ) : Lambda<Any>(1), Callback2 {
 
     override fun invoke(p1: Any?): Any {

@@ -2,12 +2,12 @@ package com.syvetor.drama.play.csj
 
 import kotlin.jvm.internal.Lambda
 import unnamed.Callback2
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 
 class CSJDramaPlayFragmentOnDPVideoPlay31(
     private val fragment: CSJDramaPlayFragment,
-    private val dramaItem: DramaItem,
+    private val dramaItem: DramaItem2,
     private val current: Int
 ) : Lambda<Any>(1), Callback2 {
 

@@ -4,13 +4,13 @@ import com.syvetor.drama.datacenter.DataCenter
 import kotlin.jvm.internal.Lambda
 import unnamed.BackgroundExecutor
 import unnamed.Callback2
-import unnamed.DramaItem
+import unnamed.DramaItem2
 import unnamed.DramaTracker
 
 class CSJDramaPlayFragmentOnDPVideoPlay41(
     private val fragment: CSJDramaPlayFragment,
     private val videoDuration: Int,
-    private val dramaItem: DramaItem,
+    private val dramaItem: DramaItem2,
     private val current: Int
 ) : Lambda<Any>(1), Callback2 {
 

@@ -55,7 +55,7 @@ class CSJDramaPlayPresenter(var detailView: DramaDetailView?) : LifecycleCallbac
     }
 
     fun createDramaDetail(context: Context, dramaItem: DramaItem2) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdraw { lottery, level ->
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion { lottery, level ->
             var bottom = paddingMedium
             if (lottery && level == 2) {
                 // 满足条件时底部留出更大的间距

@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BackgroundExecutor
 import unnamed.DramaDetail
-import unnamed.DramaItem
-import unnamed.DramaItem.EpisodeItem
+import unnamed.DramaItem2
+import unnamed.DramaItem2.EpisodeItem
 import unnamed.DramaPageConfig
 import unnamed.DramaTracker
 import unnamed.KsPlayHost
@@ -38,7 +38,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
     var dramaPlayCallBack: DramaPlayActivity.DramaPlayCallback? = null
     private var startPlayTime: Long = 0
     private var endPlayTime: Long = 0
-    var dramaItem: DramaItem? = null
+    var dramaItem: DramaItem2? = null
     var rewardCallback: RewardCallback? = null
     var sessionId: String = ""
     var callContinueEntrance: Boolean = false

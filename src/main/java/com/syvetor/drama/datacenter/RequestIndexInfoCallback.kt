@@ -2,15 +2,16 @@ package com.syvetor.drama.datacenter
 
 import unnamed.BackgroundExecutor
 import unnamed.CachedInfo
-import unnamed.Callback2
 import unnamed.InfoCallback
 import unnamed.StringDecryptor
-import unnamed.VoidResult
 
-class RequestIndexNeedConfigCallback(
+/**
+ * 用户信息就绪后按需刷新首页数据；同一时间只发起一次刷新，其余调用排队等待
+ */
+class RequestIndexInfoCallback(
     val startTime: Long,
     val center: DataCenter,
-    val callback: Callback2<Boolean, VoidResult>
+    val callback: (Boolean) -> Unit
 ) : InfoCallback {
 
     override fun onSuccess(info: CachedInfo?) {
@@ -29,18 +30,18 @@ class RequestIndexNeedConfigCallback(
             return
         }
         // Only the first caller starts the refresh; later callers are queued
-        if (center.cached.compareAndSet(false, true)) {
+        if (center.getLoadingFlag2().compareAndSet(false, true)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            center.callbacks.add(callback)
-            center.requestRefresh(true, RequestIndexNeedConfigSuccess(center))
+            center.getCallbacks().add(callback)
+            center.requestRefresh(true, RequestIndexNeedConfigCallback(center))
         } else {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             BackgroundExecutor.submit({
-                if (!center.cached.get() && center.doIndexNeedConfig(Long.MAX_VALUE)) {
+                if (!center.getLoadingFlag2().get() && center.doIndexNeedConfig(Long.MAX_VALUE)) {
                     BackgroundExecutor.execute {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -50,13 +51,14 @@ class RequestIndexNeedConfigCallback(
                 }
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                center.callbacks.add(callback)
+                center.getCallbacks().add(callback)
             }, true)
         }
     }
 
-    override fun onError(msg: String?) {
+    override fun onFailure(msg: String?) {
         //请求索引失败
+        BackgroundExecutor.execute { callback.invoke(false) }
     }
 
 }

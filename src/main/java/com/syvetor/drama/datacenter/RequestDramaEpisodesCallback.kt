@@ -5,10 +5,13 @@ import unnamed.DramaItem2
 import unnamed.Function1Callback
 import unnamed.TaskExecutor
 
-internal class RequestDramaDetailCallback(
-    private val dramaId: MutableList<String>,
+/**
+ * 按 id 取出剧目并按解锁、看完记录生成剧集列表
+ */
+internal class RequestDramaEpisodesCallback(
+    private val dramaId: List<String>,
     private val center: DataCenter,
-    private val successCallback: Function1Callback<List<DramaItem2>, Unit>,
+    private val successCallback: (MutableList<DramaItem2>) -> Unit,
 ) : Function1Callback<List<DramaItem2>, Unit> {
 
     override fun invoke(p1: List<DramaItem2>) {
@@ -16,7 +19,7 @@ internal class RequestDramaDetailCallback(
             val result = mutableListOf<DramaItem2>()
 
             for (id1 in dramaId) {
-                val drawItem = center.findItem(id1.toString(), p1)
+                val drawItem = center.findItemInList(id1.toString(), p1)
                 drawItem ?: continue
                 val drama = drawItem.gzdpDrama
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 结果回调
+ */
+public abstract class BooleanCallback<T> {
+    public abstract void onResult(T data);
+}
