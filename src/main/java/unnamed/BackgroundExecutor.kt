@@ -26,6 +26,16 @@ object BackgroundExecutor {
         }
     }
 
+    /** background 为 true 时在后台线程执行，否则在主线程执行 */
+    @JvmStatic
+    fun execute(runnable: Runnable, background: Boolean) {
+        if (background) {
+            runOnBackground(runnable)
+        } else {
+            execute(runnable)
+        }
+    }
+
     @JvmStatic
     fun runOnMain(runnable: Runnable) = execute(runnable)
 

@@ -79,7 +79,6 @@ class DataCenter private constructor() {
             @JvmName("instance")
             get() = dataCenter
 
-
         private fun notifyDramaInfoList(callback: (List<DramaInfo>) -> Unit, list: List<DramaInfo>) {
             callback.invoke(list)
         }
@@ -410,11 +409,6 @@ class DataCenter private constructor() {
             }
         }
 
-
-
-
-
-
         private fun addMovieTicket(
             center: DataCenter,
             item: DramaItem2,
@@ -487,8 +481,6 @@ class DataCenter private constructor() {
             }
         }
 
-
-
         private fun handleEarnReceive(
             center: DataCenter,
             callback: (String?) -> Unit,
@@ -524,10 +516,6 @@ class DataCenter private constructor() {
             BackgroundExecutor.runOnMain { deliverListOrEmpty(list, callback) }
         }
 
-
-
-
-
         private fun <T> dispatchErrorOnMain(
             callback: (List<T>) -> Unit,
             e: Throwable
@@ -539,10 +527,6 @@ class DataCenter private constructor() {
         private fun invokeIntCallback(callback: (Int) -> Unit, value: Int) {
             callback.invoke(value)
         }
-
-
-
-
 
         private fun dispatchResult(
             callback: (RedpackConfigs) -> Unit,
@@ -594,19 +578,9 @@ class DataCenter private constructor() {
             }
         }
 
-
-
-
-
-
-
-
-
         private fun invokeWithDefault(callback: ((String) -> Unit)?) {
             callback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
-
-
 
         private fun logVolleyError(t: VolleyError) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -747,7 +721,6 @@ class DataCenter private constructor() {
     private var dramaItem4: DramaItem2? = null
     private var pendingFlag = AtomicBoolean(false)
     private var userValue: Int = 0
-
 
     init {
         val jSONObject = JSONObject()
@@ -893,6 +866,7 @@ class DataCenter private constructor() {
                 AppHelper.getApplication(), { result: List<DramaInfo> ->
                     BackgroundExecutor.execute {
                         this.cachedItems = result
+                        this.lastLoadTime = SystemClock.elapsedRealtime()
                         for (cb in this.balanceCallbacks) {
                             cb?.invoke(result)
                         }
@@ -954,7 +928,6 @@ class DataCenter private constructor() {
             // Malformed stored state is ignored.
         }
     }
-
 
     private fun cacheDramaList(list: List<UserInfo2.ViewDramaDetail>?, array: JSONArray?) {
         if (list == null) {
@@ -1404,7 +1377,6 @@ class DataCenter private constructor() {
                                     }
                                 }
 
-
                                 if (!found) {
                                     item.indexUnlock = unlockInfo.globalUnlockEpisode
                                 }
@@ -1657,7 +1629,6 @@ class DataCenter private constructor() {
             newestIDCallBack(null)
         }
     }
-
 
     fun requestUserMovieTicket(cb: (Int, Int) -> Unit) {
         val sp = JSONObject().apply {
