@@ -28,7 +28,7 @@ import unnamed.RemoteViewsUpdater;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.SensorsEventTracker;
 import unnamed.StringDecryptor;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class DramaNotificationRemoteViews extends IDramaNotificationRemoteViews {
 
