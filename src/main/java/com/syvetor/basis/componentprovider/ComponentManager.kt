@@ -22,7 +22,6 @@ import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
 import com.syvetor.basis.standin.StandInAccountService
 import com.syvetor.basis.standin.StandInInnerBuyService
 import com.syvetor.basis.standin.StandInNewsChannels
-import com.syvetor.basis.standin.StandInPushService
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.main.view.SplashScreen
 import com.talratra.guang.debugtools.model.DebugModel
@@ -126,7 +125,8 @@ class ComponentManager private constructor() {
     private val adGate = AdGate()
     private val adErrors = AdErrors()
     private val accountService = AccountService()
-    private val pushService: IPushService = StandInPushService()
+    /** No push SDK is in this build: the push service takes no messages. */
+    private val pushService: IPushService = object : IPushService {}
     private val innerBuyService: ISyhInnerBuyService = InnerBuyService()
     private val appService = AppService()
     private val configProvider = ConfigProvider()

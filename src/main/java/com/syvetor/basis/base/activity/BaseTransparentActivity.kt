@@ -8,7 +8,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.syvetor.basis.R
 
 /**
  * Activity drawn over the previous one: its window takes [activityBackgroundColor], and the layer
@@ -40,8 +39,8 @@ abstract class BaseTransparentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         initBeforeContentView()
         window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, activityBackgroundColor())))
-        setContentView(R.layout.basis_transparent_activity)
-        baseContentMain = findViewById<FrameLayout>(R.id.basis_content_main)
+        baseContentMain = FrameLayout(this)
+        setContentView(baseContentMain)
         baseContentMain.setBackgroundColor(ContextCompat.getColor(this, backgroundColor()))
         LayoutInflater.from(this).inflate(layoutResID(), baseContentMain, true)
         initView()
