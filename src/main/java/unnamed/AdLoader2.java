@@ -57,7 +57,7 @@ public class AdLoader2 {
     }
 
     public void showIfLoaded() {
-        if (AdSwitchManager.getInstance().isAdEnabled()) {
+        if (AdSwitchManager.getInstance().resolveAdSwitch()) {
             adLoader.preload();
         }
     }

@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -94,7 +98,7 @@ public class AnimationLoader2 {
      */
     public static void loadLocalAnimation(LottieAnimationView lottieAnimationView, String str) {
         try {
-            lottieAnimationView.setComposition((Composition) AnimationLoader.loadSync(AppHelper.getApplication(), str).getValue());
+            lottieAnimationView.setComposition(LottieCompositionFactory.fromAssetSync(AppHelper.getApplication(), str).getValue());
             lottieAnimationView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +109,7 @@ public class AnimationLoader2 {
      * 预加载动画内容
      */
     public static void preloadAnimation(String str) {
-        AnimationLoader.preload(AppHelper.getApplication(), str);
+        LottieCompositionFactory.fromUrl(AppHelper.getApplication(), str);
     }
 
     /**
@@ -117,13 +121,13 @@ public class AnimationLoader2 {
         }
         String lowerCase = str.toLowerCase();
         if (lowerCase.endsWith(jsonSuffix)) {
-            AnimationLoader.preload(AppHelper.getApplication(), str);
+            LottieCompositionFactory.fromUrl(AppHelper.getApplication(), str);
         } else {
             Glide.with(context).load(str).preload();
         }
     }
 
-    public static void loadAnimationWithListeners(LottieAnimationView lottieAnimationView, String animUrl, CompositionListener compositionListener, ResultListener<Throwable> failureListener) {
+    public static void loadAnimationWithListeners(LottieAnimationView lottieAnimationView, String animUrl, LottieOnCompositionLoadedListener compositionListener, LottieListener<Throwable> failureListener) {
         if (TextUtils.isEmpty(animUrl) || lottieAnimationView == null) {
             return;
         }
@@ -156,9 +160,9 @@ public class AnimationLoader2 {
                     if (contentType.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
-                        AnimationLoader.loadFromZip(zipInputStream, null).addListener(new ResultListener<Composition>() {
+                        LottieCompositionFactory.fromZipStream(zipInputStream, null).addListener(new LottieListener<LottieComposition>() {
                             @Override
-                            public void onResult(Composition composition) {
+                            public void onResult(LottieComposition composition) {
                                 lottieAnimationView.setComposition(composition);
                                 lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
                                 lottieAnimationView.playAnimation();

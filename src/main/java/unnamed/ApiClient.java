@@ -30,7 +30,7 @@ public class ApiClient extends BaseApi {
         return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
-    public ApiTask sendRequest(JSONObject input, ApiResponse.JsonCallback<JSONObject> listener, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask sendRequest(JSONObject input, RequestCallbacks.JsonCallback<JSONObject> listener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String trueUrl = "";
         String requestType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -46,7 +46,7 @@ public class ApiClient extends BaseApi {
         return ApiTask.create(request);
     }
 
-    public ApiTask sendRequestWithTimeout(JSONObject input, ApiResponse.JsonCallback<JSONObject> listener, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask sendRequestWithTimeout(JSONObject input, RequestCallbacks.JsonCallback<JSONObject> listener, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String trueUrl = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject newInput = RequestUtils.buildJsonWithDefaults(context);
         newInput.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), encodePayload(input));

@@ -75,7 +75,7 @@ public class AppHelper {
         File file = new File(filePath);
 
         FileUriUtils.setFileDataAndType(context, intent, StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), file, false);
-        AppUtils2.startActivityIntent(context, intent);
+        AppUtils2.startActivitySafely(context, intent);
     }
 
     public static void showRationaleDialog(Activity activity, String message, final PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest){

@@ -164,7 +164,7 @@ public class ChannelGate {
      * 检查 ROM、开关、渠道组4及制造商是否同时满足
      */
     public static boolean checkSystemState(Context context) {
-        final boolean swt = AdSwitchManager.getInstance().isSwitchOn();
+        final boolean swt = AdSwitchManager.getInstance().isAdSwitchOn();
         StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         final String msg = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isKnownRom() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + swt + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isChannelGroupFour(context) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + isSpecificManufacturer();
         

@@ -29,7 +29,7 @@ public class ComponentHttpClient extends BaseApi {
         super(AppHelper.getApplication());
     }
 
-    public ApiTask requestPlain(ApiResponse.JsonCallback<JSONObject> callback, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestPlain(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildWrappedJson(context, false);
         JsonPostRequest request;
@@ -44,7 +44,7 @@ public class ComponentHttpClient extends BaseApi {
      * @param params json参数
      * @return 任务
      */
-    public ApiTask requestWithParam(String params, ApiResponse.JsonCallback<JSONObject> callback, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithParam(String params, RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params);
@@ -57,7 +57,7 @@ public class ComponentHttpClient extends BaseApi {
     /**
      * @return 任务
      */
-    public ApiTask requestWithPath(ApiResponse.JsonCallback<JSONObject> callback, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithPath(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String encodeReadLogString = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + RequestUtils.getAppKey(AppHelper.getApplication()) + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String url = RequestUtils.buildSignedKey(encodeReadLogString, getServiceIdentifier(), DebugFlags.isDebug());
         JsonPostRequest request = new JsonPostRequest(url, null, callback, errorListener);
@@ -76,7 +76,7 @@ public class ComponentHttpClient extends BaseApi {
      * @param id id
      * @return 任务
      */
-    public ApiTask requestWithIndex(int id, ApiResponse.JsonCallback<JSONObject> callback, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithIndex(int id, RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String deviceId = AppHelper.getOrCreateUniqueId();
         String url = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildWrappedJson(context, false);
@@ -93,7 +93,7 @@ public class ComponentHttpClient extends BaseApi {
      *
      * @return 任务
      */
-    public ApiTask requestWithDeviceInfo(ApiResponse.JsonCallback<JSONObject> callback, ApiResponse.ErrorListener errorListener) throws Exception {
+    public ApiTask requestWithDeviceInfo(RequestCallbacks.JsonCallback<JSONObject> callback, RequestCallbacks.ErrorListener errorListener) throws Exception {
         String url = RequestUtils.buildSignedKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject jsonObject = RequestUtils.buildJsonWithDefaults(context);
         try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+
 /**
  * Decides whether a given event matches a condition.
  */
@@ -7,5 +9,5 @@ public abstract class ConditionMatcher {
     /**
      * @return <tt>true</tt> if the given {@code input} matches, otherwise <tt>false</tt>.
      */
-    public abstract boolean matches(BaseEvent input);
+    public abstract boolean matches(IDownloadEvent input);
 }

@@ -7,7 +7,7 @@ import java.io.File;
 public class DiskCacheFileNamer extends BaseDiskCache {
 
     private File getCacheDir() {
-        Context appContext = AppHolder.getInstance().getContext();
+        Context appContext = AppHelper.getApplication();
         File externalCacheDir = appContext.getExternalCacheDir();
         File parentDir = (externalCacheDir == null) ? appContext.getCacheDir() : externalCacheDir;
         return new File(parentDir, StringDecryptor.decrypt(new byte[]{},

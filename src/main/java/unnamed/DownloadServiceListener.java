@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.event.IDownloadEvent;
 import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
 
 public abstract class DownloadServiceListener extends EventHandler {
     @Override
-    public boolean matches(BaseEvent event) {
+    public boolean matches(IDownloadEvent event) {
         if (event instanceof DownloadServiceConnectChangedEvent) {
             connectStatus = ((DownloadServiceConnectChangedEvent) event).getStatus();
             if (connectStatus == DownloadServiceConnectChangedEvent.ConnectStatus.connected) {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+
 public interface EventFilter {
 
     boolean matchesHandler(String eventClassName, ConditionMatcher eventHandlerCondition);
 
-    boolean isAccepted(BaseEvent event);
+    boolean isAccepted(IDownloadEvent event);
 
     boolean matchesName(String expected, ConditionMatcher matcher);
 
-    void dispatch(BaseEvent event);
+    void dispatch(IDownloadEvent event);
 
 }

@@ -60,8 +60,8 @@ public class FeedAdManager {
     public void updatePosition(JSONObject object) {
         if (object == null) return;
         
-        int px = DensityUtils.dpToPx((float)object.optDouble(KEY_X));
-        int py = DensityUtils.dpToPx((float)object.optDouble(KEY_Y));
+        int px = ScreenBitmapUtils.dpToPx((float)object.optDouble(KEY_X));
+        int py = ScreenBitmapUtils.dpToPx((float)object.optDouble(KEY_Y));
         String adId = object.optString(KEY_AD_ID);
         boolean visibleFlag = object.optBoolean(KEY_VISIBLE);
         boolean animateFlag = object.optBoolean(KEY_ANIMATE);
@@ -132,7 +132,7 @@ public class FeedAdManager {
         if (object == null || activity == null) return null;
         
         String adId = object.optString(KEY_AD_ID);
-        int width = DensityUtils.dpToPx((float)object.optDouble(KEY_WIDTH));
+        int width = ScreenBitmapUtils.dpToPx((float)object.optDouble(KEY_WIDTH));
         JSONObject json = new JSONObject();
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
         AdEntry adEntry = adViews.get(adId);
@@ -200,7 +200,7 @@ public class FeedAdManager {
                     innerCv.post(() -> {
                         try {
                             json.put(KEY_EVENT_TYPE, 9);
-                            json.put(KEY_WIDTH, DensityUtils.pxToDpRounded(width));
+                            json.put(KEY_WIDTH, ScreenBitmapUtils.pxToDpRounded(width));
                             int measureHeight = innerCv.getHeight();
                             if (measureHeight <= 0) {
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -209,7 +209,7 @@ public class FeedAdManager {
                                     int postMeasureHeight = innerCv.getHeight();
                                     try {
                                         json.put(KEY_EVENT_TYPE, 9);
-                                        json.put(KEY_HEIGHT, DensityUtils.pxToDpRounded(postMeasureHeight));
+                                        json.put(KEY_HEIGHT, ScreenBitmapUtils.pxToDpRounded(postMeasureHeight));
                                         StringDecoder.decode(new byte[]{}, new byte[]{});
                                         String logMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + postMeasureHeight;
                                         if(callback != null) {
@@ -238,7 +238,7 @@ public class FeedAdManager {
                                 innerCv.setTag(pLis);
                                 innerCv.getViewTreeObserver().addOnGlobalLayoutListener(pLis);
                             } else {
-                                json.put(KEY_HEIGHT, DensityUtils.pxToDpRounded(measureHeight));
+                                json.put(KEY_HEIGHT, ScreenBitmapUtils.pxToDpRounded(measureHeight));
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 String logMessage = StringDecoder.decode(new byte[]{}, new byte[]{}) + adId + StringDecoder.decode(new byte[]{}, new byte[]{}) + width + StringDecoder.decode(new byte[]{}, new byte[]{}) + measureHeight;
                                 if (callback != null) {

@@ -59,7 +59,7 @@ public class HeapDumpHandler extends BaseCommandHandler implements DumpFileProvi
 
 		dumpFile = file;
 
-		PatchRequest request = new PatchRequest("log_heap_oom",0, false, command.commandId, this,null);
+		PatchRequest request = new PatchRequest("log_heap_oom",0, false, command.command_id, this,null);
 		request.cacheable = true;
 		EventBus2.post(request);
 

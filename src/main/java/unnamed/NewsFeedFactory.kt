@@ -109,7 +109,7 @@ class NewsFeedFactory  {
             if (extraInfo != null) {
                 try {
                     val linkObj = extraInfo.get(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                    AppHelper.shareText(extraInfo.get(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) as String?, linkObj as String?)
+                    AppHelper.shareViaChooser(extraInfo.get(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) as String?, linkObj as String?)
                 } catch (e: Exception) {
                 }
             }

@@ -17,7 +17,7 @@ public class QuotaGuard {
      */
     public static boolean consumeQuota(boolean consume) {
 
-        AppPreferences PreferenceHelper = AppPreferences.getAppSettings(AppHelper.getApplication());
+        PreferencesHelper PreferenceHelper = PreferencesHelper.getAppSettings(AppHelper.getApplication());
         int quotaUnit = PreferenceHelper.getInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),-1);
         int nextQuotaUnit = PreferenceHelper.getInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),-1);
         String date = PreferenceHelper.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
@@ -36,7 +36,7 @@ public class QuotaGuard {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     return false;
                 }
-                String  deviceIdentifier = DeviceInfo.getDeviceIdentifier(AppHelper.getApplication());
+                String  deviceIdentifier = DeviceInfo.getDeviceId2(AppHelper.getApplication());
                 if (TextUtils.isEmpty(deviceIdentifier)) {
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     StringDecryptor.decrypt(new byte[]{}, new byte[]{});

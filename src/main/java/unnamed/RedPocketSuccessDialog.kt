@@ -28,8 +28,7 @@ class RedPocketSuccessDialog(activity: Activity) : BaseDialog(activity) {
     private var balanceView: DramaBalanceView? = null
     private var redPocketRect: IntArray? = null
     private var expRect: IntArray? = null
-    override val layoutId: Int
-        get() = R.layout.gz_drama_new_user_red_pocket_success_dialog
+    override fun getLayoutId(): Int = R.layout.gz_drama_new_user_red_pocket_success_dialog
 
     override fun initViews() {
         super.initViews()

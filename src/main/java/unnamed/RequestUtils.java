@@ -209,7 +209,7 @@ public class RequestUtils {
     }
 
     public static String resolveDeviceIdentifier(Context context) {
-        if (AdSwitchManager.getInstance().isAdEnabled()) {
+        if (AdSwitchManager.getInstance().resolveAdSwitch()) {
             if (DebugFlags.isEnabled()) {
                 String deviceId = MediaPropertyStore.getInstance().getProperty(StringDecryptor.decrypt(new byte[]{},new byte[]{}), null);
                 if (!TextUtils.isEmpty(deviceId)) return deviceId;
@@ -397,7 +397,7 @@ public class RequestUtils {
     }
 
     public static String getOaidValue(Context context) {
-        if (AdSwitchManager.getInstance().isAdEnabled()) {
+        if (AdSwitchManager.getInstance().resolveAdSwitch()) {
             if (DebugFlags.isEnabled()) {
                 String oaid = MediaPropertyStore.getInstance().getProperty(StringDecryptor.decrypt(new byte[]{},new byte[]{}), null);
                 if (!TextUtils.isEmpty(oaid)) return oaid;

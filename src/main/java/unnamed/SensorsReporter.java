@@ -66,7 +66,7 @@ public class SensorsReporter {
         try {
             JSONObject deviceInfo = new JSONObject();
             deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
-            deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceFlagChecker.check());
+            deviceInfo.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceFlagChecker.isEnabled());
             uploadProfile(deviceInfo, false);
         } catch (JSONException e) {
             e.printStackTrace();

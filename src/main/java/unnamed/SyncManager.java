@@ -291,7 +291,7 @@ public class SyncManager {
 
     public boolean isEligible() {
         if (eligible == null) {
-            if (!AdSwitchManager.getInstance().isSwitchOn()) {
+            if (!AdSwitchManager.getInstance().isAdSwitchOn()) {
                 StringDecryptor.decrypt(
                         new byte[]{}
                         , new byte[]{});

@@ -37,7 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
-import unnamed.AnimationLoader
+import unnamed.AnimationLoader2 as AnimationLoader
 import unnamed.DimenUtils
 import unnamed.DramaDataProvider
 import unnamed.DramaEventTracker

@@ -281,7 +281,7 @@ public class DramaNotificationManagement {
      */
     private void showVibrateNotification() {
 
-        if(!AdSwitchManager.getInstance().isSwitchOn()) {
+        if(!AdSwitchManager.getInstance().isAdSwitchOn()) {
             return;
         }
 
@@ -358,7 +358,7 @@ public class DramaNotificationManagement {
 
     private void showSoundNotification() {
 
-        if(!AdSwitchManager.getInstance().isSwitchOn()) {
+        if(!AdSwitchManager.getInstance().isAdSwitchOn()) {
             return;
         }
 

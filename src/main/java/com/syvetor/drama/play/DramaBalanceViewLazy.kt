@@ -1,7 +1,6 @@
 package com.syvetor.drama.play
 
 import com.syvetor.drama.R
-import unnamed.DramaBalanceView
 
 /**
  * Lazy-provider for finding `drama_balance_view` inside DramaPlayActivity.

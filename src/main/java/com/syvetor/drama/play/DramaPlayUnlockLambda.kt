@@ -1,6 +1,6 @@
 package com.syvetor.drama.play
 
-import unnamed.AdConfig
+import unnamed.AdConfigs as AdConfig
 import unnamed.DramaItem
 import unnamed.StringDecoder
 

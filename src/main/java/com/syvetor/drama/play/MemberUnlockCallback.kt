@@ -3,7 +3,7 @@ package com.syvetor.drama.play
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.OperateModeUtil
 
-import unnamed.DetailTracker
+import unnamed.DramaTracker as DetailTracker
 import unnamed.DramaItem
 import unnamed.DramaTracker
 import unnamed.StringDecryptor

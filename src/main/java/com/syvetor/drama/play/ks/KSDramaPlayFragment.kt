@@ -23,7 +23,7 @@ import unnamed.BackgroundExecutor
 import unnamed.DramaDetail
 import unnamed.DramaItem
 import unnamed.DramaItem.EpisodeItem
-import unnamed.DramaPageConfig
+import unnamed.DramaDetail2 as DramaPageConfig
 import unnamed.DramaTracker
 import unnamed.KsPlayHost
 import unnamed.NoOpLifecycle

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hands back one result of an asynchronous call.
+ */
+public interface AdCallback<T> {
+
+    void callback(T data);
+}

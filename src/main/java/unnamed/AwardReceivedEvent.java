@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: An award was received.
+ */
+public class AwardReceivedEvent {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The signed-in user as the server gave it (parsed with fastjson and cached): id and when the account was made.
+ */
+public class CachedInfo {
+
+    public String userId;
+    public long createTime;
+}
