@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public abstract class AbstractDownloadListener extends DownloadListener {
     private final DownloadHelper helper;
 
@@ -11,7 +13,7 @@ public abstract class AbstractDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onPending(BaseTask2 baseTask) {
+    public void onPending(BaseDownloadTask baseTask) {
         super.onPending(baseTask);
         updateStatus(baseTask);
     }
@@ -20,7 +22,7 @@ public abstract class AbstractDownloadListener extends DownloadListener {
         return helper;
     }
 
-    public void handleStatus(BaseTask2 baseTask) {
+    public void handleStatus(BaseDownloadTask baseTask) {
         if (isInvalid(baseTask)) {
             return;
         }
@@ -32,16 +34,16 @@ public abstract class AbstractDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onCompleted(BaseTask2 baseTask) {
+    public void onCompleted(BaseDownloadTask baseTask) {
         handleStatus(baseTask);
     }
 
     @Override
-    public void onProgress(BaseTask2 baseTask, int soFarBytes, int totalBytes) {
+    public void onProgress(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
         handleStatus(baseTask);
     }
 
-    public void removeTask(BaseTask2 baseTask) {
+    public void removeTask(BaseDownloadTask baseTask) {
         if (isInvalid(baseTask)) {
             return;
         }
@@ -51,10 +53,10 @@ public abstract class AbstractDownloadListener extends DownloadListener {
         }
     }
 
-    public abstract TaskRecord findRecord(BaseTask2 baseTask);
+    public abstract TaskRecord findRecord(BaseDownloadTask baseTask);
 
     @Override
-    public void onError(BaseTask2 baseTask, Throwable throwable) {
+    public void onError(BaseDownloadTask baseTask, Throwable throwable) {
         handleStatus(baseTask);
     }
 
@@ -63,30 +65,30 @@ public abstract class AbstractDownloadListener extends DownloadListener {
             return;
         }
         TaskManager instance = TaskManager.getInstance();
-        BaseTask2.TaskSnapshot findTask = instance.findTask(id);
+        BaseDownloadTask.IRunningTask findTask = instance.findTask(id);
         if (findTask != null) {
-            BaseTask2 task = findTask.getTask();
+            BaseDownloadTask task = findTask.getOrigin();
             removeTask(task);
         }
     }
 
     @Override
-    public void onConnected(BaseTask2 baseTask) {
+    public void onConnected(BaseDownloadTask baseTask) {
     }
 
     @Override
-    public void onPaused(BaseTask2 baseTask) {
+    public void onPaused(BaseDownloadTask baseTask) {
     }
 
-    public boolean isInvalid(BaseTask2 baseTask) {
+    public boolean isInvalid(BaseDownloadTask baseTask) {
         return false;
     }
 
-    public boolean shouldRelease(BaseTask2 baseTask, TaskRecord record) {
+    public boolean shouldRelease(BaseDownloadTask baseTask, TaskRecord record) {
         return false;
     }
 
-    public void onSmallFileProgress(BaseTask2 baseTask, int soFarBytes, int totalBytes) {
+    public void onSmallFileProgress(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
         if (isInvalid(baseTask)) {
             return;
         }
@@ -94,23 +96,23 @@ public abstract class AbstractDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onRetry(BaseTask2 baseTask, Throwable throwable, int retryCount, int soFarBytes) {
+    public void onRetry(BaseDownloadTask baseTask, Throwable throwable, int retryCount, int soFarBytes) {
         super.onRetry(baseTask, throwable, retryCount, soFarBytes);
         updateStatus(baseTask);
     }
 
     @Override
-    public void onBlockComplete(BaseTask2 baseTask, int soFarBytes, int totalBytes) {
+    public void onBlockComplete(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
         onSmallFileProgress(baseTask, soFarBytes, totalBytes);
     }
 
     @Override
-    public void onBlockStart(BaseTask2 baseTask, int soFarBytes, int totalBytes) {
+    public void onBlockStart(BaseDownloadTask baseTask, int soFarBytes, int totalBytes) {
         removeTask(baseTask);
         updateStatus(baseTask);
     }
 
-    public void updateStatus(BaseTask2 baseTask) {
+    public void updateStatus(BaseDownloadTask baseTask) {
         if (isInvalid(baseTask)) {
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public abstract class AbstractLogSink extends DownloadListener {
     public AbstractLogSink() {
     }
@@ -8,35 +10,35 @@ public abstract class AbstractLogSink extends DownloadListener {
         super(errorLevel);
     }
 
-    public abstract void onProgress(BaseTask2 baseTask2, long progress, long total);
+    public abstract void onProgress(BaseDownloadTask baseTask2, long progress, long total);
 
     @Override
-    public void onProgress(BaseTask2 baseTask2, int progress, int total) {
+    public void onProgress(BaseDownloadTask baseTask2, int progress, int total) {
     }
 
-    public abstract void onBytesProgress(BaseTask2 baseTask2, long progress, long total);
+    public abstract void onBytesProgress(BaseDownloadTask baseTask2, long progress, long total);
 
-    public void onRequest(BaseTask2 baseTask2, String url, boolean isHead, long length, long total) {
-    }
-
-    @Override
-    public void onRetry(BaseTask2 baseTask2, Throwable throwable, int retry, int total) {
+    public void onRequest(BaseDownloadTask baseTask2, String url, boolean isHead, long length, long total) {
     }
 
     @Override
-    public void onConnected(BaseTask2 baseTask2, String contentRange, boolean rangeFully, int length, int rangeCount) {
+    public void onRetry(BaseDownloadTask baseTask2, Throwable throwable, int retry, int total) {
     }
 
     @Override
-    public void onBlockStart(BaseTask2 baseTask2, int length, int rangeCount) {
+    public void onConnected(BaseDownloadTask baseTask2, String contentRange, boolean rangeFully, int length, int rangeCount) {
     }
 
     @Override
-    public void onBlockComplete(BaseTask2 baseTask2, int length, int rangeCount) {
+    public void onBlockStart(BaseDownloadTask baseTask2, int length, int rangeCount) {
     }
 
-    public abstract void onFailure(BaseTask2 baseTask2, long progress, long total);
+    @Override
+    public void onBlockComplete(BaseDownloadTask baseTask2, int length, int rangeCount) {
+    }
 
-    public void onErrorDetail(BaseTask2 baseTask2, Throwable throwable, int index, long progress) {
+    public abstract void onFailure(BaseDownloadTask baseTask2, long progress, long total);
+
+    public void onErrorDetail(BaseDownloadTask baseTask2, Throwable throwable, int index, long progress) {
     }
 }

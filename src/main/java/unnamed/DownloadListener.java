@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 /**
  * Callback for the events of a download task.
  */
@@ -20,32 +22,32 @@ public abstract class DownloadListener {
         return false;
     }
 
-    public void onPending(BaseTask task) {
+    public void onPending(BaseDownloadTask task) {
 
     }
 
 
-    public abstract void onStarted(BaseTask task);
+    public abstract void onStarted(BaseDownloadTask task);
 
-    public abstract void onBlockStart(BaseTask task, int blockIndex, int blockCounts);
+    public abstract void onBlockStart(BaseDownloadTask task, int blockIndex, int blockCounts);
 
-    public void onConnected(BaseTask task, String etag, boolean isContinue,
+    public void onConnected(BaseDownloadTask task, String etag, boolean isContinue,
                             int soFarBytes, int totalBytes) {
 
     }
 
-    public abstract void onProgress(BaseTask task, int soFarBytes, int totalBytes);
+    public abstract void onProgress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    public abstract void onBlockProgress(BaseTask task, int soFarBytes, int totalBytes);
+    public abstract void onBlockProgress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    public void onPaused(BaseTask task) throws Throwable {
+    public void onPaused(BaseDownloadTask task) throws Throwable {
     }
 
-    public abstract void onCompleted(BaseTask task);
+    public abstract void onCompleted(BaseDownloadTask task);
 
-    public abstract void onError(BaseTask task, Throwable throwable);
+    public abstract void onError(BaseDownloadTask task, Throwable throwable);
 
-    public void onRetry(BaseTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+    public void onRetry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
 
     }
 }

@@ -7,9 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.LoadAndDisplayImageTask;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 public class ImageLoaderManager {
 
@@ -162,16 +165,16 @@ public class ImageLoaderManager {
      *
      * @throws IllegalArgumentException if passed <b>imageAware</b> is null
      */
-    public void displayTask(String uri, ImageAware imageAware, DiskJournal options,
-                            ImageLoadingCallback listener, CacheListener progressListener) {
+    public void displayTask(String uri, ImageAware imageAware, DisplayImageOptions options,
+                            ImageLoadingCallback listener, ImageLoadingProgressListener progressListener) {
         displayTaskInternal(uri, imageAware, options, null, listener, progressListener);
     }
 
-    public void displayImage4(String uri, ImageView imageView, DiskJournal options, ImageLoadingCallback listener, CacheListener progressListener) {
+    public void displayImage4(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingCallback listener, ImageLoadingProgressListener progressListener) {
         displayTask(uri, new ImageViewAwareTarget(imageView), options, listener, progressListener);
     }
 
-    public void displayImage3(String uri, ImageView imageView, DiskJournal options, ImageLoadingCallback listener) {
+    public void displayImage3(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingCallback listener) {
         displayImage4(uri, imageView, options, listener, null);
     }
 
@@ -179,11 +182,11 @@ public class ImageLoaderManager {
         displayTask(uri, new ImageViewAwareTarget(imageView), null, null, null);
     }
 
-    public void displayImageWithOptions(String uri, ImageView imageView, DiskJournal options) {
+    public void displayImageWithOptions(String uri, ImageView imageView, DisplayImageOptions options) {
         displayTask(uri, new ImageViewAwareTarget(imageView), options, null, null);
     }
 
-    public void loadImage(String uri, ImageAware imageAware, DiskJournal options) {
+    public void loadImage(String uri, ImageAware imageAware, DisplayImageOptions options) {
         displayTask(uri, imageAware, options, null, null);
     }
 
@@ -208,7 +211,7 @@ public class ImageLoaderManager {
         return loadImageSync(uri, targetSize, null);
     }
 
-    public Bitmap loadImageSync(String uri, DiskJournal options) {
+    public Bitmap loadImageSync(String uri, DisplayImageOptions options) {
         return loadImageSync(uri, null, options);
     }
 
@@ -217,19 +220,19 @@ public class ImageLoaderManager {
      *
      * @return Result image Bitmap. Can be <b>null</b> if image loading/decoding was failed or cancelled.
      */
-    public Bitmap loadImageSync(String uri, Size minImageSize, DiskJournal options) {
+    public Bitmap loadImageSync(String uri, Size minImageSize, DisplayImageOptions options) {
         if (options == null) {
             options = configuration.defaultDisplayImageOptions;
         }
 
-        DiskJournal optionsWithSync = new DiskJournal.Builder().cloneFrom(options).syncLoading(true).build();
+        DisplayImageOptions optionsWithSync = new DisplayImageOptions.Builder().cloneFrom(options).syncLoading(true).build();
         BitmapCaptureListener listener = new BitmapCaptureListener();
 
         loadImage(uri, minImageSize, optionsWithSync, listener);
         return listener.getBitmap();
     }
 
-    public void displayImage2(String uri, ImageAware imageAware, DiskJournal options, ImageLoadingCallback listener) {
+    public void displayImage2(String uri, ImageAware imageAware, DisplayImageOptions options, ImageLoadingCallback listener) {
         displayTask(uri, imageAware, options, listener, null);
     }
 
@@ -242,7 +245,7 @@ public class ImageLoaderManager {
         loadImage(uri, null, null, listener, null);
     }
 
-    public void loadImage(String uri, DiskJournal options, ImageLoadingCallback listener) {
+    public void loadImage(String uri, DisplayImageOptions options, ImageLoadingCallback listener) {
         loadImage(uri, null, options, listener, null);
     }
 
@@ -250,14 +253,14 @@ public class ImageLoaderManager {
         loadImage(uri, targetSize, null, listener, null);
     }
 
-    public void loadImage(String uri, Size targetSize, DiskJournal options, ImageLoadingCallback listener) {
+    public void loadImage(String uri, Size targetSize, DisplayImageOptions options, ImageLoadingCallback listener) {
         loadImage(uri, targetSize, options, listener, null);
     }
 
     /**
      * Adds load image task without a view; the image is delivered through <b>listener</b>.
      */
-    public void loadImage(String uri, Size targetSize, DiskJournal options, ImageLoadingCallback listener, CacheListener progressListener) {
+    public void loadImage(String uri, Size targetSize, DisplayImageOptions options, ImageLoadingCallback listener, ImageLoadingProgressListener progressListener) {
         checkInit();
         if (targetSize == null) {
             targetSize = configuration.getMaxImageSize();
@@ -300,8 +303,8 @@ public class ImageLoaderManager {
      * @param listener       监听器
      * @param progressListener 进度监听器
      */
-    public void displayTaskInternal(String uri, ImageAware imageAware, DiskJournal options, Size targetSize, ImageLoadingCallback listener,
-                                    CacheListener progressListener) {
+    public void displayTaskInternal(String uri, ImageAware imageAware, DisplayImageOptions options, Size targetSize, ImageLoadingCallback listener,
+                                    ImageLoadingProgressListener progressListener) {
         checkInit();
         // 检查参数
         if (imageAware == null) {
@@ -385,7 +388,7 @@ public class ImageLoaderManager {
      * @return {@linkplain Handler} for display image task;
      * <b>null</b> - if sync loading is enabled, or no handler is given and the current thread is not the main thread
      */
-    private static Handler createHandler(DiskJournal options) {
+    private static Handler createHandler(DisplayImageOptions options) {
         Handler handler = options.getHandler();
         if (options.isSyncLoading()) {
             handler = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public class ListenerHolder {
 
     private static CallbackListener listener;
@@ -24,12 +26,12 @@ public class ListenerHolder {
 
         void onStateChanged(int callbackType, boolean active, DownloadListener downloadListener);
 
-        void onStarted(BaseTask2 task);
+        void onStarted(BaseDownloadTask task);
 
-        void onStopped(BaseTask2 task);
+        void onStopped(BaseDownloadTask task);
 
-        void onFailed(BaseTask2 task);
+        void onFailed(BaseDownloadTask task);
 
-        void onCompleted(BaseTask2 task);
+        void onCompleted(BaseDownloadTask task);
     }
 }

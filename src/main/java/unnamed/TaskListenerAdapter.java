@@ -1,31 +1,33 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public class TaskListenerAdapter extends DownloadListener {
     @Override
-    public void onStarted(BaseTask2 task) {
+    public void onStarted(BaseDownloadTask task) {
     }
 
     @Override
-    public void onProgress(BaseTask2 task, int downloadSize, int totalSize) {
+    public void onProgress(BaseDownloadTask task, int downloadSize, int totalSize) {
     }
 
     @Override
-    public void onError(BaseTask2 task, Throwable e) {
+    public void onError(BaseDownloadTask task, Throwable e) {
     }
 
     @Override
-    public void onCompleted(BaseTask2 task) {
+    public void onCompleted(BaseDownloadTask task) {
     }
 
     @Override
-    public void onBlockComplete(BaseTask2 task, int blockIndex, int totalBlocks) {
+    public void onBlockComplete(BaseDownloadTask task, int blockIndex, int totalBlocks) {
     }
 
     @Override
-    public void onPaused(BaseTask2 Task) {
+    public void onPaused(BaseDownloadTask Task) {
     }
 
     @Override
-    public void onBlockStart(BaseTask2 task, int blockIndex, int totalBlocks) {
+    public void onBlockStart(BaseDownloadTask task, int blockIndex, int totalBlocks) {
     }
 }
