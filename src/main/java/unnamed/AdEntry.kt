@@ -32,6 +32,8 @@ abstract class AdEntry(val request: AdRequest) {
 
     fun getAdRequest(): AdRequest = request
 
+    fun getInfo(): AdInfo = adInfo
+
     fun setAdListener(listener: AdEventListener?) {
         request.setAdListener(listener)
     }
@@ -46,6 +48,8 @@ abstract class AdEntry(val request: AdRequest) {
 
     fun reload() = loadAdAsync()
 
+    fun refresh() = loadAdAsync()
+
     fun preload() = preloadAd()
 
     fun show(activity: Activity?) = showAd(activity)
@@ -54,12 +58,18 @@ abstract class AdEntry(val request: AdRequest) {
 
     fun display(activity: Activity?) = showAd(activity)
 
-    fun hide() = hideAd(request.activity)
+    fun hide() = dismiss()
 
     /** Binds the slot to the activity it shows in. */
     fun attach(activity: Activity?) = hideAd(activity)
 
     fun attachActivity(activity: Activity?) = hideAd(activity)
+
+    /** Binds the slot to the request's activity before it loads. */
+    fun init() = hideAd(request.activity)
+
+    /** Binds the slot to the request's activity before it shows. */
+    fun prepareShow() = hideAd(request.activity)
 
     fun release() = destroy()
 }

@@ -351,4 +351,8 @@ public class AppUtils2 {
 		}
 		return false;
 	}
+
+	public static boolean fileExists(Context context, String path) {
+		return !TextUtils.isEmpty(path) && new File(path).exists();
+	}
 }

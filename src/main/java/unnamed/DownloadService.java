@@ -11,13 +11,13 @@ public interface DownloadService {
 
     void bindService(Context context);
 
-    void bindStart(Context context, Runnable connectedRunnable);
+    void bindAndRun(Context context, Runnable connectedRunnable);
 
     boolean isFileCompleted(String path, String fileName);
 
-    boolean addTaskFinishListener(int id);
+    boolean isRunning(int id);
 
-    boolean isReady();
+    boolean isPreloadEnabled();
 
     boolean createTask(String url, String path, boolean forceReDownload, int callbackProgressTimes, int callbackProgressMinIntervalMillis, int autoRetryTimes,
                        boolean isWifiRequired, FileDownloadHeader headers, boolean isAsync);

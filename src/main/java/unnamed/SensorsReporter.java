@@ -53,10 +53,10 @@ public class SensorsReporter {
         try {
             JSONObject profileObject = new JSONObject();
             profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.CHANNEL_ID);
-            profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.PRODUCT_ID);
+            profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.AUTH_TOKEN);
             profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channelName);
             profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), subChannel);
-            profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.APP_NAME);
+            profileObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.PRODUCT_NAME);
 
             uploadProfile(profileObject, true);
         } catch (JSONException e) {
@@ -139,7 +139,7 @@ public class SensorsReporter {
 
         String valueUrlNew;
         String valueUrlTem = RequestUtils.getCachedId(isDebug);
-        if (!AppConstants2.ENV_TEST.equals(valueUrlTem)) {
+        if (!AppConstants2.CRASH_URL.equals(valueUrlTem)) {
             valueUrlNew = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         } else {
             valueUrlNew = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -159,7 +159,7 @@ public class SensorsReporter {
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.CHANNEL_ID);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ChannelManager.getChannel(application));
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(application, application.getPackageName()));
-            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.APP_NAME);
+            properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConstants2.PRODUCT_NAME);
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
             // 每次事件都添加
             SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
