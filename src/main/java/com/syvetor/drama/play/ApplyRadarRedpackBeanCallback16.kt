@@ -5,7 +5,7 @@ import unnamed.DramaTracker
 import unnamed.StringDecoder
 import unnamed.TwoArgCallback
 
-internal class ApplyRadarRedpackBeanCallback16(private val owner: DramaPlayActivity) : Lambda(2), TwoArgCallback<String, Boolean, Unit> {
+internal class ApplyRadarRedpackBeanCallback16(private val owner: DramaPlayActivity) : Lambda<Unit>(2), TwoArgCallback<String, Boolean, Unit> {
     override fun invoke(p1: String, p2: Boolean) {
         if (p2) {
             DramaTracker.trackPopupEcpm(owner.dramaItem, owner.moduleName, owner.moduleOrder, owner.searchKeywords, StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()),

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.AdLoader2
 import unnamed.Callback2
 
-internal class ApplyRadarRedpackBeanCallback3(private val owner: DramaPlayActivity) : Lambda(1), Callback2<Callback2<AdLoader2?, Unit>, Unit> {
+internal class ApplyRadarRedpackBeanCallback3(private val owner: DramaPlayActivity) : Lambda<Unit>(1), Callback2<Callback2<AdLoader2?, Unit>, Unit> {
     override fun invoke(p1: Callback2<AdLoader2?, Unit>) {
         owner.showLoadingWithAni()
 

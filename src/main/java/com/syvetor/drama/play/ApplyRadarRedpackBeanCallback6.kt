@@ -5,7 +5,7 @@ import unnamed.Callback2
 import unnamed.DramaTracker
 import unnamed.StringDecoder
 
-internal class ApplyRadarRedpackBeanCallback6(private val owner: DramaPlayActivity) : Lambda(1), Callback2<String?, Unit> {
+internal class ApplyRadarRedpackBeanCallback6(private val owner: DramaPlayActivity) : Lambda<Unit>(1), Callback2<String?, Unit> {
     override fun invoke(p1: String?) {
         p1?.let {
             DramaTracker.trackRadarRedpackEvent(owner.dramaItem, owner.moduleName, owner.moduleOrder, owner.searchKeywords)

@@ -5,8 +5,8 @@ import com.syvetor.drama.R
 import kotlin.jvm.internal.Lambda
 import unnamed.NoArgFunction
 
-class FlAniLambda(private val activity: DramaPlayActivity) : Lambda<FrameLayout>(0), NoArgFunction {
+class FlAniLambda(private val activity: DramaPlayActivity) : Lambda<FrameLayout>(0), NoArgFunction<FrameLayout> {
     public override fun invoke(): FrameLayout {
-        return activity.findViewById<FrameLayout>(R.id.fl_drama_play_ani)
+        return activity.findViewById<FrameLayout>(R.id.fl_drama_play_ani)!!
     }
 }

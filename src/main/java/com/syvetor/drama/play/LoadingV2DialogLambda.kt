@@ -6,7 +6,7 @@ import com.syvetor.drama.R
 import kotlin.jvm.internal.Lambda
 import unnamed.NoArgFunction
 
-class LoadingV2DialogLambda(private val activity: DramaPlayActivity) : Lambda<LoadingV2Dialog>(0), NoArgFunction {
+class LoadingV2DialogLambda(private val activity: DramaPlayActivity) : Lambda<LoadingV2Dialog>(0), NoArgFunction<LoadingV2Dialog> {
     public override fun invoke(): LoadingV2Dialog {
         val dialog = LoadingV2Dialog(
             activity,

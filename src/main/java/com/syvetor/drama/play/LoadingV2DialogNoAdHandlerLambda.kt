@@ -5,7 +5,7 @@ import android.os.Looper
 import kotlin.jvm.internal.Lambda
 import unnamed.NoArgFunction
 
-object LoadingV2DialogNoAdHandlerLambda : Lambda<Handler>(0), NoArgFunction {
+object LoadingV2DialogNoAdHandlerLambda : Lambda<Handler>(0), NoArgFunction<Handler> {
     public override fun invoke(): Handler {
         return Handler(Looper.getMainLooper())
     }

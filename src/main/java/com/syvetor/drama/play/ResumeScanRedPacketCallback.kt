@@ -9,7 +9,7 @@ object ResumeScanRedPacketCallback : (String?) -> Unit {
                 .containsFlag(arg)
         ) {
             RadarRedPacketsCenter.getInstance()
-                .resumeScanningAfterDelay()
+                .resumeScan()
         }
     }
 

@@ -18,7 +18,7 @@ internal class UserTicketKeywordCallback(
                 presenter.activityHost?.canUserMovieTicket(episode, addMovieTicketSuccessMovieTicketBalanceBean)
             }
         } else {
-            val callback = MovieTicketResultCallback(presenter, episode, addMovieTicketSuccessMovieTicketBalanceBean)
+            val callback = MovieTicketCountCallback(presenter, episode, addMovieTicketSuccessMovieTicketBalanceBean)
             DataCenter.getInstance().requestUserMovieTicket(callback)
         }
     }

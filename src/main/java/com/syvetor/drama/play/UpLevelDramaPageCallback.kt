@@ -2,6 +2,6 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.a.style.CPOnSPage
 
-class UpLevelDramaDialogCallback(
+class UpLevelDramaPageCallback(
     private val activity: DramaPlayActivity
 ) : CPOnSPage.Callback()

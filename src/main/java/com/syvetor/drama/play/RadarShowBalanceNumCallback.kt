@@ -7,7 +7,7 @@ import unnamed.Callback2
 import unnamed.UnitValue
 import unnamed.ViewLocator
 
-class ShowBalanceNumCallback(
+class RadarShowBalanceNumCallback(
     private val thisApply: ActivityInfo2,
     private val view: RadarRedPacketsView
 ) : Callback2<String?, UnitValue> {

@@ -2,15 +2,15 @@ package com.syvetor.drama.play
 
 import com.syvetor.drama.util.UserUtil
 
-import unnamed.DramaItem
-import unnamed.UserInfo
+import unnamed.DramaItem2
+import unnamed.UserInfo2
 
-class UserStatisticsCallback(
+class UnlockStatisticsCallback(
     private val activity: DramaPlayActivity,
     private val isMemberUser: Boolean,
-    private val unlockEpisode: DramaItem.EpisodeItem
-) : (UserInfo.UserStatisticalData) -> Unit {
-    override fun invoke(p1: UserInfo.UserStatisticalData) {
+    private val unlockEpisode: DramaItem2.EpisodeItem
+) : (UserInfo2.UserStatisticalData) -> Unit {
+    override fun invoke(p1: UserInfo2.UserStatisticalData) {
         UserUtil.isWithdrawGuideTestGroup(
             MemberUnlockCallback(
                 p1,

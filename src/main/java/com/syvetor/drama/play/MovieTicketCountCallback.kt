@@ -4,7 +4,7 @@ import unnamed.DramaItem2
 import unnamed.TwoArgCallback
 import unnamed.UserProfile
 
-internal class MovieTicketResultCallback(
+internal class MovieTicketCountCallback(
     private val presenter: DramaPlayPresenter,
     private val episode: DramaItem2.EpisodeItem,
     private val addMovieTicketSuccessMovieTicketBalanceBean: UserProfile,
