@@ -10,7 +10,7 @@ class CanNotUserMovieTicketCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         DataCenter.instance.requestUserStatisticalData(
-            UserStatisticsCallback(
+            UnlockStatisticsCallback(
                 activity,
                 p1,
                 unlockEpisode

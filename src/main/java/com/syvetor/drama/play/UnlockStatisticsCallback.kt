@@ -5,7 +5,7 @@ import com.syvetor.drama.util.UserUtil
 import unnamed.DramaItem2
 import unnamed.UserInfo2
 
-class UserStatisticsCallback(
+class UnlockStatisticsCallback(
     private val activity: DramaPlayActivity,
     private val isMemberUser: Boolean,
     private val unlockEpisode: DramaItem2.EpisodeItem
