@@ -61,6 +61,16 @@ public class AdSwitchManager {
         return 0L;
     }
 
+    /** How many times the counted ad has been shown (the stored counter). */
+    public static long getShowCount() {
+        return getCounter();
+    }
+
+    /** The ad switch as reported with the user's profile. */
+    public static boolean getSwitchState() {
+        return getInstance().isAdSwitchOn();
+    }
+
     public static void incrementCounter() {
         MMKV mmkv = MmkvHolder.getInstance().getMmkv(mmkvName);
         if (mmkv != null) {
@@ -429,6 +439,89 @@ public class AdSwitchManager {
         PreferencesHelper pref = PreferencesHelper.getAppSettings(AppHelper.getApplication());
         return pref.getBoolean(StringDecryptor.decrypt(new byte[]{},
         new byte[]{}),false);
+    }
+
+
+    private PreferencesHelper settings() {
+        return PreferencesHelper.getAppSettings(AppHelper.getApplication());
+    }
+
+    /** Share of the stored ratio the server reports with the drama switch; 0 when none is stored. */
+    public float getRatio() {
+        return settings().getFloat(StringDecryptor.decrypt(new byte[]{},
+        new byte[]{}), 0f);
+    }
+
+    /** Whether the content (feed/drama) SDK may be started. */
+    public boolean isContentEnabled() {
+        return settings().getBoolean(StringDecryptor.decrypt(new byte[]{},
+        new byte[]{}), true);
+    }
+
+    public void setReportEnabled(boolean enabled) {
+        PreferencesHelper preferences = settings();
+        preferences.putBoolean(StringDecryptor.decrypt(new byte[]{},
+        new byte[]{}), enabled);
+        preferences.commit2();
+    }
+
+    public void setLastReportId(String id) {
+        PreferencesHelper preferences = settings();
+        preferences.putString(StringDecryptor.decrypt(new byte[]{},
+        new byte[]{}), id);
+        preferences.commit2();
+    }
+
+    /** Forced upload set for this process (see setOverrideBoolean). */
+    public boolean isForceReport() {
+        return getOverrideBoolean();
+    }
+
+    /** Reporting is blocked once the report has been sent. */
+    public boolean isBlocked() {
+        return settings().getBoolean(StringDecryptor.decrypt(new byte[]{},
+        new byte[]{}), false);
+    }
+
+    /** The switch value set for this process, else the stored one. */
+    public int getSwitchValue() {
+        int value = getOverrideInt();
+        return value >= 0 ? value : getIntValue();
+    }
+
+    public String getConfigValue() {
+        return getStringValue();
+    }
+
+    /** Name shown in notification texts; empty when none is configured. */
+    public String getName() {
+        return getAppString();
+    }
+
+    /** Whether reading the device id is not allowed on this device. */
+    public boolean isDeviceIdRestricted() {
+        return settings().getBoolean(StringDecryptor.decrypt(new byte[]{},
+        new byte[]{}), false);
+    }
+
+    public String getChannel() {
+        return ChannelManager.getChannel(AppHelper.getApplication());
+    }
+
+    public int getAppVersion() {
+        return AppConstants2.VERSION_CODE;
+    }
+
+    public String getSdkVersion() {
+        return readMmkvString();
+    }
+
+    public long getUpdateTime() {
+        return getStoredLong();
+    }
+
+    public boolean getAdSwitchValue() {
+        return resolveAdSwitch();
     }
 
 }

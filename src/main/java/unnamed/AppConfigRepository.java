@@ -183,7 +183,7 @@ public class AppConfigRepository {
         }
         if (requesting.compareAndSet(false, true)) {
             try {
-                AccountApi.getInstance().requestUserInfo(response -> onInfoResponse(response), error -> onInfoError(error));
+                AccountApi.getInstance().requestWithDeviceInfo(response -> onInfoResponse(response), error -> onInfoError(error));
             } catch (Exception e) {
                 BackgroundExecutor.post(() -> notifyFailure());
             }
@@ -195,7 +195,7 @@ public class AppConfigRepository {
      */
     public void fetchConfig(ConfigCallback callback) {
         try {
-            AccountApi.getInstance().requestConfig(response -> handleConfigResponse(callback, response), error -> {
+            AccountApi.getInstance().requestSimple(response -> handleConfigResponse(callback, response), error -> {
                 if (callback != null) {
                     BackgroundExecutor.post(() -> callback.onFailure(error.getMessage()));
                 }

@@ -66,7 +66,7 @@ public class AppHelper {
     }
 
     public static Application getApplication() {
-        return AppContextProvider.getHolder().getApp().getApplicationContext();
+        return (Application) AppContextProvider.getHolder().getApp().getApplicationContext();
     }
 
     public static void openFile(String filePath, Context context) {

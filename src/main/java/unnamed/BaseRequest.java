@@ -20,6 +20,12 @@ public abstract class BaseRequest<T> extends Request<T> {
         this.queryString = url;
     }
 
+    /** Text body (as the encoders hand it out), sent as its UTF-8 bytes. */
+    public BaseRequest(int method, String url, String body,
+                       RequestCallbacks.JsonCallback<T> listener, RequestCallbacks.ErrorListener errorListener) {
+        this(method, url, body == null ? null : body.getBytes(java.nio.charset.StandardCharsets.UTF_8), listener, errorListener);
+    }
+
     /**
      * 创建时传入的地址
      */

@@ -7,4 +7,6 @@ public class CachedInfo {
 
     public String userId;
     public long createTime;
+    /** Key the user's request payloads are encrypted with. */
+    public String accessToken;
 }

@@ -4,10 +4,5 @@ package unnamed;
 public interface InfoCallback {
     void onSuccess(CachedInfo info);
 
-    void onError(String msg);
-
-    /** The repository reports a failed load under this name; it is the same as onError. */
-    default void onFailure(String msg) {
-        onError(msg);
-    }
+    void onFailure(String msg);
 }

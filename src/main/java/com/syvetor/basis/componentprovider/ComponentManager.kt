@@ -19,7 +19,9 @@ import com.syvetor.basis.componentprovider.syh.bean.MdidInfoBean
 import com.syvetor.basis.componentprovider.syh.bean.ValidCache
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
+import com.syvetor.basis.componentprovider.syh.bean.AInfoAdSourceType
 import com.syvetor.basis.standin.StandInAccountService
+import com.syvetor.basis.standin.StandInAdService
 import com.syvetor.basis.standin.StandInInnerBuyService
 import com.syvetor.basis.standin.StandInNewsChannels
 import com.syvetor.drama.datacenter.DataCenter
@@ -28,9 +30,9 @@ import com.talratra.guang.debugtools.model.DebugModel
 import org.json.JSONObject
 import unnamed.AdEntry
 import unnamed.AdEventListener
+import unnamed.AdInfo
 import unnamed.AdResponse
 import unnamed.AdRequest
-import unnamed.AdSlot2
 import unnamed.AdSwitchManager
 import unnamed.AppConfigRepository
 import unnamed.AppHelper
@@ -292,14 +294,14 @@ class ComponentManager private constructor() {
         fun getDebugModel(): DebugModel? = getMainBusinessService()?.getDebugModel()
     }
 
-    /** Creates the app's ad entries ([AdSlot2]) and follows whether the app is in front. */
+    /** Creates the app's ad entries (on the ad SDK stand-in) and follows whether the app is in front. */
     inner class AdProvider {
         @Volatile
         private var foreground = false
 
-        fun createAdEntry(request: AdRequest): AdEntry = AdSlot2(request)
+        fun createAdEntry(request: AdRequest): AdEntry = StandInAdEntry(request)
 
-        fun createFeedAd(request: AdRequest): AdEntry = AdSlot2(request)
+        fun createFeedAd(request: AdRequest): AdEntry = StandInAdEntry(request)
 
         /** Creates the entry of [request], lets [listener] follow it and starts loading. */
         fun loadAd(request: AdRequest, listener: AdEventListener?): AdEntry {
@@ -677,6 +679,53 @@ class ComponentManager private constructor() {
 
         private fun news(): IThirdGGSdkService.NewsService =
             getThirdGGSdkService() as IThirdGGSdkService.NewsService
+    }
+
+    /** An ad entry run by the ad SDK stand-in: it tells the request's listener what a loaded and shown ad would. */
+    private class StandInAdEntry(request: AdRequest) : AdEntry(request) {
+        private val ad = StandInAdService()
+
+        override val isReady: Boolean
+            get() = ad.loaded
+
+        override val adInfo: AdInfo
+            get() = request.adInfo ?: AdInfo()
+
+        override fun loadAd(activity: Activity?, newRequest: AdRequest) = showAd(activity)
+
+        override fun showAd(activity: Activity?) {
+            val listener = request.eventListener
+            ad.show(adInfo.sourceType == AInfoAdSourceType.REWARD_VIDEO, {
+                listener?.onAdShowStart()
+                listener?.onAdExpose()
+                listener?.onAdPresent()
+            }, {
+                listener?.onAdRewarded()
+            }, {
+                listener?.onAdClosed()
+            })
+        }
+
+        override fun hideAd(activity: Activity?) {
+            if (activity != null) request.activity = activity
+        }
+
+        override fun preloadAd() = loadAdAsync()
+
+        override fun loadAdAsync() {
+            ad.load {
+                request.eventListener?.onAdReady()
+                request.eventListener?.onAdLoaded()
+            }
+        }
+
+        override fun resume() {}
+
+        override fun pause() {}
+
+        override fun dismiss() {}
+
+        override fun destroy() = ad.release()
     }
 }
 

@@ -2,7 +2,7 @@ package com.syvetor.basis.permission
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.PermissionCallback2
+import permissions.dispatcher.PermissionRequest
 import unnamed.StoragePermissions
 
 /**
@@ -34,11 +34,11 @@ abstract class MustCheckPermissionActivity : AppCompatActivity() {
         onPermissionsChecked(true)
     }
 
-    open fun onStorageShowRationale(request: PermissionCallback2) {
+    open fun onStorageShowRationale(request: PermissionRequest) {
         request.proceed()
     }
 
-    open fun onStorageNotPhoneStateShowRationale(request: PermissionCallback2) {
+    open fun onStorageNotPhoneStateShowRationale(request: PermissionRequest) {
         request.proceed()
     }
 

@@ -591,6 +591,7 @@ class DataCenter private constructor() {
             qa?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
 
+        @JvmName("onRedpackRequestError")
         private fun onRequestError(
             qa: (RedpackConfigs?) -> Unit,
             e: VolleyError,

@@ -84,10 +84,10 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     override fun parseReportConfig(valueConfig: JSONObject?) {
         valueConfig?.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))?.let {
             // 用户组测试开关。
-            UserGroupTestManager.instance.isEnabled = it.optBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true)
+            UserGroupTestManager.instance.enabled = it.optBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true)
 
             if (ConfigSwitch.getInstance().isAdSwitchOn) {
-                if (UserGroupTestManager.instance.isEnabled) {
+                if (UserGroupTestManager.instance.enabled) {
                     ComplianceReporter.reportCompliance(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 } else {
                     ComplianceReporter.reportCompliance(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -100,16 +100,16 @@ class DramaMainBusinessService : SensorMainBusinessService() {
 
     override fun parseUserGroupConfig(config: JSONObject?) {
         config?.optJSONObject(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))?.let {
-            UserGroupTestManager.instance.groupName = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.testPlan = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.strategyId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.adStrategy = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.payStrategy = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.notifyStrategy = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.unlockStrategy = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.homeStyle = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.priceStyle = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
-            UserGroupTestManager.instance.guideStyle = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.channelId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.deviceId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.versionName = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.sessionId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.appKey = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.region = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.language = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.country = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.brand = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
+            UserGroupTestManager.instance.userId = it.optString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), "")
         }
     }
 
@@ -141,7 +141,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) -> {
                         if (ChannelGate.isChannelGroupTwo(AppHelper.getApplication())) {
                             true
-                        } else if (ChannelGate.isExtraChannelGroup(AppHelper.getApplication())) {
+                        } else if (ChannelGate.isChannelGroupThree(AppHelper.getApplication())) {
                             true
                         } else {
                             null
@@ -254,8 +254,8 @@ class DramaMainBusinessService : SensorMainBusinessService() {
             DramaNotificationManagement.getInstance().initNotification()
         }
         val countInfo = LocalStateStore.loadCountRecord()
-        if (countInfo != null && countInfo.count > 0) {
-            UserUtil.setNewUser(false)
+        if (countInfo != null && countInfo.totalCount > 0) {
+            UserUtil.newUser = false
         }
         LocalStateStore.incrementOpenCount()
     }
@@ -401,7 +401,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                                 val lastCheckTime = LocalStateStore.getLastCheckTime()
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                 val lastCheckText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + DateUtils2.formatTimestamp(lastCheckTime)
-                                val groupPercent = UserGroupTestManager.instance.groupPercent
+                                val groupPercent = UserGroupTestManager.instance.getGroupPercent()
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                 val groupPercentText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + groupPercent
                                 val curTime = System.currentTimeMillis()
@@ -462,8 +462,12 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     /** 权限申请结束后继续回调。 */
-    class PermissionResultHandler(private val callback: PermissionCallback?) : Runnable {
-        override fun run() {
+    class PermissionResultHandler(private val callback: PermissionCallback?) : DramaCheckPermissionActivity.PermissionCallback {
+        override fun onAllowed() {
+            callback?.onPermissionGranted()
+        }
+
+        override fun onRejected() {
             callback?.onPermissionGranted()
         }
     }
