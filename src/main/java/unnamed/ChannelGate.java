@@ -251,6 +251,14 @@ public class ChannelGate {
     }
     
     /**
+     * 审核页是否隐藏资讯Tab：没有推送token，或渠道在组1、组2中（同 ReviewFragment3 的条件）
+     */
+    public static boolean isNewsHidden(Context context) {
+        return AppConstants2.PUSH_TOKEN == null || AppConstants2.PUSH_TOKEN.isEmpty()
+                || isChannelGroupOne(context) || isChannelGroupTwo(context);
+    }
+
+    /**
      * 检查是否在渠道组3中
      */
     public static boolean isChannelGroupThree(Context context) {

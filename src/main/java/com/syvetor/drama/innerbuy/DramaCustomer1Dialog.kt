@@ -40,35 +40,35 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
     private  var sourceTag: String? = null
 
     private  val viewOne: View by lazy {
-        findViewById(R.id.view_one)
+        findViewById<View>(R.id.view_one)!!
     }
 
     private  val viewOneTitle: TextView by lazy {
-        findViewById<TextView>(R.id.view_one_title)
+        findViewById<TextView>(R.id.view_one_title)!!
     }
 
     private  val viewTwoTitle: TextView by lazy {
-        findViewById<TextView>(R.id.view_two_title)
+        findViewById<TextView>(R.id.view_two_title)!!
     }
 
     private  val viewOneButton: TextView by lazy {
-        findViewById<TextView>(R.id.view_one_button)
+        findViewById<TextView>(R.id.view_one_button)!!
     }
 
     private  val oneVClose: View by lazy {
-        findViewById(R.id.one_v_close)
+        findViewById<View>(R.id.one_v_close)!!
     }
 
     private  val viewTwo: View by lazy {
-        findViewById(R.id.view_two)
+        findViewById<View>(R.id.view_two)!!
     }
 
     private  val viewTwoButton: TextView by lazy {
-        findViewById<TextView>(R.id.view_two_button)
+        findViewById<TextView>(R.id.view_two_button)!!
     }
 
     private  val twoVClose: View by lazy {
-        findViewById(R.id.two_v_close)
+        findViewById<View>(R.id.two_v_close)!!
     }
 
     private  var countdown = 3
@@ -144,7 +144,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
         val fragment = ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             .withString(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
-                DramaRouterPath.getComponentPath()
+                DramaRouterPath.vipPath
             )
             .withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), false)
             .navigation() as Fragment
@@ -204,7 +204,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
                 viewTwo.animate().setListener(null)
                 viewTwo.animate().translationY(viewTwo.height.toFloat()).setDuration(300)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             visibility = View.INVISIBLE
                             activity?.let {
@@ -223,7 +223,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(
                     .translationY(DimenUtils.getDimenFloat(R.dimen.gz_dp_400))
                     .setDuration(300)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             visibility = View.INVISIBLE
                             activity?.let {

@@ -34,7 +34,7 @@ class DramaInnerBuyActivity : BaseLoadingActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.common_include_fragment_activity)
 
-        innerBuyFragment = if (UserGroupTestManager.getInstance().isAnyMatched) {
+        innerBuyFragment = if (UserGroupTestManager.instance.isAnyMatched()) {
             ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 .withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activityPageEntry)
                 .navigation() as DramaInnerBuyFragmentB

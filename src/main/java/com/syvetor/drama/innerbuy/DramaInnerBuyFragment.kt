@@ -177,7 +177,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
 
         private fun checkExpireTimber2() {
             if (mBean != null && mBean?.memberType == 1) {
-                var time = LocalStateStore.getUserAlias()
+                var time = LocalStateStore.getNextResetTime()
                 val now = System.currentTimeMillis()
 
                 // 小于10分钟也重置
@@ -185,7 +185,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     LocalStateStore.scheduleNextReset()
-                    time = LocalStateStore.getUserAlias()
+                    time = LocalStateStore.getNextResetTime()
                 }
                 startTimber(time)
             } else {
@@ -319,17 +319,17 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         }
 
         customerServiceView?.setOnClickListener {
-            RouterNavigator.navigateByUri(DramaRouterPath.instance.customerServicePath(), null)
+            RouterNavigator.navigateByUri(DramaRouterPath.withdrawPath, null)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         payWayOneAlipayCl?.setOnClickListener {
-            selectedPayType = MemberInfo.MemberGoods.TYPE_TWO
+            selectedPayType = MemberInfo.MemberGoods.StaticTypeTwo
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
         payWayTwoAlipayCl?.setOnClickListener {
-            selectedPayType = MemberInfo.MemberGoods.TYPE_TWO
+            selectedPayType = MemberInfo.MemberGoods.StaticTypeTwo
             payWayTwoAlipaySelectV?.setBackgroundResource(R.drawable.drama_inner_buy_pay_way_selected)
             payWayTwoWechatSelectV?.setBackgroundResource(R.drawable.drama_inner_buy_pay_way_unselected)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -362,8 +362,8 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        view.findViewById<View>(R.id.customer_service_view).setOnClickListener {
-            DramaRouterPath.instance.openDetailPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        view?.findViewById<View>(R.id.customer_service_view)?.setOnClickListener {
+            DramaRouterPath.openDetailPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
@@ -432,7 +432,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         if (paySuccessDialog == null) {
             activity?.let {
                 paySuccessDialog = DramaPaySuccessDialog(it)
-                paySuccessDialog!!.setCloseRunnable { onCloseCallback(true) }
+                paySuccessDialog!!.closeRunnable = Runnable { onCloseCallback(true) }
             }
         }
 
@@ -450,21 +450,21 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
                 }
 
                 firstMontyGoods?.let {
-                    stayDialog!!.setOpenNowPrice((if (!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice) ?: "")
+                    stayDialog!!.openNowPrice = (if (!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice) ?: ""
                 }
 
-                stayDialog!!.setOnPayCallback {
+                stayDialog!!.onPayCallback = Runnable {
                     EventTracker2.trackPopupButtonClick(activityPageEntry,
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
 
                     firstMontyGoods?.let {
-                        onConfirmClick(MemberInfo.MemberGoods.TYPE_TWO, it)
+                        onConfirmClick(MemberInfo.MemberGoods.StaticTypeTwo, it)
                     }
                 }
-                stayDialog!!.setOnLeaveCallback { onLeaveFromStay() }
-                stayDialog!!.setOnCloseCallback { onCloseStay() }
-                stayDialog!!.setOnShowCallback { onShowStay() }
+                stayDialog!!.onLeaveCallback = Runnable { onLeaveFromStay() }
+                stayDialog!!.onCloseCallback = Runnable { onCloseStay() }
+                stayDialog!!.onShowCallback = Runnable { onShowStay() }
             }
         }
 
@@ -477,7 +477,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
 
     private fun onCloseCallback(isPaySuccess: Boolean) {
         EventTracker2.trackPageOpen(activityPageEntry)
-        mInnerBuyCallback?.onInnerBuyClose(this@DramaInnerBuyFragment, isPaySuccess)
+        mInnerBuyCallback?.onInnerBuyResult(this@DramaInnerBuyFragment, isPaySuccess)
     }
 
     private fun startConfirmBtnAnimator() {
@@ -519,7 +519,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
         commodityInfo ?: return
 
         when (payType) {
-            MemberInfo.MemberGoods.TYPE_TWO -> {
+            MemberInfo.MemberGoods.StaticTypeTwo -> {
                 payMode = 2
             }
             MemberInfo.MemberGoods.TYPE_ONE -> {
@@ -567,7 +567,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
     }
 
     override fun newBasePresenter(): DramaInnerBuyPresenter {
-        return DramaInnerBuyPresenter(this).also { it.bindView(this) }
+        return DramaInnerBuyPresenter(this).also { it.view = this }
     }
 
     override fun carouselDramasCallback(dramaItemList: List<DramaItem2>, centerPosition: Int) {
@@ -677,14 +677,14 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             }
             
             protocolTextTv?.let {
-                it.text = DramaStringUtil.instance.createDualLinkSpannable()
+                it.text = DramaStringUtil.createDualLinkSpannable()
                 it.movementMethod = LinkMovementMethod.getInstance()
                 it.highlightColor = Color.TRANSPARENT
             }
         } else {
             protocolTextTv?.visibility = View.VISIBLE
             protocolTextTv?.let {
-                it.text = DramaStringUtil.instance.createSingleLinkSpannable()
+                it.text = DramaStringUtil.createSingleLinkSpannable()
                 it.movementMethod = LinkMovementMethod.getInstance()
                 it.highlightColor = Color.TRANSPARENT
             }
@@ -709,15 +709,15 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
             payWayTwoLl?.visibility = View.VISIBLE
 
             if (selectedGoodsConfig != null && selectedGoodsConfig!!.defaultPayType != 0) {
-                selectedPayType = selectedGoodsConfig!!.preferredPayType
+                selectedPayType = selectedGoodsConfig!!.selectPayType()
                 if (selectedPayType == MemberInfo.MemberGoods.TYPE_ONE
                     && !AppHelper.isPermissionGrantedFor(context)
-                    && selectedGoodsConfig!!.payTypes.contains(MemberInfo.MemberGoods.TYPE_TWO)) {
-                    selectedPayType = MemberInfo.MemberGoods.TYPE_TWO
+                    && selectedGoodsConfig!!.payTypes.contains(MemberInfo.MemberGoods.StaticTypeTwo)) {
+                    selectedPayType = MemberInfo.MemberGoods.StaticTypeTwo
                 }
             }
 
-            if (selectedPayType != MemberInfo.MemberGoods.TYPE_TWO &&
+            if (selectedPayType != MemberInfo.MemberGoods.StaticTypeTwo &&
                 selectedPayType != MemberInfo.MemberGoods.TYPE_ONE) {
                 selectedPayType = MemberInfo.MemberGoods.TYPE_ONE
             }
@@ -775,7 +775,7 @@ class DramaInnerBuyFragment : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(),
 
                     if (dramaCurPosition < mDramaItemList.size) {
                         val item = mDramaItemList[dramaCurPosition]
-                        dramaNameTv?.text = item.dramaName ?: ""
+                        dramaNameTv?.text = item.gzdpDrama?.title ?: item.gzKsDrama?.sourceBuilder?.title ?: ""
                         dramaDescTv?.text = item.title ?: ""
                         dramaCoverBgIv?.let { ivBg ->
                             if (!TextUtils.isEmpty(item.coverUrl))

@@ -219,7 +219,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         fun onViewAttachedToWindow() {
-            if(UserGroupTestManager.getInstance().checkTestConfig()){
+            if(UserGroupTestManager.instance.checkTestConfig()){
                 checkExpireTimber2();
             }else {
                 checkExpireTimber()
@@ -290,18 +290,18 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             val showText: String = "${if (hour < 10) "0$hour" else hour}:${if (min < 10) "0$min" else min}:${if (second < 10) "0$second" else second}".apply {
                                 goodsOriginPriceTv?.paint?.flags = 0
                                 goodsOriginPriceTv?.text = this
-                                if (UserGroupTestManager.getInstance().checkTestConfig()) {
+                                if (UserGroupTestManager.instance.checkTestConfig()) {
                                     expireTimeCallback?.invoke(this)
-                                }else if(UserGroupTestManager.getInstance().isBrandMatched){
+                                }else if(UserGroupTestManager.instance.isBrandMatched()){
                                     expireTimeCallback?.invoke(this)
                                 }
                             }
                         } else {
                             goodsOriginPriceTv?.paint?.flags = 0
                             goodsOriginPriceTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                            if (UserGroupTestManager.getInstance().checkTestConfig()) {
+                            if (UserGroupTestManager.instance.checkTestConfig()) {
                                 expireTimeCallback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                            }else if(UserGroupTestManager.getInstance().isBrandMatched){
+                            }else if(UserGroupTestManager.instance.isBrandMatched()){
                                 expireTimeCallback?.invoke(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             }
                             timberDisposable?.dispose()
@@ -337,7 +337,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
     override fun newBasePresenter(): DramaInnerBuyPresenter {
         val presenter = DramaInnerBuyPresenter(this)
-        presenter.attachView(this)
+        presenter.view = this
         return presenter
     }
 
@@ -432,7 +432,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     //更新剧集UI
                     if (dramaCurPosition < mDramaItemList.size) {
                         val mDramaItem = mDramaItemList[dramaCurPosition]
-                        dramaNameTv?.text = mDramaItem.coverUrl ?: ""
+                        dramaNameTv?.text = mDramaItem.gzdpDrama?.title ?: mDramaItem.gzKsDrama?.sourceBuilder?.title ?: ""
                         dramaDescTv?.text = mDramaItem.title ?: ""
                         if(!TextUtils.isEmpty(mDramaItem.lastViewTime)){
                             val cachedPath: String = mDramaItem.lastViewTime;
@@ -532,7 +532,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     }
                     holder.onBind(mGoodsList[position]);
 
-                    if(UserGroupTestManager.getInstance().checkTestConfig() && position == 0){
+                    if(UserGroupTestManager.instance.checkTestConfig() && position == 0){
                         //第一项的倒计时显示
                         holder.setExpireTimeCallback { expireTime ->
                             //倒计时发生改变
@@ -541,7 +541,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     }
 
                     holder.setExpireTimeCallback { expireTime ->
-                        if(UserGroupTestManager.getInstance().checkTestConfig()){
+                        if(UserGroupTestManager.instance.checkTestConfig()){
                             //倒计时发生改变
                             view?.findViewById<TextView>(R.id.tv_promotion1)?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + expireTime
                         }
@@ -571,9 +571,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             checkPayTypeViewShow(it)
             confirmTv?.text = "${if(!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice ?: ""}${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}"
             if (it.memberType == 1) {
-                if (UserGroupTestManager.getInstance().isTestModeOn) {
+                if (UserGroupTestManager.instance.isTestModeOn()) {
                     //测试模式打开
-                    if (UserGroupTestManager.getInstance().isDeviceMatched) {
+                    if (UserGroupTestManager.instance.isDeviceMatched()) {
                         //设备号匹配
                         protocolTextTv?.visibility = View.VISIBLE
                         vProtocolSelect?.visibility = View.VISIBLE
@@ -664,7 +664,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 ToastUtils2.showToast(context, value)
                 result = value ?: ""
             }
-            if(UserGroupTestManager.getInstance().isBrandMatched){
+            if(UserGroupTestManager.instance.isBrandMatched()){
                 if(isNewUser){
                     if(null != selectedGoodsConfig){
                         if(selectedGoodsConfig!!.memberType == 1){
@@ -683,29 +683,29 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 element = mGoodsList[0]
                             }
                             element?.let {
-                                dramaInnerPlayStayDialog!!.setOpenNowPrice(if(!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice ?: "")
+                                dramaInnerPlayStayDialog!!.openNowPrice = if(!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice ?: ""
                             }
 
 
                             val openPriceResult = if(!TextUtils.isEmpty(selectedGoodsConfig!!.firstPrice)) selectedGoodsConfig!!.firstPrice else selectedGoodsConfig!!.unitPrice ?: ""
 
                             dramaInnerPlayStayDialog?.apply {
-                                setOnCloseCallback {
+                                onCloseCallback = Runnable {
                                     EventTracker2.trackPopupButtonClick(activityPageEntry, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                 }
-                                setOnPayCallback {
+                                onPayCallback = Runnable {
                                     EventTracker2.trackPopupButtonClick(activityPageEntry, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-                                    onConfirmClick(MemberGoods.STATIC_TYPE_TWO, selectedGoodsConfig)
+                                    onConfirmClick(MemberGoods.StaticTypeTwo, selectedGoodsConfig)
                                 }
-                                setOnLookGGUseCallback {
+                                onLookGGUseCallback = Runnable {
                                     EventTracker2.trackPopupButtonClick(activityPageEntry, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                     showLoadingWithAni()
                                     showDramaA()
                                 }
-                                setOnShowCallback {
+                                onShowCallback = Runnable {
                                     EventTracker2.trackPopupClose(activityPageEntry, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                 }
-                                setButtonDesc("${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${openPriceResult}")
+                                buttonDesc = "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${openPriceResult}"
 
                             }?.show()
                         }
@@ -756,7 +756,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             }
         }
 
-        if(UserGroupTestManager.getInstance().checkTestConfig() && !isHadShowStayDialog && !isPaySuccess){
+        if(UserGroupTestManager.instance.checkTestConfig() && !isHadShowStayDialog && !isPaySuccess){
             isHadShowStayDialog = true
             showStayDialog()
         }else{
@@ -839,7 +839,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         backView?.setOnClickListener {
-            if(UserGroupTestManager.getInstance().checkTestConfig() && !isHadShowStayDialog && !isPaySuccess){
+            if(UserGroupTestManager.instance.checkTestConfig() && !isHadShowStayDialog && !isPaySuccess){
                 isHadShowStayDialog = true
                 showStayDialog()
             }else{
@@ -848,21 +848,21 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
         customerServiceView?.setOnClickListener {
             RouterNavigator.navigateWithParams(
-                DramaRouterPath.customerServicePath(),
+                DramaRouterPath.withdrawPath,
                 null
             )
         }
         //支付渠道
         //1
         payWayOneAlipayCl?.setOnClickListener {
-            selectedPayType = MemberGoods.STATIC_TYPE_TWO
+            selectedPayType = MemberGoods.StaticTypeTwo
         }
         payWayOneWechatCl?.setOnClickListener {
             selectedPayType = MemberGoods.TYPE_ONE
         }
         //2
         payWayTwoAlipayCl?.setOnClickListener {
-            selectedPayType = MemberGoods.STATIC_TYPE_TWO
+            selectedPayType = MemberGoods.StaticTypeTwo
             payWayTwoAlipaySelectV?.setBackgroundResource(R.drawable.drama_inner_buy_pay_way_selected)
             payWayTwoWechatSelectV?.setBackgroundResource(R.drawable.drama_inner_buy_pay_way_unselected)
         }
@@ -878,9 +878,9 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             EventTracker2.trackGoodsClick(activityPageEntry, selectedGoodsConfig)
             selectGoodsConfig?.let {
                 if(it.memberType == 1){
-                    if (UserGroupTestManager.getInstance().isTestModeOn) {
+                    if (UserGroupTestManager.instance.isTestModeOn()) {
                         //测试模式打开
-                        if (UserGroupTestManager.getInstance().isDeviceMatched) {
+                        if (UserGroupTestManager.instance.isDeviceMatched()) {
                             //设备号匹配
                             if (isAgreeProtocol) {
                                 //已勾选
@@ -893,10 +893,10 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                     }
                                 }
                                 dramaPlayTipDialog?.apply {
-                                    this.setCancelRunnable {
+                                    this.cancelRunnable = Runnable {
                                        EventTracker2.trackPopupButtonClick(activityPageEntry,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                     }
-                                    this.setAgreeRunnable {
+                                    this.agreeRunnable = Runnable {
                                         EventTracker2.trackPopupButtonClick(activityPageEntry,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                                         //已勾选
                                         isAgreeProtocol = true
@@ -922,8 +922,8 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         // 覆盖上面客服按钮的点击事件
-        view.findViewById<View>(R.id.customer_service_view)
-            .setOnClickListener {
+        view?.findViewById<View>(R.id.customer_service_view)
+            ?.setOnClickListener {
                 DramaRouterPath.openDetailPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             }
 
@@ -1018,21 +1018,21 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
             if(null != this.selectedGoodsConfig){
                 if (0 != this.selectedGoodsConfig!!.defaultPayType) {
-                        this.selectedPayType = this.selectedGoodsConfig!!.resolveDefaultPayType()
+                        this.selectedPayType = this.selectedGoodsConfig!!.selectPayType()
                         // 如果没有权限，type1切换为type2
                         if (MemberGoods.TYPE_ONE === this.selectedPayType && !AppHelper.isPermissionGrantedFor(
                                 context
                             )
                         ) {
-                            if (this.selectedGoodsConfig!!.payTypes.contains(MemberGoods.STATIC_TYPE_TWO)) {
-                                this.selectedPayType = MemberGoods.STATIC_TYPE_TWO
+                            if (this.selectedGoodsConfig!!.payTypes.contains(MemberGoods.StaticTypeTwo)) {
+                                this.selectedPayType = MemberGoods.StaticTypeTwo
                             }
                         }
                 }
             }
 
             //既不是type1也不是type2时，默认type1
-            if (this.selectedPayType != MemberGoods.STATIC_TYPE_TWO && this.selectedPayType != MemberGoods.TYPE_ONE) {
+            if (this.selectedPayType != MemberGoods.StaticTypeTwo && this.selectedPayType != MemberGoods.TYPE_ONE) {
                 this.selectedPayType =
                     MemberGoods.TYPE_ONE
             }
@@ -1095,7 +1095,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
         activity?.let {
             selectGoodsConfig?.let { config ->
-                if (payType == MemberGoods.STATIC_TYPE_TWO) {
+                if (payType == MemberGoods.StaticTypeTwo) {
                     payMode = 2
                 } else if (payType == MemberGoods.TYPE_ONE) {
                     payMode = 1
@@ -1160,7 +1160,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         if (paySuccessDialog == null) {
             activity?.let {
                 paySuccessDialog = DramaPaySuccessDialog(it).apply {
-                    setCloseRunnable {
+                    closeRunnable = Runnable {
                         onCloseCallback(true)
                     }
                 }
@@ -1226,22 +1226,22 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 element = mGoodsList[0]
             }
             element?.let {
-                stayDialog?.setOpenNowPrice(if(!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice ?: "")
+                stayDialog?.openNowPrice = if(!TextUtils.isEmpty(it.firstPrice)) it.firstPrice else it.unitPrice ?: ""
             }
-            stayDialog?.setOnCloseCallback {
+            stayDialog?.onCloseCallback = Runnable {
                 EventTracker2.trackPopupButtonClick(activityPageEntry,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             }
-            stayDialog?.setOnLeaveCallback {
+            stayDialog?.onLeaveCallback = Runnable {
                 EventTracker2.trackPopupButtonClick(activityPageEntry,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 onCloseCallback(false)
             }
-            stayDialog?.setOnPayCallback {
+            stayDialog?.onPayCallback = Runnable {
                 EventTracker2.trackPopupButtonClick(activityPageEntry,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 element?.let {
-                    onConfirmClick(MemberGoods.STATIC_TYPE_TWO, it)
+                    onConfirmClick(MemberGoods.StaticTypeTwo, it)
                 }
             }
-            stayDialog?.setOnShowCallback {
+            stayDialog?.onShowCallback = Runnable {
                 EventTracker2.trackPopupClose(activityPageEntry, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
             }
         }

@@ -10,8 +10,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import unnamed.AdCallback
-import unnamed.DramaInfo
+import org.greenrobot.eventbus.EventBus
+import unnamed.BooleanCallback
+import unnamed.DramaItem2
+import unnamed.InnerBuyDoneEvent
 import unnamed.InnerBuyView
 import unnamed.LifecycleCallbacks
 import unnamed.StringDecryptor
@@ -34,14 +36,17 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
             refreshCount++
             if (isMember || refreshCount >= maxRefreshCount) {
                 timerDisposable?.dispose()
-                WeakHandler.execute { view?.orderWithCommodityCallback(isMember, orderId) }
+                WeakHandler.execute {
+                    EventBus.getDefault().post(InnerBuyDoneEvent(isMember))
+                    view?.orderWithCommodityCallback(isMember, orderId)
+                }
             }
         }
     }
 
     fun loadGoodsList() {
-        InnerPay.instance.queryCommodityList(object : AdCallback<List<UserInfo2.MemberInfo.MemberGoods>> {
-            override fun callback(data: List<UserInfo2.MemberInfo.MemberGoods>?) {
+        InnerPay.instance.queryCommodityList(object : BooleanCallback<MutableList<UserInfo2.MemberInfo.MemberGoods>>() {
+            override fun onResult(data: MutableList<UserInfo2.MemberInfo.MemberGoods>?) {
                 if (data == null) {
                     view?.goodsListCallback(emptyList())
                 } else {
@@ -67,9 +72,9 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
 
             DataCenter.instance.getDramaSourceType { sourceType ->
                 if (sourceType == 1 && validIds.isNotEmpty()) {
-                    requestPushDramas(sourceType, carouselDramas, validIds)
+                    requestPushDramas(sourceType ?: 0, carouselDramas, validIds)
                 } else {
-                    requestLocalCarousel(sourceType, carouselDramas)
+                    requestLocalCarousel(sourceType ?: 0, carouselDramas)
                 }
             }
         }
@@ -81,17 +86,17 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
         validIds: List<String>
     ) {
         DataCenter.instance.requestDramaDetail(validIds) { pushedDramas ->
-            val mergedDramas = mutableListOf<DramaInfo?>()
+            val mergedDramas = mutableListOf<DramaItem2>()
             for (carouselItem in carouselDramas) {
                 if (TextUtils.isEmpty(carouselItem.id)) {
-                    mergedDramas.add(DramaUtil.instance.buildDramaCard(sourceType, carouselItem))
+                    mergedDramas.add(DramaUtil.buildDramaCard(sourceType, carouselItem))
                     continue
                 }
                 if (pushedDramas.isNullOrEmpty()) continue
                 for (details in pushedDramas) {
                     if (details != null && Objects.equals(
                             carouselItem.id,
-                            details.dramaDetails?.dpId.toString()
+                            details.getDramaId().toString()
                         )
                     ) {
                         mergedDramas.add(details)
@@ -103,7 +108,7 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
             if (validIds.size > mergedDramas.size) {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                DramaUtil.instance.fetchUpDpDramaByIndex(validIds, mergedDramas) { data ->
+                DramaUtil.fetchUpDpDramaByIndex(validIds, mergedDramas) { data ->
                     val finalList = buildCarouselList(data)
                     val currentIndex = findCurrentIndex(carouselDramas, finalList)
                     view?.carouselDramasCallback(finalList, currentIndex)
@@ -142,13 +147,13 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
                 defaultIndex = idx
             }
         }
-        val localList = DramaUtil.instance.toDramaCards(sourceType, wrappedList)
+        val localList = DramaUtil.toDramaCards(sourceType, wrappedList)
         view?.carouselDramasCallback(localList, defaultIndex)
     }
 
     private fun findCurrentIndex(
         carouselDramas: List<UserInfo2.ConfigInfo.RecommendDramaConfig>,
-        finalList: List<DramaInfo?>
+        finalList: List<DramaItem2>
     ): Int {
         var centerId = ""
         var centerTotal = ""
@@ -169,8 +174,8 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
                 if (idx <= 1 || idx >= finalSize - 2) continue
             }
 
-            if (Objects.equals(dramaItem?.getDramaId().toString(), centerId)
-                || Objects.equals(dramaItem?.getDramaTotal(), centerTotal)
+            if (Objects.equals(dramaItem.getDramaId().toString(), centerId)
+                || Objects.equals(dramaItem.getDramaTotal(), centerTotal)
             ) {
                 index = idx
                 break
@@ -179,8 +184,8 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
         return index
     }
 
-    private fun buildCarouselList(carouselDramas: List<DramaInfo?>): MutableList<DramaInfo?> {
-        val dramaList = mutableListOf<DramaInfo?>()
+    private fun buildCarouselList(carouselDramas: List<DramaItem2>): MutableList<DramaItem2> {
+        val dramaList = mutableListOf<DramaItem2>()
         val size = carouselDramas.size
         if (size >= 2) {
             dramaList.add(carouselDramas[size - 2])
@@ -205,13 +210,14 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
     }
 
     fun purchase(activity: Activity, commodityCode: String, @ISyhInnerBuyService.PayMode payMode: Int) {
-        InnerPay.instance.pay(activity, commodityCode, payMode, object : AdCallback<String> {
-            override fun callback(data: String?) {
+        InnerPay.instance.pay(activity, commodityCode, payMode, object : BooleanCallback<String>() {
+            override fun onResult(data: String?) {
                 startRefreshTimer(data)
             }
-        }, object : AdCallback<String> {
-            override fun callback(data: String?) {
+        }, object : BooleanCallback<String>() {
+            override fun onResult(data: String?) {
                 WeakHandler.execute {
+                    EventBus.getDefault().post(InnerBuyDoneEvent(false))
                     view?.orderWithCommodityCallback(false, data)
                 }
             }

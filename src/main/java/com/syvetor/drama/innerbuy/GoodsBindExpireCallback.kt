@@ -2,8 +2,8 @@ package com.syvetor.drama.innerbuy
 
 import unnamed.Callback2
 
-class GoodsBindExpireCallback(private val f: DramaInnerBuyFragmentB): Callback2<String> {
+class GoodsBindExpireCallback(private val f: DramaInnerBuyFragmentB): Callback2<String, Unit> {
     override fun invoke(t: String) {
-        f.stayDialog?.setExpireTime(t)
+        f.stayDialog?.expireTime = t
     }
 }

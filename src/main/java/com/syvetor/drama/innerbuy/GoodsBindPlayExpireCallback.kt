@@ -3,8 +3,8 @@ package com.syvetor.drama.innerbuy
 import unnamed.Callback2
 
 class GoodsBindPlayExpireCallback(private val f: DramaInnerBuyFragmentB):
-    Callback2<String> {
+    Callback2<String, Unit> {
     override fun invoke(t: String) {
-        f.dramaInnerPlayStayDialog?.setExpireTime(t)
+        f.dramaInnerPlayStayDialog?.expireTime = t
     }
 }

@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyCommentHolderTimeTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.time_tv)
+        return itemView.findViewById<TextView>(R.id.time_tv)!!
     }
 }

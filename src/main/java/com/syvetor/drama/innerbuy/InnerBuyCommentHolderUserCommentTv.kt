@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyCommentHolderUserCommentTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.user_comment_tv)
+        return itemView.findViewById<TextView>(R.id.user_comment_tv)!!
     }
 }

@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyCommentHolderUserHeadIv(private val itemView: View) :
     NoArgFunction<ImageView> {
     override fun invoke(): ImageView {
-        return itemView.findViewById(R.id.user_head_iv)
+        return itemView.findViewById<ImageView>(R.id.user_head_iv)!!
     }
 }

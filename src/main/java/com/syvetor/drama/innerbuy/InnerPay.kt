@@ -35,7 +35,7 @@ class InnerPay private constructor() {
 
     fun queryCommodityList(callback: BooleanCallback<MutableList<UserInfo2.MemberInfo.MemberGoods>>) {
         DataCenter.instance.getMemberGoodsConfigs { list ->
-            callback.onResult(list)
+            callback.onResult(list?.toMutableList())
         }
     }
 

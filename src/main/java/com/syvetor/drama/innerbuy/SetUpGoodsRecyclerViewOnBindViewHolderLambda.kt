@@ -5,6 +5,6 @@ import unnamed.Callback2
 class SetUpGoodsRecyclerViewOnBindViewHolderLambda(private val fragment: DramaInnerBuyFragment) :
     Callback2<String, Unit> {
     override fun invoke(expireTime: String) {
-        fragment.stayDialog?.setExpireTime(expireTime)
+        fragment.stayDialog?.expireTime = expireTime
     }
 }

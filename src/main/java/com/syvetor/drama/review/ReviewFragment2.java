@@ -31,7 +31,7 @@ import unnamed.DebugFlags;
 import unnamed.RequestUtils;
 import unnamed.StringDecryptor;
 import unnamed.SystemBarUtils;
-import unnamed.TabInfo;
+import unnamed.FragmentTab;
 
 @Route(path = "/Drama/ReviewFragment2")
 public class ReviewFragment2 extends LayoutBaseFragment {
@@ -172,7 +172,7 @@ public class ReviewFragment2 extends LayoutBaseFragment {
         initData();
     }
 
-    public static final class TabItem<T extends BaseFragment> implements TabInfo {
+    public static final class TabItem<T extends BaseFragment> implements FragmentTab {
         public final String title;
 
         private final T fragment;

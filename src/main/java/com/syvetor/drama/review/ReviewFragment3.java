@@ -34,7 +34,7 @@ import unnamed.DebugFlags;
 import unnamed.RequestUtils;
 import unnamed.StringDecryptor;
 import unnamed.SystemBarUtils;
-import unnamed.TabInfo;
+import unnamed.FragmentTab;
 
 @Route(path = "/Drama/ReviewFragment3")
 public class ReviewFragment3 extends LayoutBaseFragment {
@@ -187,7 +187,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
     }
 
 
-    public static final class TabModel<T extends BaseFragment> implements TabInfo {
+    public static final class TabModel<T extends BaseFragment> implements FragmentTab {
 
         public boolean selected;
         public final String titleText;
@@ -207,7 +207,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
 
 
         @Override
-        public Fragment fragment() {
+        public Fragment getFragment() {
             return fragment;
         }
 

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import unnamed.ConfigHolder;
 import unnamed.FragmentCallback;
 import unnamed.LoadRequest;
 import unnamed.StringDecryptor;
 import unnamed.SystemBarUtils;
+import unnamed.ValueHolder;
 
 public class TabBaiduNewsFragment extends LayoutBaseFragment {
 
@@ -58,7 +58,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
         viewDivider.setBackgroundColor(getResources().getColor(R.color.color_cccccc));
         LoadRequest loaderRequest = new LoadRequest();
         loaderRequest.key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        loaderRequest.value = ConfigHolder.getInstance().getConfig().getValue();
+        loaderRequest.value = ValueHolder.Companion.getValue();
         ComponentManager.Companion.getInstance().getContentProvider().loadChannels(getContext(), loaderRequest, new FragmentCallback(this));
     }
 

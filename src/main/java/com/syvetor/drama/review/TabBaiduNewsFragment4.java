@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import unnamed.ConfigHolder;
 import unnamed.Fragment4Callback;
 import unnamed.LoadRequest;
 import unnamed.StringDecryptor;
 import unnamed.SystemBarUtils;
+import unnamed.ValueHolder;
 
 public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
 
@@ -60,7 +60,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
         viewDivider.setBackgroundColor(getResources().getColor(R.color.color_cccccc));
         LoadRequest loaderRequest = new LoadRequest();
         loaderRequest.key = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        loaderRequest.value = ConfigHolder.getInstance().getConfig().getValue();
+        loaderRequest.value = ValueHolder.Companion.getValue();
         ComponentManager.Companion.getInstance().getContentProvider().loadChannels(getContext(), loaderRequest, new Fragment4Callback(this));
     }
 
