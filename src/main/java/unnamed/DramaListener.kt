@@ -21,6 +21,10 @@ abstract class DramaListener : DetailSettings {
 
     open fun onAdRequested(dramaInfo: DramaInfo?, callback: Callback?, data: Map<String, Any>?) {}
 
+    open fun onEpisodeLocked(data: Map<String, Any>?) {}
+    open fun onProgress(position: Int, duration: Long) {}
+    /** Whether the player should lock the episode at [index]; unlocked unless told otherwise. */
+    open fun shouldLock(dramaInfo: DramaInfo?, index: Int, extra: Map<String, Any>?): Boolean = false
     override fun invoke(dramaId: Long, index: Int) {
         onEpisodeUpdate(index, null)
     }

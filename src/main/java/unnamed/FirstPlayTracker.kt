@@ -7,7 +7,7 @@ object FirstPlayTracker {
     private val tracked = AtomicBoolean(false)
 
     @JvmStatic
-    fun trackReady(dramaItem: DramaItem?) {
+    fun trackReady(dramaItem: DramaItem2?) {
         if (dramaItem != null && tracked.compareAndSet(false, true)) {
             DramaTracker2.markReady()
         }

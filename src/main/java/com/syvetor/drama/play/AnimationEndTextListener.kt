@@ -9,7 +9,7 @@ class AnimationEndTextListener(
     private val addBalance: String,
     private val redEnvelopeView: DoubleItRedEnvelopeView
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         val balanceStr = ArithUtils.addFormatted(oldBalance, addBalance)
         redEnvelopeView.getBalanceNumTextOf().text = balanceStr

@@ -21,16 +21,16 @@ class AwardBalanceCallback(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
 
-            activity.dramaBalanceView.showBalance(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.onAward(activity.flAni, null, null, movieTicketBalanceBean)
 
         } else if (isWithdrawGuideTest2.element) {
             DramaTracker2.trackWithdrawGuideShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
 
-            activity.dramaBalanceView.showBalance(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.onAward(activity.flAni, null, null, movieTicketBalanceBean)
         } else if (isWithdrawGuideTest4.element) {
-            activity.dramaBalanceView.showBalance(activity.flAni, null, null, movieTicketBalanceBean)
+            activity.dramaBalanceView.onAward(activity.flAni, null, null, movieTicketBalanceBean)
             DramaTracker2.trackWithdrawGuideShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )

@@ -9,7 +9,7 @@ class BalanceAnimationCallback(
 ) : (IntArray?, IntArray?) -> Unit {
 
     override fun invoke(arg1: IntArray?, arg2: IntArray?) {
-        activity.dramaBalanceView.playAnimation(activity.flAni, arg1, arg2, movieTicketBalanceBean)
+        activity.dramaBalanceView.onAward(activity.flAni, arg1, arg2, movieTicketBalanceBean)
         OperateModeUtil.getInstance()
             .getOperateMode(MovieTicketBalanceCallback(movieTicketBalanceBean, activity))
     }

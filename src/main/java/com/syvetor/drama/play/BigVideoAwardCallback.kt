@@ -24,7 +24,7 @@ class BigVideoAwardCallback(
             return
         }
         radarView.fanliSuccessDialog.setAwardNumber(s)
-        radarView.fanliSuccessDialog.setCloseRunnable({ giftId: IntArray? ->
+        radarView.fanliSuccessDialog.closeRunnable = ({ giftId: IntArray? ->
             if (radarView.getFanliFailCallback() != null) radarView.getFanliFailCallback()!!.invoke(
                 java.lang.String.valueOf(cache.value),
                 active
@@ -32,7 +32,7 @@ class BigVideoAwardCallback(
             showRadarRedPacketsDialogCloseFun()
             radarView.startDoubleIt(giftId, s)
         })
-        radarView.fanliSuccessDialog.setGoRunnable { giftId: IntArray? ->
+        radarView.fanliSuccessDialog.goRunnable = { giftId: IntArray? ->
             if (radarView.getEnvelopeCallback() != null) radarView.getEnvelopeCallback()!!.invoke(
                 java.lang.String.valueOf(cache.value),
                 active

@@ -30,14 +30,14 @@ class CanNotUserMovieTicketDialogCallback(
                 track50Data.searchKeywords = activity.searchKeywords
                 track50Data.popName = StringDecryptor.decrypt2(byteArrayOf(), byteArrayOf())
                 track50Data.ecpm = ecpm.toString()
-                track50Data.isSuccess = true
+                track50Data.success = true
                 track50Data.durationSeconds = (totalAddTicketTimes ?: 1) + 1
                 activity.lastUnlockDramaDialogShowTrack50Data = track50Data
 
                 DramaTracker.trackBaseDetail(track50Data)
                 activity.unlockDramaDialog.addBalance = it
-                if (activity.ksDramaPlayFragment != null || UserGroupTestManager.getInstance()
-                        .isChannelMatched
+                if (activity.ksDramaPlayFragment != null || UserGroupTestManager.instance
+                        .isChannelMatched()
                 ) {
                     activity.unlockDramaDialog.show(
                         activity.dramaItem,
@@ -62,14 +62,14 @@ class CanNotUserMovieTicketDialogCallback(
             track50Data.searchKeywords = activity.searchKeywords
             track50Data.popName = StringDecryptor.decrypt2(byteArrayOf(), byteArrayOf())
             track50Data.ecpm = ""
-            track50Data.isSuccess = false
+            track50Data.success = false
             track50Data.durationSeconds = (totalAddTicketTimes ?: 1) + 1
             activity.lastUnlockDramaDialogShowTrack50Data = track50Data
 
             DramaTracker.trackBaseDetail(track50Data)
             activity.unlockDramaDialog.addBalance = ""
-            if (activity.ksDramaPlayFragment != null || UserGroupTestManager.getInstance()
-                    .isChannelMatched
+            if (activity.ksDramaPlayFragment != null || UserGroupTestManager.instance
+                    .isChannelMatched()
             ) {
                 activity.unlockDramaDialog.show(
                     activity.dramaItem,

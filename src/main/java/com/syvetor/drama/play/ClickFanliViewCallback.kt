@@ -1,6 +1,7 @@
 package com.syvetor.drama.play
 
 import unnamed.Callback2
+import unnamed.NoArgFunction
 import unnamed.UnitValue
 
 class ClickFanliViewCallback(
@@ -8,11 +9,11 @@ class ClickFanliViewCallback(
 ) : Callback2<String, UnitValue> {
     override fun invoke(amount: String) {
         view.doubleItDialog.addBalance = amount
-        view.doubleItDialog.setCloseRunnable {
+        view.doubleItDialog.closeRunnable = NoArgFunction {
             view.resumeRadar()
             view.rewardCallback?.invoke(amount)
         }
-        view.doubleItDialog.setWatchVideoRunnable {
+        view.doubleItDialog.watchVideoRunnable = NoArgFunction {
             view.numberCallback?.invoke(amount)
             view.fetchRedPacket()
         }

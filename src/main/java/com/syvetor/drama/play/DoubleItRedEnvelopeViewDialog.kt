@@ -82,7 +82,7 @@ class DoubleItRedEnvelopeViewDialog(context: Context): NavBarColor000000Dialog(
     override fun onStart() {
         super.onStart()
         progressRedpackBean?.apply {
-            achieveCondition.values?.apply {
+            achieveCondition.circleAwards?.apply {
                 if (this.isNotEmpty()) {
                     val s = ArithUtils.formatDouble(this[this.size-1])
                     tvBalanceNum?.text = "+$s"

@@ -53,13 +53,13 @@ class DoubleItSuccessRedEnvelopeViewDialog(context: Context) :
 
     private val ivRedPocket: View? by lazy { findViewById<View>(R.id.iv_red_pocket) }
 
-    private val tvBalanceNum: TextView? by lazy { findViewById(R.id.tv_balance_num) }
-    private val tvTotalBalanceNum: TextView? by lazy { findViewById(R.id.tv_total_balance_num) }
-    private val tvTotalBalanceDesc: TextView? by lazy { findViewById(R.id.tv_total_balance_desc) }
-    private val tvBalanceNumUnitLeft: TextView? by lazy { findViewById(R.id.tv_balance_num_unit_left) }
-    private val tvBalanceNumUnitRight: TextView? by lazy { findViewById(R.id.tv_balance_num_unit_right) }
-    private val tvBalanceNumDesc: TextView? by lazy { findViewById(R.id.tv_balance_num_desc) }
-    private val ivGo: TextView? by lazy { findViewById(R.id.iv_go) }
+    private val tvBalanceNum: TextView? by lazy { findViewById<TextView>(R.id.tv_balance_num) }
+    private val tvTotalBalanceNum: TextView? by lazy { findViewById<TextView>(R.id.tv_total_balance_num) }
+    private val tvTotalBalanceDesc: TextView? by lazy { findViewById<TextView>(R.id.tv_total_balance_desc) }
+    private val tvBalanceNumUnitLeft: TextView? by lazy { findViewById<TextView>(R.id.tv_balance_num_unit_left) }
+    private val tvBalanceNumUnitRight: TextView? by lazy { findViewById<TextView>(R.id.tv_balance_num_unit_right) }
+    private val tvBalanceNumDesc: TextView? by lazy { findViewById<TextView>(R.id.tv_balance_num_desc) }
+    private val ivGo: TextView? by lazy { findViewById<TextView>(R.id.iv_go) }
 
     var progressRedpackBean: ActivityAward? = null
     var goTvText: String = ""

@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.syvetor.drama.R
 import com.syvetor.drama.util.OperateModeUtil
 import unnamed.ArithUtils
+import unnamed.BalanceChildView
 import unnamed.DimenUtils
 import unnamed.IDramaBalanceView
 import unnamed.StringDecryptor
@@ -30,7 +31,7 @@ import unnamed.ViewLocator
 class DramaBalanceView1 @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 
-) : FrameLayout(context, attrs), IDramaBalanceView {
+) : FrameLayout(context, attrs), IDramaBalanceView, BalanceChildView {
 
     private val dp64Px: Float by lazy { DimenUtils.getDimenFloat(R.dimen.gz_dp_64) }
 
@@ -38,55 +39,55 @@ class DramaBalanceView1 @JvmOverloads constructor(
 
 
     private val ticketNumLayout: ViewGroup by lazy {
-        findViewById(R.id.ll_ticket_num)
+        findViewById<ViewGroup>(R.id.ll_ticket_num)!!
     }
     private val ticketNumIcon: ImageView by lazy {
-        findViewById(R.id.iv_ticket_num)
+        findViewById<ImageView>(R.id.iv_ticket_num)!!
     }
     private val ticketNumText: TextView by lazy {
-        findViewById(R.id.tv_ticket_num)
+        findViewById<TextView>(R.id.tv_ticket_num)!!
     }
     private val ticketNumUnitText: TextView by lazy {
-        findViewById(R.id.tv_ticket_num_unit)
+        findViewById<TextView>(R.id.tv_ticket_num_unit)!!
     }
 
     private val balanceNumLayout: ViewGroup by lazy {
-        findViewById(R.id.ll_balance_num)
+        findViewById<ViewGroup>(R.id.ll_balance_num)!!
     }
     private val balanceAddTipLayout: View by lazy {
-        findViewById(R.id.ll_balance_add_tip)
+        findViewById<View>(R.id.ll_balance_add_tip)!!
     }
     private val expAddTipLayout: View by lazy {
-        findViewById(R.id.ll_exp_add_tip)
+        findViewById<View>(R.id.ll_exp_add_tip)!!
     }
     private val expAddIcon: ImageView by lazy {
-        findViewById(R.id.iv_exp_add)
+        findViewById<ImageView>(R.id.iv_exp_add)!!
     }
     private val expAddText: TextView by lazy {
-        findViewById(R.id.tv_exp_add)
+        findViewById<TextView>(R.id.tv_exp_add)!!
     }
     private val expAddUnitText: TextView by lazy {
-        findViewById(R.id.tv_exp_add_unit)
+        findViewById<TextView>(R.id.tv_exp_add_unit)!!
     }
 
 
     private val balanceAddUnitText: TextView by lazy {
-        findViewById(R.id.tv_balance_add_unit)
+        findViewById<TextView>(R.id.tv_balance_add_unit)!!
     }
     private val balanceAddIcon: ImageView by lazy {
-        findViewById(R.id.iv_balance_add)
+        findViewById<ImageView>(R.id.iv_balance_add)!!
     }
     private val balanceNumIcon: ImageView by lazy {
-        findViewById(R.id.iv_balance_num)
+        findViewById<ImageView>(R.id.iv_balance_num)!!
     }
     private val balanceNumText: TextView by lazy {
-        findViewById(R.id.tv_balance_num)
+        findViewById<TextView>(R.id.tv_balance_num)!!
     }
     private val balanceNumUnitText: TextView by lazy {
-        findViewById(R.id.tv_balance_num_unit)
+        findViewById<TextView>(R.id.tv_balance_num_unit)!!
     }
     private val balanceAddText: TextView by lazy {
-        findViewById(R.id.tv_balance_add)
+        findViewById<TextView>(R.id.tv_balance_add)!!
     }
 
 
@@ -460,7 +461,7 @@ class DramaBalanceView1 @JvmOverloads constructor(
         private val unitDisplay2: String
     ) : AnimatorListenerAdapter() {
         @SuppressLint("")
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             // 收尾数字
             val endCount = ArithUtils.addFormatted(startCount, unitDisplay1)
@@ -469,6 +470,11 @@ class DramaBalanceView1 @JvmOverloads constructor(
 
     }
 
+
+    //播放页余额栏的奖励飞入动画即本视图的奖励到账动画
+    override fun onAward(rootView: ViewGroup, from: IntArray?, to: IntArray?, awardFrom: UserProfile) {
+        showSuccessMovieTicketAni(rootView, from, to, awardFrom)
+    }
 
     /**
      * 展示奖励到账动画

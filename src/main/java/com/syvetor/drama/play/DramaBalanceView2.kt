@@ -42,43 +42,43 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
 
     private var withdrawEnable = true
 
-    private val llTicketNum: ViewGroup by lazy { findViewById(R.id.ll_ticket_num) }
-    private val ivTicketNum: ImageView by lazy { findViewById(R.id.iv_ticket_num) }
-    private val tvTicketNum: TextView by lazy { findViewById(R.id.tv_ticket_num) }
+    private val llTicketNum: ViewGroup by lazy { findViewById<ViewGroup>(R.id.ll_ticket_num)!! }
+    private val ivTicketNum: ImageView by lazy { findViewById<ImageView>(R.id.iv_ticket_num)!! }
+    private val tvTicketNum: TextView by lazy { findViewById<TextView>(R.id.tv_ticket_num)!! }
 
-    private val llBalanceNum: ViewGroup by lazy { findViewById(R.id.ll_balance_num) }
-    private val llBalanceAddTip: View by lazy { findViewById(R.id.ll_balance_add_tip) }
-    private val llExpAddTip: View by lazy { findViewById(R.id.ll_exp_add_tip) }
+    private val llBalanceNum: ViewGroup by lazy { findViewById<ViewGroup>(R.id.ll_balance_num)!! }
+    private val llBalanceAddTip: View by lazy { findViewById<View>(R.id.ll_balance_add_tip)!! }
+    private val llExpAddTip: View by lazy { findViewById<View>(R.id.ll_exp_add_tip)!! }
 
-    private val ivExpAdd: ImageView by lazy { findViewById(R.id.iv_exp_add) }
-    private val tvExpAdd: TextView by lazy { findViewById(R.id.tv_exp_add) }
+    private val ivExpAdd: ImageView by lazy { findViewById<ImageView>(R.id.iv_exp_add)!! }
+    private val tvExpAdd: TextView by lazy { findViewById<TextView>(R.id.tv_exp_add)!! }
 
-    private val tvBalanceAddUnit: TextView by lazy { findViewById(R.id.tv_balance_add_unit) }
-    private val ivBalanceAdd: ImageView by lazy { findViewById(R.id.iv_balance_add) }
-    private val ivBalanceNum: ImageView by lazy { findViewById(R.id.iv_balance_num) }
-    private val tvBalanceNum: TextView by lazy { findViewById(R.id.tv_balance_num) }
-    private val tvBalanceNumUnit: TextView by lazy { findViewById(R.id.tv_balance_num_unit) }
-    private val tvBalanceAdd: TextView by lazy { findViewById(R.id.tv_balance_add) }
+    private val tvBalanceAddUnit: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add_unit)!! }
+    private val ivBalanceAdd: ImageView by lazy { findViewById<ImageView>(R.id.iv_balance_add)!! }
+    private val ivBalanceNum: ImageView by lazy { findViewById<ImageView>(R.id.iv_balance_num)!! }
+    private val tvBalanceNum: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num)!! }
+    private val tvBalanceNumUnit: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num_unit)!! }
+    private val tvBalanceAdd: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add)!! }
 
-    private val userHeadIv: ImageView by lazy { findViewById(R.id.user_head_iv) }
+    private val userHeadIv: ImageView by lazy { findViewById<ImageView>(R.id.user_head_iv)!! }
     private var hasHeadImage = false
 
-    private val withdrawals: TextView by lazy { findViewById(R.id.withdrawals) }
+    private val withdrawals: TextView by lazy { findViewById<TextView>(R.id.withdrawals)!! }
 
-    private val tvTicketTitle: TextView by lazy { findViewById(R.id.tv_ticket_title) }
+    private val tvTicketTitle: TextView by lazy { findViewById<TextView>(R.id.tv_ticket_title)!! }
 
-    private val tvNextWithdrawHintLeft: TextView by lazy { findViewById(R.id.tv_next_withdraw_hint_left) }
-    private val tvNextWithdrawHintRight: TextView by lazy { findViewById(R.id.tv_next_withdraw_hint_right) }
+    private val tvNextWithdrawHintLeft: TextView by lazy { findViewById<TextView>(R.id.tv_next_withdraw_hint_left)!! }
+    private val tvNextWithdrawHintRight: TextView by lazy { findViewById<TextView>(R.id.tv_next_withdraw_hint_right)!! }
     private val dp7Px: Int
     private val dp14Px: Int
     private val dp22Px: Int
 
-    private val rlNextWithdrawHint: ViewGroup by lazy { findViewById(R.id.rl_next_withdraw_hint) }
-    private val llNextWithdrawHintMiddle: LinearLayout by lazy { findViewById(R.id.ll_next_withdraw_hint_middle) }
+    private val rlNextWithdrawHint: ViewGroup by lazy { findViewById<ViewGroup>(R.id.rl_next_withdraw_hint)!! }
+    private val llNextWithdrawHintMiddle: LinearLayout by lazy { findViewById<LinearLayout>(R.id.ll_next_withdraw_hint_middle)!! }
     private var hintTask: Runnable? = null
 
-    private val ivAniLeft : View by lazy { findViewById(R.id.iv_ani_left) }
-    private val ivAniRight : View by lazy { findViewById(R.id.iv_ani_right) }
+    private val ivAniLeft : View by lazy { findViewById<View>(R.id.iv_ani_left)!! }
+    private val ivAniRight : View by lazy { findViewById<View>(R.id.iv_ani_right)!! }
 
     private val dp64 : Float by lazy { DimenUtils.getDimenFloat(R.dimen.gz_dp_64) }
 
@@ -163,7 +163,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         val dialogLocation: IntArray?
 
         val locationOk = lottieLocation == null && withdrawLocation == null
-        if (locationOk && userProfile.guide) {
+        if (locationOk && userProfile.hasGuide) {
             dialogLocation = ViewLocator.getLocation(ivAniLeft)
             val lottieLocation2 = ViewLocator.getLocation(ivAniRight)
             applyBalanceChange(layer, lottieLocation2, dialogLocation, userProfile)
@@ -196,15 +196,15 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
 
         UserCenter.instance.fetchUserInfo(true) { bean ->
             if (bean != null) {
-                if (bean.avatarUrl.isNullOrEmpty()) {
+                if (bean.bindInfo.isNullOrEmpty()) {
                     hasHeadImage = false
                     userHeadIv.setImageResource(R.drawable.drama_user_head_default_icon)
                 } else {
                     hasHeadImage = true
-                    val imageUrl = if (!bean.primaryAvatarUrl.isNullOrEmpty()) {
-                        bean.primaryAvatarUrl
+                    val imageUrl = if (!bean.bindInfoPrimary.isNullOrEmpty()) {
+                        bean.bindInfoPrimary
                     } else {
-                        bean.fallbackAvatarUrl
+                        bean.bindInfoFallback
                     }
                     GlideHelper.getRequestManager(userHeadIv.context)
                         .load(imageUrl)
@@ -250,8 +250,8 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
 
 
         var balanceNumLocation2 : IntArray? = ivBalanceNumLocation
-        if (userProfile.awardBalanceValue > 0.0) {
-            animateBalanceHint(llBalanceNum, ivBalanceNum, tvBalanceNum, ArithUtils.format1Decimal(ArithUtils.subtract(userProfile.balance, userProfile.awardBalance).toDouble()), userProfile.awardBalance, llBalanceAddTip, "")
+        if (userProfile.awardBalance > 0.0) {
+            animateBalanceHint(llBalanceNum, ivBalanceNum, tvBalanceNum, ArithUtils.formatDecimal(ArithUtils.subtract2(userProfile.balance, userProfile.awardBalance)), userProfile.awardBalance.toString(), llBalanceAddTip, "")
         }else{
             balanceNumLocation2 = null
         }
@@ -376,7 +376,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         countAnim.addListener(object : AnimatorListenerAdapter() {
 
             @SuppressLint("")
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (!TextUtils.isEmpty(oldNum)) {
                     val  add = ArithUtils.addFormatted(oldNum, addNum)
@@ -470,7 +470,7 @@ class DramaBalanceView2 @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         if (condition) {
-            UserCenter.instance.requestUserInfo {
+            UserCenter.instance.refreshUserInfo {
                 refresh()
             }
         }

@@ -29,7 +29,7 @@ import unnamed.ActivityAward
 import unnamed.ActivityInfo2
 import unnamed.BaseDialog
 import unnamed.Callback2
-import unnamed.DetailTracker
+import unnamed.DramaTracker
 import unnamed.DramaDetail2
 import unnamed.DramaItem2
 import unnamed.EmptyStub
@@ -136,8 +136,8 @@ class DramaPlayActivity : AppCompatActivity() {
     val successMovieTicketDramaDialog5: SuccessMovieTicketDramaDialog5 by lazy { SuccessMovieTicketDramaDialog5Provider(this).invoke() }
 
     //最近一次解锁弹窗的展示埋点，关闭或看完广告时补报
-    var lastUnlockDramaDialogShowTrack50Data: DetailTracker.Track50Data? = null
-    var lastUnlockDramaDialog2ShowTrack50Data: DetailTracker.Track50Data? = null
+    var lastUnlockDramaDialogShowTrack50Data: DramaTracker.Track50Data? = null
+    var lastUnlockDramaDialog2ShowTrack50Data: DramaTracker.Track50Data? = null
 
     //提现引导 3：浮窗关闭后继续的剧集和奖励
     var isWithdrawGuideTest3CurrentEpisode: DramaItem2.EpisodeItem? = null
@@ -266,17 +266,18 @@ class DramaPlayActivity : AppCompatActivity() {
     // ---------------- 解锁 ----------------
 
     //解锁成功：让播放器播放该集
-    fun dramaRewardArrived(episode: DramaItem2.EpisodeItem, profile: UserProfile?) {
+    fun dramaRewardArrived(episode: DramaItem2.EpisodeItem?, profile: UserProfile?) {
         hideLoading()
+        if (episode == null) return
         csjDramaPlayFragment?.dramaRewardArrived(episode, profile)
         ksDramaPlayFragment?.dramaRewardArrived(episode, profile)
     }
 
     //解锁失败：播放器回到上一个已解锁的集
-    fun dramaRewardArrivedFail(episode: DramaItem2.EpisodeItem) {
+    fun dramaRewardArrivedFail(episode: DramaItem2.EpisodeItem?) {
         hideLoading()
         csjDramaPlayFragment?.setLastLockDramaIndex()
-        ksDramaPlayFragment?.dramaRewardArrivedFail(episode)
+        if (episode != null) ksDramaPlayFragment?.dramaRewardArrivedFail(episode)
     }
 
     //点了解锁：查影票

@@ -11,10 +11,10 @@ import unnamed.BackgroundExecutor
 class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPlayActivity,private val movieTicketBalanceBean: UserProfile) : Function1Callback<Boolean, Unit> {
     override fun invoke(isKsfl: Boolean) {
         if (isKsfl) {
-            activity.dramaOverDramaDialog.setCloseRunnable { //关闭取消
+            activity.dramaOverDramaDialog.closeRunnable = Runnable { //关闭取消
                 EventBus.getDefault().post(StatusHolder(1))
             }
-            activity.dramaOverDramaDialog.setOpenRunnable { //确定
+            activity.dramaOverDramaDialog.openRunnable = Runnable { //确定
                 ARouter.getInstance().build(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()))
                     .navigation()
@@ -35,7 +35,7 @@ class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPl
                 it.setData(movieTicketBalanceBean)
                 it.setCloseCallback { open: IntArray?, close: IntArray? ->
                     EventBus.getDefault().post(StatusHolder(1))
-                    activity.dramaBalanceView.startAnimation(
+                    activity.dramaBalanceView.onAward(
                         activity.flAni,
                         open,
                         close,
@@ -43,7 +43,7 @@ class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPl
                     ) //执行动画
                 }
                 it.setOpenCallback { open: IntArray?, close: IntArray? ->
-                    activity.dramaBalanceView.startAnimation(
+                    activity.dramaBalanceView.onAward(
                         activity.flAni,
                         open,
                         close,

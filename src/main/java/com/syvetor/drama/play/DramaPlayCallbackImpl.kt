@@ -35,14 +35,14 @@ internal class DramaPlayCallbackImpl(private val activity: DramaPlayActivity) : 
 
         private fun showDramaOverDialogInternal(activity1: DramaPlayActivity) {
             EventBus.getDefault().post(StatusHolder(0))
-            activity1.dramaOverDramaDialog.setCloseRunnable { postShowEvent() }
-            activity1.dramaOverDramaDialog.setOpenRunnable { exitToMovieRoute(activity1) }
+            activity1.dramaOverDramaDialog.closeRunnable = Runnable { postShowEvent() }
+            activity1.dramaOverDramaDialog.openRunnable = Runnable { exitToMovieRoute(activity1) }
             activity1.dramaOverDramaDialog.show()
         }
     }
 
     override fun onPageSelected(position: Int) {
-        DataCenter.getInstance().checkLotteryAndLevelWithdraw(ViewDrama1CallFinish(activity,position))
+        DataCenter.getInstance().isLotteryAndLevelWithdrawVersion(ViewDrama1CallFinishCallback(activity,position))
     }
 
     override fun onEpisodeChanged(episodeNo: Int) {
@@ -53,11 +53,11 @@ internal class DramaPlayCallbackImpl(private val activity: DramaPlayActivity) : 
     }
 
     override fun onUnlockRequested(episodeItem: DramaItem2.EpisodeItem) {
-        DataCenter.getInstance().queryWithdrawStatus(ShowAdIfNeeded(activity,episodeItem))
+        DataCenter.getInstance().queryWithdrawStatus(ShowAdIfNeededCallback(activity,episodeItem))
     }
 
     override fun onUnlockClicked(episodeItem: DramaItem2.EpisodeItem) {
-        DataCenter.getInstance().queryWithdrawStatus(CheckUseMovieTicket(activity,episodeItem))
+        DataCenter.getInstance().queryWithdrawStatus(CheckUseMovieTicketCallback(activity,episodeItem))
     }
 
     override fun onProgressUpdated(progressMills: Int) {
@@ -67,7 +67,7 @@ internal class DramaPlayCallbackImpl(private val activity: DramaPlayActivity) : 
         activity.onVideoStatus = 1
         val dataConfig = DataCenter.getInstance().getDramaIndexByCache()
         if (dataConfig != null) {
-            if (dataConfig.statistics != null && dataConfig.statistics.totalViewEpisode == 0) {
+            if (dataConfig.userStatisticalData != null && dataConfig.userStatisticalData.totalViewEpisode == 0) {
                 FirstPlayTracker.trackReady(activity.dramaItem)
             }
         }

@@ -92,8 +92,9 @@ class DramaPlayPresenter(host: DramaPlayActivity?) : LifecycleCallbacks {
   }
 
   //看激励视频解锁：广告关闭后 addMovieTicket，失败回 addMovieTicketError
-  fun watchUnlockMovieSkitAd(dramaItem: DramaItem2, current: Int, episode: DramaItem2.EpisodeItem, callback: (Boolean) -> Unit) {
+  fun watchUnlockMovieSkitAd(dramaItem: DramaItem2, current: Int, episode: DramaItem2.EpisodeItem?, callback: (Boolean) -> Unit) {
     val host = activityHost ?: return
+    if (episode == null) { callback(false); return }
     val loader = AdLoader2(AdRequest().apply {
       setActivity(host)
       setSlotId(RedPocketConfig.unlockPage())
@@ -187,11 +188,10 @@ class DramaPlayPresenter(host: DramaPlayActivity?) : LifecycleCallbacks {
     loader.loadWithDefaultTimeout()
   }
 
-  //高价广告池里当前可用缓存的最高 ecpm
-  fun loadValidCacheAmounts(activity: Activity, callback: (Double) -> Unit) {
-    val caches = AHighEcpmPool.getInstance().getValidCaches()
-    val best = caches.maxOfOrNull { it.ecpm } ?: 0.0
-    activity.runOnUiThread { callback(best) }
+  //高价广告池里当前可用缓存中 ecpm 最高的一条：回传其 ecpm 与价格（解锁弹窗 2 的两档金额）
+  fun loadValidCacheAmounts(activity: Activity, callback: (Double, Double) -> Unit) {
+    val best = AHighEcpmPool.getInstance().getValidCaches().maxByOrNull { it.ecpm }
+    activity.runOnUiThread { callback(best?.ecpm ?: 0.0, best?.price ?: 0.0) }
   }
 
   //横幅/插页广告页，结果交给 callback
@@ -206,22 +206,22 @@ class DramaPlayPresenter(host: DramaPlayActivity?) : LifecycleCallbacks {
 
   //预加载解锁广告页：提现状态有效时打开
   fun preloadUnlockShowKpa(activity: Activity) {
-    DataCenter.instance.getWithdrawCount(PreloadUnLockShowKpaCallback(this, activity))
+    DataCenter.instance.getWithdrawGuideTest(PreloadUnLockShowKpaCallback(this, activity))
   }
 
   //解锁成功后的广告页
   fun checkShowUnlockSuccessAd() {
     val host = activityHost ?: return
-    DataCenter.instance.getWithdrawCount { code -> PreLoadUnLockSuccessAdCallback(host).invoke(checkValidAdCode(code)) }
+    DataCenter.instance.getWithdrawGuideTest { code -> PreLoadUnLockSuccessAdCallback(host).invoke(checkValidAdCode(code)) }
   }
 
   //暂停时的 kpa 广告：运营模式 4 按提现状态判断，其余看是否 1005
   fun showAOnPauseAd(activity: Activity) {
     OperateModeUtil.getInstance().getOperateMode { mode ->
       if (mode == 4) {
-        DataCenter.instance.getWithdrawCount(AOnPauseCheckCallback(this, activity))
+        DataCenter.instance.getWithdrawGuideTest(AOnPauseCheckCallback(this, activity))
       } else {
-        DataCenter.instance.getWithdrawCount(AOnPauseCodeCallback(this, activity))
+        DataCenter.instance.getWithdrawGuideTest(AOnPauseCodeCallback(this, activity))
       }
     }
   }

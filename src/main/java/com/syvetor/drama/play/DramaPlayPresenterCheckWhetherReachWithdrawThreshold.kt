@@ -13,7 +13,7 @@ object DramaPlayPresenterCheckWhetherReachWithdrawThreshold : (Boolean, Double, 
         balance: Double,
         userWithdrawInfo: UserInfo2.BalanceInfo.UserWithdrawInfo?
     ) {
-        WithdrawUtil.getTag()
+        WithdrawUtil.tag
         val msg = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + canWithdraw
         if (canWithdraw) {
             val reachMinWithdrawTimes = userWithdrawInfo?.reachMinWithdrawTimes ?: 0

@@ -19,7 +19,7 @@ class DramaPlayUnlockAdListener(
     override fun onAdClosed() { // 视频关闭回调
         super.onAdClosed()
         val drama = activity.dramaItem ?: return
-        val item = adWorker ?: return
+        val item = this.drama ?: return
         val ecpm = item.adInfo.ecpm
         val adSourceType = item.adInfo.adSourceType
         val cpType = adSourceType?.type ?: 1
@@ -35,7 +35,7 @@ class DramaPlayUnlockAdListener(
             imp.addMovieTicketWithCallback(
                 drama, drama.dramaTotal,
                 episode.episodeIndex.toInt(), ecpm.toString(),
-                cpType, OnAdClosedCallback(activity)
+                cpType, OnAdClosedHideLoading(activity)
             )
         }
     }
@@ -51,7 +51,7 @@ class DramaPlayUnlockAdListener(
                 activity.presenter.addMovieTicketWithCallback(
                     drama, drama.dramaTotal,
                     episode.episodeIndex.toInt(), "",
-                    AInfoAdSourceType.ERROR.type, OnAdFailedCallback
+                    AInfoAdSourceType.ERROR.type, OnAdFailedNoopCallback
                 )
             }
         }

@@ -1,6 +1,6 @@
 package com.syvetor.drama.play
 
-import unnamed.AdConfig
+import unnamed.UserInfo2
 import unnamed.DramaItem2
 import unnamed.StringDecoder
 
@@ -9,13 +9,13 @@ class DramaPlayUnlockLambda(
     private val activity: DramaPlayActivity,
     private val hostActivity: DramaPlayActivity,
     private val episode: DramaItem2.EpisodeItem
-) : (AdConfig.FastAdConfig?) -> Unit {
+) : (UserInfo2.FastAdConfig?) -> Unit {
 
-    override fun invoke(config: AdConfig.FastAdConfig?) {
-        if (checkWatchVideo(config)) {
+    override fun invoke(config: UserInfo2.FastAdConfig?) {
+        if (UnlockEpisodeCallback.checkWatchVideo(config)) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            watchVideoUnlock(activity, episode)
+            UnlockEpisodeCallback.watchVideoUnlock(activity, episode)
         } else {
             activity.showLoading(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             activity.presenter.showUnlockShowKpa(

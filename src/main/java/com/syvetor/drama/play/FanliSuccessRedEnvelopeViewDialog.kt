@@ -62,7 +62,7 @@ class FanliSuccessRedEnvelopeViewDialog(context: Context) :
             tvBalanceNum?.text = awardNumber
         DataCenter.getInstance().getBalanceInfo { balanceInfo ->
             tvTotalBalanceNum?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())+balanceInfo.showBalance+""
-            val total = ArithUtils.subtract(balanceInfo.withdrawMinMoney.toString(), balanceInfo.showBalance).toDouble()
+            val total = ArithUtils.subtractBig(balanceInfo.withdrawMinMoney.toString(), balanceInfo.showBalance).toDouble()
             if (total>0){
                 tvTotalBalanceDesc?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())+ ArithUtils.formatDouble(total)+StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             }else{

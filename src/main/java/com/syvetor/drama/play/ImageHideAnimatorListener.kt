@@ -11,7 +11,7 @@ class ImageHideAnimatorListener(
     private val callback: NoArgFunction<UnitValue>
 ) :
     AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         view.getRedPocketImageView()?.visibility = View.INVISIBLE
         callback.invoke()

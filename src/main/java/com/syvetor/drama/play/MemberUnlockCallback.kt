@@ -41,7 +41,7 @@ class MemberUnlockCallback(
                 3
             )
         } else {
-            OperateModeUtil.instance.getOperateMode(
+            OperateModeUtil.getInstance().getOperateMode(
                 UnlockEpisodeCallback(
                     activity,
                     unlockEpisode

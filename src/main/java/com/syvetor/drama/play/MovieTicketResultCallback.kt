@@ -42,7 +42,7 @@ class MovieTicketResultCallback(
         dialog.bindData(movieTicketBalance)
 
         // 检查用户分组
-        val isMatch: Boolean = UserGroupTestManager.getInstance().isChannelMatched()
+        val isMatch: Boolean = UserGroupTestManager.instance.isChannelMatched()
 
         // 设置回调
         dialog.setShowCallback(MovieTicketShowCallback(activity, isMatch, ref, episode, movieTicketBalance, runnable))
@@ -63,12 +63,12 @@ class MovieTicketResultCallback(
         dialog.show()
         if (ref.element) {
             // 播放余额动画并上报统计
-            activity.getDramaBalanceView().playBalanceAnimation(activity.getFlAni(), null, null, movieTicketBalance)
+            activity.getDramaBalanceView().onAward(activity.getFlAni(), null, null, movieTicketBalance)
             DramaTracker2.trackEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
         } else if (needShowTip) {
             // 余额类型匹配时播放余额动画，并上报统计
             if (movieTicketBalance.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
-                activity.getDramaBalanceView().playBalanceAnimation(activity.getFlAni(), null, null, movieTicketBalance)
+                activity.getDramaBalanceView().onAward(activity.getFlAni(), null, null, movieTicketBalance)
             }
             DramaTracker2.trackEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
         } else {

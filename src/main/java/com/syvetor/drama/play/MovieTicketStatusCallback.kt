@@ -12,7 +12,7 @@ internal class MovieTicketStatusCallback(
 ) : Callback2<Int, Unit> {
     override fun invoke(p1: Int) {
         if (p1 == 5) {
-            if (episode.isLocked) {
+            if (episode.locked) {
                 presenter.activityHost?.canNotUserMovieTicket(episode)
             } else {
                 presenter.activityHost?.canUserMovieTicket(episode, addMovieTicketSuccessMovieTicketBalanceBean)

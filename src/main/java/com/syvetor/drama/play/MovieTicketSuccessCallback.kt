@@ -21,7 +21,7 @@ class MovieTicketSuccessCallback(
             EventBus.getDefault().post(StatusHolder(1))
             (activity.presenter as DramaPlayPresenter).requestUserMovieTicket(episode, profile)
             profile.hasGuide = true
-            activity.dramaBalanceView.playAnimation(activity.flAni, null, null, profile)
+            activity.dramaBalanceView.onAward(activity.flAni, null, null, profile)
             successMovieTicketDramaDialogRunnable.invoke(null, null)
         } else {
             activity.successMovieTicketDramaDialog(

@@ -4,7 +4,7 @@ import unnamed.Function1Callback
 
 internal class OnAdClosedHideLoading(
     private val activity: DramaPlayActivity,
-) : Function1Callback {
+) : Function1Callback<Boolean, Unit> {
     override fun invoke(result: Boolean) {
         activity.hideLoading()
     }

@@ -93,7 +93,7 @@ class RadarRedPacketsBigViewDialog(context: Context) :
             clRoot?.let {
                 it.animate().setDuration(300).scaleX(0f).scaleY(0f)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             dismissNoAnimation()
                             it.animate().setListener(null)

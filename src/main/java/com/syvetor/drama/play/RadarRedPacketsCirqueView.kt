@@ -51,7 +51,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
         val ovr = ValueAnimator.ofFloat(0f, 360.0F)
         ovr.interpolator = LinearInterpolator()
         ovr.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 super.onAnimationRepeat(animation)
                 if (isDestory) {
                     return
@@ -59,7 +59,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
                 block()
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (isDestory) {
                     return

@@ -44,7 +44,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     // 闪光特效 ImageView
-    private var lightImage: ImageView? = null
+    var lightImage: ImageView? = null
 
     // 飞向中心的大红包 ImageView
     private var bigRedPocketImage: ImageView? = null
@@ -55,68 +55,68 @@ class RadarRedPacketsView @JvmOverloads constructor(
     // ================== Lazy 控件 ==================
 
     private val lazyCirqueView by lazy {
-        findViewById<RadarRedPacketsCirqueView>(R.id.double_it_red_envelope_cirque_view)
+        findViewById<RadarRedPacketsCirqueView>(R.id.double_it_red_envelope_cirque_view)!!
     }
 
     private val lazyRadarEnvelopeView by lazy {
-        findViewById<ImageView>(R.id.iv_radar_red_envelope_cirque_view)
+        findViewById<ImageView>(R.id.iv_radar_red_envelope_cirque_view)!!
     }
 
     private val lazyCircleText by lazy {
-        findViewById<TextView>(R.id.tv_circle)
+        findViewById<TextView>(R.id.tv_circle)!!
     }
 
     private val lazyBalanceNumText by lazy {
-        findViewById<TextView>(R.id.tv_balance_num)
+        findViewById<TextView>(R.id.tv_balance_num)!!
     }
 
     private val lazyBalanceAddText by lazy {
-        findViewById<TextView>(R.id.tv_balance_add)
+        findViewById<TextView>(R.id.tv_balance_add)!!
     }
 
     private val lazyBalanceNumLayout by lazy {
-        findViewById<View>(R.id.ll_balance_num)
+        findViewById<View>(R.id.ll_balance_num)!!
     }
 
     private val lazyBalanceAddTipLayout by lazy {
-        findViewById<View>(R.id.ll_balance_add_tip)
+        findViewById<View>(R.id.ll_balance_add_tip)!!
     }
 
     private val lazyAniContainer by lazy {
-        findViewById<ViewGroup>(R.id.fl_ani)
+        findViewById<ViewGroup>(R.id.fl_ani)!!
     }
 
     private val lazyBalanceNumIcon by lazy {
-        findViewById<View>(R.id.iv_balance_num)
+        findViewById<View>(R.id.iv_balance_num)!!
     }
 
     private val lazyRedPocketImage by lazy {
-        findViewById<ImageView>(R.id.iv_red_pocket)
+        findViewById<ImageView>(R.id.iv_red_pocket)!!
     }
 
     private val lazyFullTipIcon by lazy {
-        findViewById<View>(R.id.iv_full_tip)
+        findViewById<View>(R.id.iv_full_tip)!!
     }
 
     private val lazyFullTipText by lazy {
-        findViewById<TextView>(R.id.tv_full_tip)
+        findViewById<TextView>(R.id.tv_full_tip)!!
     }
 
     private val lazyCenterAniView by lazy {
-        findViewById<View>(R.id.iv_radar_red_pocket_center_ani)
+        findViewById<View>(R.id.iv_radar_red_pocket_center_ani)!!
     }
 
     private val lazyBalanceNumUnitText by lazy {
-        findViewById<TextView>(R.id.tv_balance_num_unit)
+        findViewById<TextView>(R.id.tv_balance_num_unit)!!
     }
 
     private val lazyBalanceUnitText by lazy {
-        findViewById<TextView>(R.id.tv_balance_unit)
+        findViewById<TextView>(R.id.tv_balance_unit)!!
     }
 
     // ================== 状态变量 ==================
 
-    private var currentCount = 0
+    var currentCount = 0
 
     private var totalCount = 0
 
@@ -191,15 +191,15 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private val balanceNumHandler: Handler by lazy { createBalanceNumHandler() }
 
-    private val doubleItDialog: DoubleItRedEnvelopeView2Dialog by lazy { getDoubleItDialogOf() }
+    val doubleItDialog: DoubleItRedEnvelopeView2Dialog by lazy { getDoubleItDialogOf() }
 
-    private val bigViewDialog: RadarRedPacketsBigViewDialog by lazy {
+    val bigViewDialog: RadarRedPacketsBigViewDialog by lazy {
         RadarRedPacketsBigViewDialog(
             context
         )
     }
 
-    private val fanliSuccessDialog: FanliSuccessRedEnvelopeViewDialog by lazy {
+    val fanliSuccessDialog: FanliSuccessRedEnvelopeViewDialog by lazy {
         getFanliSuccessDialogOf()
     }
 
@@ -221,7 +221,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     // ================== 恢复雷达 ==================
 
-    private fun resumeRadar() {
+    fun resumeRadar() {
 
         // 恢复动画
         lazyCirqueView.resume()
@@ -230,7 +230,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         EventBus.getDefault().post(StatusHolder(1))
     }
 
-    private fun pauseRadar() {
+    fun pauseRadar() {
         this.lazyCirqueView.pause()
         EventBus.getDefault().post(StatusHolder(0))
     }
@@ -257,7 +257,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private fun showBalanceOrDouble() {
         val instance: RadarRedPacketsCenter = RadarRedPacketsCenter.getInstance()
-        if (instance.pollPendingCache()) {
+        if (instance.consumeRedPacket()) {
             alpha = 1.0f
             instance.checkRedPackets(true)
             return
@@ -265,10 +265,10 @@ class RadarRedPacketsView @JvmOverloads constructor(
         if (this.currentCount > 0) {
             alpha = 1.0f
             fanliClickCallback?.invoke { fanLiCallback ->
-                if (fanLiCallback != null && fanLiCallback.getInfo().getSource() != null) {
+                if (fanLiCallback != null && fanLiCallback.getAdInfo().getSource() != null) {
                     DataCenter.getInstance().dealShowFanli(
                         ArithUtils.divide2(
-                            fanLiCallback.getInfo().getPrice(), 1000.0
+                            fanLiCallback.getAdInfo().getPrice(), 1000.0
                         ).toString()
                     ) { startWatchVideo() }
                 } else {
@@ -283,9 +283,9 @@ class RadarRedPacketsView @JvmOverloads constructor(
             if (award == null) {
                 resumeRadar()
             } else {
-                fanliSuccessDialog.setAwardNumber(award)
-                fanliSuccessDialog.setCloseRunnable { resumeRadar() }
-                fanliSuccessDialog.setGoRunnable { rewardCallback?.invoke(award) }
+                fanliSuccessDialog.awardNumber = award
+                fanliSuccessDialog.closeRunnable = { resumeRadar() }
+                fanliSuccessDialog.goRunnable = { rewardCallback?.invoke(award) }
                 onShowCallback?.invoke()
                 pauseRadar()
                 fanliSuccessDialog.show()
@@ -298,14 +298,15 @@ class RadarRedPacketsView @JvmOverloads constructor(
         if (data != null) {
             val center: RadarRedPacketsCenter = RadarRedPacketsCenter.getInstance()
             val topActivity: Activity = ActivityUtils.getTopActivity()
-            center.showRewardVideo(topActivity, cache, data.id, currentCount) { award: String ->
+            center.startWatchBigVideo(topActivity, cache, data.activityId, currentCount) { awardText: String? ->
+                val award = awardText ?: ""
                 startRadarRedPacketAni(fromFront, { position, onClose, onGo ->
-                    bigViewDialog.setAddBalance(award)
-                    bigViewDialog.setGoRunnable {
+                    bigViewDialog.addBalance = award
+                    bigViewDialog.goRunnable = {
                         onGo()
                         doubleItSuccessRedEnvelopeViewDone(position, award)
                     }
-                    bigViewDialog.setCloseRunnable {
+                    bigViewDialog.closeRunnable = {
                         onClose()
                         doubleItSuccessRedEnvelopeViewDone(position, award)
                     }
@@ -406,7 +407,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
             moveY.startDelay = delay
             moveY.addUpdateListener { animateRedPocketTranslateY(it) }
             moveY.addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     lazyAniContainer.setBackgroundColor(
                         Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -423,7 +424,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                     lightScale.duration = 300L
                     lightScale.addUpdateListener { animateLightScale(it) }
                     lightScale.addListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             showDialog(endPosition, {
                                 bigRedPocketImage?.translationX = startX
                                 bigRedPocketImage?.translationY = startY
@@ -481,7 +482,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         )
         lazyCirqueView.destory()
         val instance: RadarRedPacketsCenter = RadarRedPacketsCenter.getInstance()
-        instance.stopScanning()
+        instance.stopScanRedPacked()
         noFullTipHandler.removeCallbacksAndMessages(null)
         balanceNumHandler.removeCallbacksAndMessages(null)
         fetchCallback = null
@@ -511,9 +512,9 @@ class RadarRedPacketsView @JvmOverloads constructor(
     fun test() {
         visibility = View.VISIBLE
         startRadarRedPacketAni(true, { position, onClose, onGo ->
-            bigViewDialog.setAddBalance(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            bigViewDialog.setGoRunnable { onGo() }
-            bigViewDialog.setCloseRunnable { onClose() }
+            bigViewDialog.addBalance = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            bigViewDialog.goRunnable = { onGo() }
+            bigViewDialog.closeRunnable = { onClose() }
             bigViewDialog.xy(position)
             bigViewDialog.show()
         }, {
@@ -524,11 +525,11 @@ class RadarRedPacketsView @JvmOverloads constructor(
     fun bindRedPacketData(data: ActivityInfo2?) {
         this.redPacketData = data
         if (data == null || data.status != 0) return
-        val config = data.config ?: return
+        val config = data.achieveCondition ?: return
         this.visibility = View.VISIBLE
-        val total = config.total
+        val total = config.requireCircles
         this.totalCount = total
-        this.currentCount = config.current
+        this.currentCount = config.currCircle
         if (this.currentCount < 0) {
             this.currentCount = 0
         }
@@ -551,7 +552,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
             this.alpha = 1.0f
             BackgroundExecutor.postDelayed({ dimView() }, 15000L)
         }
-        this.lazyCirqueView.start(config.interval, totalCount - this.currentCount - 1) {
+        this.lazyCirqueView.start(config.circleTime, totalCount - this.currentCount - 1) {
             if (this.currentCount < totalCount) {
                 this.currentCount = this.currentCount + 1
                 showBalanceNum(config)
@@ -574,22 +575,22 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
         if (!hasStarted) {
             val instance: RadarRedPacketsCenter = RadarRedPacketsCenter.getInstance()
-            instance.setCacheSetCallback { cacheSet ->
+            instance.cacheSetCallback = { cacheSet ->
                 if (cacheSet.isEmpty()) {
                     lazyRedPocketImage.setImageResource(R.drawable.hh_drama_detail_red_pocket)
                 } else {
                     lazyRedPocketImage.setImageResource(R.drawable.hh_drama_detail_big_red_pocket)
                 }
             }
-            instance.setOnRedPacketFound(cacheCallback)
-            instance.setOnRedPacketCandidate { fromFront, cache, callback ->
-                if (destroyed) return@setOnRedPacketCandidate
+            instance.onNewCacheFound = cacheCallback
+            instance.onRedPacketCandidate = onRedPacketCandidate@{ fromFront, cache, callback ->
+                if (destroyed) return@onRedPacketCandidate
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 lazyCirqueView.pause()
                 EventBus.getDefault().post(StatusHolder(0))
                 DataCenter.getInstance().dealShowFanli(
-                    ArithUtils.compute(
+                    ArithUtils.divideStrings(
                         cache.price.toString(),
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     ).toString()
@@ -602,7 +603,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
-    private fun showBalanceNum(config: ActivityInfo2.Config) {
+    private fun showBalanceNum(config: ActivityInfo2.AchieveCondition) {
         if (redPacketData != null) {
             setupCallback?.invoke { balance ->
                 if (balance != null) {
@@ -628,11 +629,11 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private fun doubleItSuccessRedEnvelopeViewDone(redPocketPosition: IntArray?, addBalance: String) {
         resumeRadar()
         DataCenter.getInstance().getBalanceInfo { info: UserInfo2.BalanceInfo ->
-            val balance = ArithUtils.formatAmount(ArithUtils.add(info.balance, addBalance).toString())
+            val balance = ArithUtils.formatString(ArithUtils.addBig(info.balance.toString(), addBalance).toString())
             playRewardFlow(balance, addBalance, redPocketPosition, 1.0f)
         }
         decreaseCount()
-        RadarRedPacketsCenter.getInstance().refresh()
+        RadarRedPacketsCenter.getInstance().checkRedPackets()
     }
 
     private fun getDoubleItDialogOf(): DoubleItRedEnvelopeView2Dialog {
@@ -692,10 +693,10 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     // 余额从旧值滚动到新值，位数不足时补 0，超出时截断
     private fun updateBalanceText(balance: String, addBalance: String, valueAnimator: ValueAnimator) {
-        var text: String = ArithUtils.subtract(
+        var text: String = ArithUtils.subtractBig(
             balance,
-            ArithUtils.multiply(addBalance, valueAnimator.animatedValue.toString()).toString()
-        )
+            ArithUtils.multiplyBig(addBalance, valueAnimator.animatedValue.toString()).toString()
+        ).toString()
         val missing = balance.length - text.length
         if (missing > 0) {
             for (i in 0 until missing) {
@@ -755,7 +756,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
         animatorSet.playTogether(moveY, moveX, scaleVanish)
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
             }
         })
@@ -773,11 +774,11 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
         private fun rescanAfterDelay() {
             val instance = RadarRedPacketsCenter.getInstance()
-            instance.startScanRedPacket()
+            instance.startScanRedPacked()
         }
     }
 
-    private fun playRewardFlow(
+    fun playRewardFlow(
         prizeText: String,
         rewardText: String,
         targetPosition: IntArray?,

@@ -16,11 +16,11 @@ class RadarShowBalanceNumCallback(
             thisApply.activityType,
             view.currentCount, 0, second
         ) { first: String? ->
-            view.textCallback?.invoke(first)
+            if (first != null) view.textCallback?.invoke(first)
             if (first != null) {
                 DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                     view.alpha = 0.6f
-                    view.showRewardAnimation(
+                    view.playRewardFlow(
                         ArithUtils.formatString(ArithUtils.subtractBig(balanceInfo.showBalance, first).toString()),
                         first,
                         ViewLocator.locate(view.lightImage), 8f

@@ -5,7 +5,7 @@ import unnamed.AdLoader2
 import unnamed.Callback2
 import unnamed.StringDecoder
 
-internal class ReadyShowAdCallback(private val owner: DramaPlayActivity, private val readyCallback: Callback2<AdLoader2?, Unit>) : Lambda(1), Callback2<AdLoader2?, Unit> {
+internal class ReadyShowAdCallback(private val owner: DramaPlayActivity, private val readyCallback: Callback2<AdLoader2?, Unit>) : Lambda<Unit>(1), Callback2<AdLoader2?, Unit> {
 
     override fun invoke(p1: AdLoader2?) {
         if (p1 == null) {

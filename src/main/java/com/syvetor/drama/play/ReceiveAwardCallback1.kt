@@ -16,7 +16,7 @@ class ReceiveAwardCallback1(
   override fun invoke(accountInfo: UserAccountInfo) {
     //红包上报
     DramaTracker2.trackRedpacket(accountInfo.awardBalance)
-    if (OperateModeUtil.instance.isBigCashbackTryOutMode()) {
+    if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
       DramaPlayPresenter.forwardCheckWithdrawThreshold(presenter, beforeAwardBalance)
     }
     accountInfo.accountProfile = dramaItem

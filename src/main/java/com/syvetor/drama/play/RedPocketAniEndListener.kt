@@ -32,7 +32,7 @@ class RedPocketAniEndListener(
         this.startTranslationY = startTranslationY
     }
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
         startAnimation(ids, {
             if (radarView.getRotateAnimatorSet() != null && radarView.getRotateAnimatorSet()!!

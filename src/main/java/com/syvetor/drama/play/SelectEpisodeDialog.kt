@@ -56,13 +56,13 @@ class SelectEpisodeDialog(
             val tabIndicator = tab.customView!!.findViewById<View>(R.id.under_line)
             tabTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             tabTitle.setTextColor(Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
-            tabIndicator.visibility = View.VISIBLE
+            tabIndicator?.visibility = View.VISIBLE
         } else {
             val tabTitle = tab.customView!!.findViewById<View>(android.R.id.text1) as TextView
             val tabIndicator = tab.customView!!.findViewById<View>(R.id.under_line)
             tabTitle.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             tabTitle.setTextColor(Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
-            tabIndicator.visibility = View.INVISIBLE
+            tabIndicator?.visibility = View.INVISIBLE
         }
     }
 
@@ -86,10 +86,10 @@ class SelectEpisodeDialog(
         }
 
         findViewById<TextView>(R.id.drama_title)?.text = dramaItem.gzdpDrama.title
-        findViewById<TextView>(R.id.drama_episode_total)?.text = if (dramaItem.gzdpDrama.episodeMode == 0) {
-            "${dramaItem.gzdpDrama.totalEpisodes}${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}"
+        findViewById<TextView>(R.id.drama_episode_total)?.text = if (dramaItem.gzdpDrama.status == 0) {
+            "${dramaItem.gzdpDrama.total}${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}"
         } else {
-            "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${dramaItem.gzdpDrama.totalEpisodes}集"
+            "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${dramaItem.gzdpDrama.total}集"
         }
         val tabLayout = findViewById<TabLayout>(R.id.tab_episode_layout)
         val viewPager2 = findViewById<ViewPager2>(R.id.tab_episode_view_pager)
@@ -105,11 +105,11 @@ class SelectEpisodeDialog(
             onTicketContentClickListener.invoke()
             EventBus.getDefault().post(StatusHolder(1))
             DramaRouterPath.openFuLiPage {
-                ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), it + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + dramaItem.gzdpDrama.sourceType).withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true).navigation()
+                ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), it + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + dramaItem.gzdpDrama.type).withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true).navigation()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        OperateModeUtil.getInstance().observeMode {
+        OperateModeUtil.getInstance().getOperateMode {
             if (it == 4 || it == 5) {
                 gTicket?.visibility = View.INVISIBLE
             } else {
@@ -124,7 +124,7 @@ class SelectEpisodeDialog(
 
         val episodeChunkArray = ListUtils.chunked(dramaItem.episodes, 21)
         val tabs = arrayListOf<EpisodeTab>()
-        val currentEpisode = dramaItem.gzdpDrama.currentEpisode
+        val currentEpisode = dramaItem.gzdpDrama.current
         var currentTabIndex = 0
         episodeChunkArray.forEachIndexed { _, episodes ->
             val firstEpisodeIndex = episodes[0].episodeIndex
@@ -140,9 +140,9 @@ class SelectEpisodeDialog(
             val tabEpisodePageFragment = TabEpisodePageFragment()
             val episodeItems = arrayListOf<DramaItem2.EpisodeItem>()
             episodeItems.addAll(episodes)
-            tabEpisodePageFragment.setEpisodes(episodeItems)
-            tabEpisodePageFragment.setCurrentIndex(currentEpisode)
-            tabEpisodePageFragment.setOnItemClickListener { episodeItem: DramaItem2.EpisodeItem? ->
+            tabEpisodePageFragment.episodes = episodeItems
+            tabEpisodePageFragment.currentIndex = currentEpisode
+            tabEpisodePageFragment.onItemClickListener = { episodeItem: DramaItem2.EpisodeItem? ->
                 dismissNoAnimation()
                 onEpisodeClickListener.invoke(episodeItem)
             }

@@ -22,7 +22,7 @@ class ShowBalanceCallback(
                     WithdrawDialogCallback(profile, activity, ivMoveTickectLocation, ivRedPocketLocation, episode)
                 )
         } else {
-            activity.dramaBalanceView.playAnimation(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
+            activity.dramaBalanceView.onAward(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
             EventBus.getDefault().post(StatusHolder(1))
             (activity.presenter as DramaPlayPresenter).requestUserMovieTicket(episode, profile)
         }

@@ -12,7 +12,7 @@ class ShowUnlockDialogCallback(
     val unlockEpisode: DramaItem2.EpisodeItem
 ) : Lambda<Unit>(1), (UserInfo2.FastAdConfig?) -> Unit {
     override fun invoke(fastAdConfig: UserInfo2.FastAdConfig?) {
-        if (CanNotUserMovieTicket.checkWatchVideo(fastAdConfig)) {
+        if (UnlockEpisodeCallback.checkWatchVideo(fastAdConfig)) {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             checkWatchVideo.element = true

@@ -18,12 +18,12 @@ class StartRadarCallback(
             !active,
             { location, endAni, endNoAni ->
                 view.bigViewDialog.addBalance = amount
-                view.bigViewDialog.setGoRunnable { _ ->
+                view.bigViewDialog.goRunnable = { _ ->
                     endNoAni.invoke()
                     view.startBigVideo(validCache, active, showRadarRedPacketsDialogCloseFun)
                     view.twoPartCallback?.invoke(amount, validCache.cacheValue.toString(), active)
                 }
-                view.bigViewDialog.setCloseRunnable { _ ->
+                view.bigViewDialog.closeRunnable = { _ ->
                     endAni.invoke()
                     view.resumeRadar()
                     showRadarRedPacketsDialogCloseFun.invoke()

@@ -6,7 +6,7 @@ import unnamed.Callback2
 import unnamed.StatusHolder
 import unnamed.StringDecoder
 
-internal class StartWatchCallback(private val owner: DramaPlayActivity, private val startWatchCallback: Callback2<String, Unit>) : Lambda(1), Callback2<String?, Unit> {
+internal class StartWatchCallback(private val owner: DramaPlayActivity, private val startWatchCallback: Callback2<String, Unit>) : Lambda<Unit>(1), Callback2<String?, Unit> {
 
     override fun invoke(p1: String?) {
         if (p1 == null) {

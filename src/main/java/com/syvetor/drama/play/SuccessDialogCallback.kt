@@ -17,7 +17,7 @@ class SuccessDialogCallback(
             callBack.invoke(activity.successMovieTicketDramaDialog!!)
         } else {
             DataCenter.getInstance()
-                .checkLotteryAndLevelWithdraw(SuccessDialogTypeCallback(activity, callBack))
+                .isLotteryAndLevelWithdrawVersion(SuccessDialogTypeCallback(activity, callBack))
 
         }
     }

@@ -21,8 +21,8 @@ import unnamed.TwoArgCallback
 
 class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) {
 
-    private val expBalanceGroup: Group? by lazy { findViewById(R.id.g_exp_balance) }
-    private val expGroup: Group? by lazy { findViewById(R.id.g_exp) }
+    private val expBalanceGroup: Group? by lazy { findViewById<Group>(R.id.g_exp_balance) }
+    private val expGroup: Group? by lazy { findViewById<Group>(R.id.g_exp) }
     private var container: ViewGroup? = null
     private var successOverTitle: ImageView? = null
     private var title: ImageView? = null

@@ -15,7 +15,7 @@ import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.util.GridSpaceItemDecoration
 
 import unnamed.DimenUtils
-import unnamed.DramaInfo.EpisodeItem
+import unnamed.DramaItem2.EpisodeItem
 import unnamed.StringDecryptor
 
 class TabEpisodePageFragment : LayoutBaseFragment() {
@@ -33,7 +33,7 @@ class TabEpisodePageFragment : LayoutBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val rvContent:RecyclerView  = view.findViewById(R.id.rv_content)
+        val rvContent:RecyclerView  = view.findViewById<RecyclerView>(R.id.rv_content)!!
         // The list is built only once the member state is known
         DataCenter.instance.queryWithdrawStatus { isMember ->
             memberUserWhetherItWorks = isMember

@@ -9,7 +9,7 @@ class TextUpdateAnimatorListener(
     private val addBalance: String,
     private val view: RadarRedPacketsView
 ) : AnimatorListenerAdapter() {
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         val formatted = ArithUtils.addFormatted(balance, addBalance)
         view.balanceNumText.text = formatted

@@ -62,8 +62,7 @@ class UnlockDramaDialog2(var activity: Activity) : NavBarColor000000Dialog(activ
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.gz_drama_un_lock_drama_dialog5
+    override fun getLayoutResource(): Int = R.layout.gz_drama_un_lock_drama_dialog5
 
     override fun init() {
         super.init()

@@ -13,7 +13,7 @@ internal class UnlockDramaDialogCallbacks(
     private val runActivity: DramaPlayActivity,
     private val hostActivity: DramaPlayActivity,
     private val unlockEpisode: DramaItem2.EpisodeItem,
-) : TwoArgCallback {
+) : TwoArgCallback<Double, Double, Unit> {
     override fun invoke(kpEcpm: Double, jlEcpm: Double) {
         val track = DramaTracker.Track50Data()
         val addTicket = hostActivity.let { activity ->
@@ -34,9 +34,9 @@ internal class UnlockDramaDialogCallbacks(
         DramaTracker.trackBaseDetail(track)
 
         runActivity.unlockDramaDialog2.let { dialog2 ->
-            dialog2.setKpEcpm(kpEcpm)
-            dialog2.setJlEcpm(jlEcpm)
-            dialog2.setDoubleRunnable {
+            dialog2.kpEcpm = kpEcpm
+            dialog2.jlEcpm = jlEcpm
+            dialog2.doubleRunnable = Runnable {
                 runActivity.lastUnlockDramaDialog2ShowTrack50Data?.let {
                     DramaTracker.Track51Data(it).apply {
                         popButton = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -44,25 +44,25 @@ internal class UnlockDramaDialogCallbacks(
                     }
                     hostActivity.lastUnlockDramaDialog2ShowTrack50Data = null
                 }
-                watchVideoUnlock(runActivity, unlockEpisode)
+                UnlockEpisodeCallback.watchVideoUnlock(runActivity, unlockEpisode)
             }
         }
 
         // Shared by the open callback and the config callback below
         val isFastAd = Ref.BooleanRef()
-        runActivity.unlockDramaDialog2.setOpenRunnable {
+        runActivity.unlockDramaDialog2.openRunnable = Runnable {
             DataCenter.instance.fastAdConfig(
-                FastAdConfigOpenCallback(isFastAd, runActivity, hostActivity, unlockEpisode, kpEcpm)
+                WatchVideoUnlockCallback(isFastAd, runActivity, hostActivity, unlockEpisode, kpEcpm)
             )
         }
 
-        runActivity.unlockDramaDialog2.setCloseRunnable {
+        runActivity.unlockDramaDialog2.closeRunnable = Runnable {
             val index = unlockEpisode.episodeIndex
 
             if (index == 1) {
 
                 val config2Cache = DataCenter.instance.getDramaIndexByCache()
-                val totalTicketTimes = config2Cache?.ticketConfig?.totalAddTicketTimes ?: 0
+                val totalTicketTimes = config2Cache?.userStatisticalData?.totalAddTicketTimes ?: 0
 
                 if (totalTicketTimes == 0) {
                     watchKpUnlock(runActivity, kpEcpm, unlockEpisode)
@@ -71,13 +71,13 @@ internal class UnlockDramaDialogCallbacks(
                 }
             } else {
                 DataCenter.instance.requestUserStatisticalData(
-                    UserStatsCallback(runActivity, unlockEpisode, hostActivity)
+                    CanNotUserMovieTicketStatCallback2(runActivity, unlockEpisode)
                 )
             }
         }
 
         DataCenter.instance.fastAdConfig(
-            FastAdConfigWithRefCallback(isFastAd, runActivity, unlockEpisode)
+            ShowUnlockDialogCallback(isFastAd, runActivity, unlockEpisode)
         )
     }
 
@@ -126,7 +126,7 @@ internal class UnlockDramaDialogCallbacks(
                         unlockEpisode.episodeIndex,
                         result,
                         AInfoAdSourceType.SPLASH.type,
-                        WatchKpUnlockCallback(activity)
+                        HideLoadingOnResultCallback(activity)
                     )
                 }
             }

@@ -16,7 +16,7 @@ class UnlockEpisodeCallback(
             in 5..5 -> {
                 activity.showLoadingWithAni()
                 (activity.presenter as DramaPlayPresenter).showTierAd(
-                    ShowTierAdCallback(
+                    CanNotUserMovieTicketDialogCallback(
                         activity, unlockEpisode
                     )
                 )
@@ -25,17 +25,17 @@ class UnlockEpisodeCallback(
             in 4..4 -> {
 
                 DataCenter.instance.run {
-                    when (currentPage) {
+                    when (getCurrentPage()) {
                         5, 7 -> {
                             (activity.presenter as DramaPlayPresenter).loadValidCacheAmounts(
                                 activity,
-                                LevelWithdrawCallback(activity, activity, unlockEpisode)
+                                UnlockDramaDialogCallbacks(activity, activity, unlockEpisode)
                             )
                         }
 
                         6 -> {
                             DataCenter.instance.fastAdConfig(
-                                FastAdCallback(
+                                DramaPlayUnlockLambda(
                                     activity,
                                     activity,
                                     unlockEpisode
@@ -61,38 +61,38 @@ class UnlockEpisodeCallback(
         // reaches startTimes + intervalTimes - 1
         fun checkWatchVideo(config: UserInfo2.FastAdConfig?): Boolean {
             if (config != null) {
-                if (config.intervalTimes == null) {
+                if (config.forceViewAdIntervalTimes == null) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.intervalTimes +
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.forceViewAdIntervalTimes +
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 } else {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.intervalTimes +
+                    StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.forceViewAdIntervalTimes +
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    "" + config.startTimes + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                    "" + config.forceViewAdStartRedPacketIndex + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val totalAddTicketTimes =
                         DataCenter.instance.getDramaIndexByCache()?.userStatisticalData?.totalAddTicketTimes
                     val nextTicketTimes = (totalAddTicketTimes ?: 1) + 1
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + nextTicketTimes +
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    if (nextTicketTimes >= config.startTimes) {
+                    if (nextTicketTimes >= config.forceViewAdStartRedPacketIndex) {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         val watchVideoCount = LocalStateStore.getWatchVideoCount()
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + watchVideoCount
-                        val startTimes = config.startTimes
-                        val intervalTimes: Number = config.intervalTimes
+                        val startTimes = config.forceViewAdStartRedPacketIndex
+                        val intervalTimes: Number = config.forceViewAdIntervalTimes
                         if (watchVideoCount >= startTimes + intervalTimes.toInt() - 1) {
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.intervalTimes +
+                            StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.forceViewAdIntervalTimes +
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             return true
                         }
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.intervalTimes +
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + config.forceViewAdIntervalTimes +
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     } else {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -109,7 +109,7 @@ class UnlockEpisodeCallback(
                 activity.showLoadingWithAni()
                 (activity.presenter as DramaPlayPresenter).unlockByWatchVideo(
                     dramaItem,
-                    dramaItem.unlockInfo(),
+                    dramaItem.dramaTotal,
                     unlockEpisode
                 ) { success ->
                     if (success) {

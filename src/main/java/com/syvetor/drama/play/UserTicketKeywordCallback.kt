@@ -12,7 +12,7 @@ internal class UserTicketKeywordCallback(
 ) : Callback2<String?, Unit> {
     override fun invoke(p1: String?) {
         if (DataCenter.getInstance().containsKeyword(p1)) {
-            if (episode.isLocked){
+            if (episode.locked){
                 presenter.activityHost?.canNotUserMovieTicket(episode)
             } else {
                 presenter.activityHost?.canUserMovieTicket(episode, addMovieTicketSuccessMovieTicketBalanceBean)

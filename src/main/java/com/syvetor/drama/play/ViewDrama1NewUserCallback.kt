@@ -33,7 +33,7 @@ class ViewDrama1NewUserCallback(
                         )
                 } else {
                     // Disable new-user red envelope
-                    UserUtil.setNewUserRedPocketCache(false)
+                    UserUtil.newUserRedPocketCache = false
 
                     // Tell presenter the user is ready for reward
                     val presenter = activity.presenter

@@ -15,7 +15,7 @@ class ViewDrama1ReceiveAwardCallback(
 
     override fun invoke(value: Double) {
         // Clear new-user red pocket cache
-        UserUtil.setNewUserRedPocketCache(false)
+        UserUtil.newUserRedPocketCache = false
 
         // Notify presenter that user receives the reward
         (activity.presenter as DramaPlayPresenter)

@@ -27,7 +27,7 @@ class WatchVideoUnlockCallback(
                 outerActivity.lastUnlockDramaDialog2ShowTrack50Data =
                     null
             }
-            CanNotUserMovieTicket.watchVideoUnlock(thisRun, unlockEpisode)
+            UnlockEpisodeCallback.watchVideoUnlock(thisRun, unlockEpisode)
         } else {
             thisRun.lastUnlockDramaDialog2ShowTrack50Data?.let {
                 val track51Data =
@@ -38,7 +38,7 @@ class WatchVideoUnlockCallback(
                 outerActivity.lastUnlockDramaDialog2ShowTrack50Data =
                     null
             }
-            CanNotUserMovieTicketKp.watchKPUnlock(thisRun, kpEcpm, unlockEpisode)
+            UnlockDramaDialogCallbacks.watchKpUnlock(thisRun, kpEcpm, unlockEpisode)
         }
     }
 

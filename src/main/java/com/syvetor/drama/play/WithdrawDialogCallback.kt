@@ -24,19 +24,19 @@ class WithdrawDialogCallback(
                 activity.showLoading(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 (activity.presenter as DramaPlayPresenter).showBanner(activity, MovieTicketAdCallback(activity, episode, profile))
             } else {
-                activity.dramaBalanceView.playAnimation(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
+                activity.dramaBalanceView.onAward(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
                 EventBus.getDefault().post(StatusHolder(1))
                 (activity.presenter as DramaPlayPresenter).requestUserMovieTicket(episode, profile)
             }
         } else {
-            activity.upLevelDramaDialog.setCloseRunnable(DramaCloseRunnable(activity, episode, profile))
-            activity.upLevelDramaDialog.setISeeRunnable(DramaISeeRunnable(activity, episode, profile))
+            activity.upLevelDramaDialog.closeRunnable = { DramaCloseRunnable(activity, episode, profile).run() }
+            activity.upLevelDramaDialog.iSeeRunnable = { DramaISeeRunnable(activity, episode, profile).run() }
             activity.upLevelDramaDialog.refreshWithdrawInfo(t)
             BackgroundExecutor.remove(activity.upLevelDramaDialogRunnable)
             if (profile.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
                 CPOnSPage.showDramaPage(activity, RedPocketConfig.getConfig(), UpLevelDramaDialogCallback(activity))
             } else {
-                activity.dramaBalanceView.playAnimation(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
+                activity.dramaBalanceView.onAward(activity.flAni, ivMoveTickectLocation, ivRedPocketLocation, profile)
                 BackgroundExecutor.remove(activity.upLevelDramaDialogRunnable)
                 //动效后延迟800毫秒执行升级弹框任务
                 BackgroundExecutor.postDelayed(activity.upLevelDramaDialogRunnable, 800)

@@ -12,8 +12,8 @@ class WithdrawInfoCallback(private val activity: DramaPlayActivity) :
         if (arg == null) {
             EventBus.getDefault().post(StatusHolder(1))
         } else {
-            activity.upLevelDramaDialog.setCloseRunnable(ReceiveAwardCloseCallback(activity))
-            activity.upLevelDramaDialog.setISeeRunnable(ReceiveAwardISeeCallback(activity))
+            activity.upLevelDramaDialog.closeRunnable = (ReceiveAwardCloseCallback(activity))
+            activity.upLevelDramaDialog.iSeeRunnable = (ReceiveAwardISeeCallback(activity))
             activity.upLevelDramaDialog.refreshWithdrawInfo(arg)
             BackgroundExecutor.removeCallbacks(activity.upLevelDramaDialogRunnable)
             BackgroundExecutor.postDelayed(activity.upLevelDramaDialogRunnable, 800)

@@ -71,6 +71,51 @@ class CPOnSPage : BaseTransparentActivity() {
             val adLoader = AdLoader2(adRequest)
             adLoader.showIfLoaded()
         }
+
+        fun openPage(context: Context, posId: String) {
+            open(context, posId, null)
+        }
+
+        fun openPageWithCallback(context: Context, posId: String, aListener: AdEventListener?) {
+            open(context, posId, aListener)
+        }
+
+        /**
+         * 打开广告页，广告的展示、看完、失败转给 [callback]；[Callback] 另收加载框收起、奖励到手、加载失败
+         */
+        fun showDramaPage(context: Context, posId: String, callback: AdEventListener) {
+            open(context, posId, object : AdEventListener() {
+                override fun onAdShowed() {
+                    super.onAdShowed()
+                    (callback as? Callback)?.onLoadingHidden()
+                    callback.onAdShowed()
+                }
+
+                override fun onVideoFinish() {
+                    super.onVideoFinish()
+                    (callback as? Callback)?.onAdRewardEarned()
+                    callback.onVideoFinish()
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    callback.onAdClosed()
+                }
+
+                override fun onAdFailed(tip: String?) {
+                    super.onAdFailed(tip)
+                    (callback as? Callback)?.onLoadingHidden()
+                    (callback as? Callback)?.onAdLoadFailed(tip)
+                    callback.onAdFailed(tip)
+                }
+
+                override fun onAdShowFailed(error: AdError?) {
+                    super.onAdShowFailed(error)
+                    (callback as? Callback)?.onLoadingHidden()
+                    callback.onAdShowFailed(error)
+                }
+            })
+        }
     }
 
     override fun activityBackgroundColor(): Int {
@@ -88,6 +133,15 @@ class CPOnSPage : BaseTransparentActivity() {
 
     open class DramaHolder : AdEventListener() {
         var drama: AdLoader2? = null
+    }
+
+    /**
+     * [showDramaPage] 的回调：加载框可以收起、奖励到手、加载失败
+     */
+    open class Callback : AdEventListener() {
+        open fun onLoadingHidden() {}
+        open fun onAdRewardEarned() {}
+        open fun onAdLoadFailed(msg: String?) {}
     }
 
     private val ivClose: View by lazy { findViewById<View>(R.id.iv_close) }

@@ -51,7 +51,7 @@ import unnamed.UserProfile
 class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     DramaDetailView {
     private var showAdIfNeededCallback: DramaListener.Callback? = null
-    private var dramaPlayCallBack: DramaPlayActivity.DramaPlayCallback? = null
+    var dramaPlayCallBack: DramaPlayActivity.DramaPlayCallback? = null
     private var dramaItem: DramaItem2?  = null
     fun getDramaPlayCallBack(): DramaPlayActivity.DramaPlayCallback? {
         return dramaPlayCallBack
@@ -125,16 +125,9 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                     }
                 }
             } else {
-                DataCenter.getInstance().checkLotteryAndLevelWithdraw(object :
-                    DataCenter.DataResultCallback<UserProfile.UserDetail?> {
-                    override fun onResult(data: UserProfile.UserDetail?) {
-                        return
-                    }
-
-                    override fun onError(msg: String?) {
-                        return
-                    }
-                })
+                DataCenter.getInstance().checkLotteryAndLevelWithdraw {
+                    return@checkLotteryAndLevelWithdraw
+                }
             }
         }
         ivArrow?.setOnClickListener {
@@ -177,15 +170,15 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     private val dramaEpisodeMoreMoney: TextView? by lazy {
         view?.findViewById(R.id.drama_episode_more_money)
     }
-    private val ivArrow: ImageView? by lazy {
+    val ivArrow: ImageView? by lazy {
         view?.findViewById(R.id.iv_arrow)
     }
-    private val topDramaEpisode: TextView? by lazy {
+    val topDramaEpisode: TextView? by lazy {
         view?.findViewById(R.id.top_drama_episode)
     }
 
-    private val dp16 = DimenUtils.getDimenPx(R.dimen.gz_dp_16)
-    private val dp62 = DimenUtils.getDimenPx(R.dimen.gz_dp_62)
+    val dp16 = DimenUtils.getDimenPx(R.dimen.gz_dp_16)
+    val dp62 = DimenUtils.getDimenPx(R.dimen.gz_dp_62)
 
     @Autowired(name = "DRAMA_ID")
     @JvmField
@@ -220,10 +213,10 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         )
-        presenter.loadDramaDetail(dramaId)
+        presenter.requestDramaDetail(dramaId)
     }
 
-    private var gzDPWidget: DpWidgetDetail? = null
+    var gzDPWidget: DpWidgetDetail? = null
     @SuppressLint(value = ["SetTextI18n"])
     override fun requestDramaDetailResult(dramaItem: DramaItem2?) {
         DownloadLogger.log(
@@ -250,15 +243,15 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                 selectEpisode
             }
             episodeView?.setOnClickListener {
-                DramaTracker.trackPopupDetail(dramaItem, moduleName, moduleOrder, searchKeywords)
+                DramaTracker.trackEvent56(dramaItem, moduleName, moduleOrder, searchKeywords)
                 EventBus.getDefault().post(StatusHolder(0))
                 activity?.apply {
-                    SelectEpisodeDialog.show(
+                    SelectEpisodeDialog.createAndShow(
                         this,
                         dramaItem,
-                        SelectEpisodeCallback1(this@CSJDramaPlayFragment, dramaItem),
-                        SelectEpisodeCallback2(this@CSJDramaPlayFragment, dramaItem),
-                        SelectEpisodeCallback3(dramaItem, this@CSJDramaPlayFragment)
+                        { CSJDramaPlayFragmentDetailCallback(this@CSJDramaPlayFragment, dramaItem).invoke(it) },
+                        { CSJDramaPlayFragmentDetailAction(this@CSJDramaPlayFragment, dramaItem).performAction() },
+                        DramaDetailResultTrack(dramaItem, this@CSJDramaPlayFragment)
                     )
                 }
             }
@@ -318,7 +311,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                 .add(R.id.fl_container, it, "")
                 .commitAllowingStateLoss()
         }
-        view?.findViewById<CsjPlayView>(R.id.fl_container)?.setTapAction {
+        view?.findViewById<CsjPlayView>(R.id.fl_container)?.tapAction = Runnable {
             dramaPlayCallBack?.onPlayStarted()
         }
     }
@@ -373,8 +366,8 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                 cumulativeViewsMiss = 0
                 startPlayTimeByRecord = SystemClock.elapsedRealtime()
                 if (needAutoJumpCumulativeViewsMiss) {
-                    val miss = LocalStateStore.getCounterFor(dramaItem)
-                    if (miss > 0 && !UserGroupTestManager.getInstance().isLanguageMatched) {
+                    val miss = LocalStateStore.getCounter(dramaItem)
+                    if (miss > 0 && !UserGroupTestManager.instance.isLanguageMatched()) {
                         gzDPWidget?.run {
                             seekTo(currentDramaIndex - 1, miss - 3000)
                             cumulativeViewsMiss = miss - 3000
@@ -394,26 +387,16 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                 dramaItem.gzdpDrama?.let {
                     DataCenter.getInstance().requestDramaPage(
                         dramaItem, it.id, currentEpisodeIndex,
-                        1, it.title, it.type, 1, object :
-                            DataCenter.DataResultCallback<JumpConfig?> {
-                            override fun onResult(data: JumpConfig?) {
-                            }
-
-                            override fun onError(msg: String?) {
-                            }
-                        },
-                        { })
+                        1, it.title, it.type, 1,
+                        { position -> CSJDramaPlayFragmentOnDPVideoPlay31(this@CSJDramaPlayFragment, dramaItem, currentEpisodeIndex).invoke(position) },
+                        { msg -> CSJDramaPlayFragmentOnDPVideoPlay32(this@CSJDramaPlayFragment, currentEpisodeIndex).invoke(msg) })
                 }
                 if (data != null) {
                     try {
                         val episodeIndex = data[StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())] as Int
-                        DataCenter.getInstance().getViewFinishEpisodeRatio(object :
-                            DataCenter.DataResultCallback<com.syvetor.basicmodule.incentive.ZijieEpisodeConfig.Config?> {
-                            override fun onResult(data: com.syvetor.basicmodule.incentive.ZijieEpisodeConfig.Config?) {
-                            }
-
-                            override fun onError(msg: String?) {}
-                        })
+                        DataCenter.getInstance().getViewFinishEpisodeRatio { ratio ->
+                            CSJDramaPlayFragmentOnDPVideoPlay41(this@CSJDramaPlayFragment, episodeIndex, dramaItem, currentEpisodeIndex).invoke(ratio)
+                        }
                     } catch (ex: Exception) {
                     }
                 }
@@ -433,16 +416,16 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                         if (this < 0) {
                             viewDramaFinishRunnable?.run()
                         } else {
-                            BackgroundExecutor.postDelayed(viewDramaFinishRunnable, this)
+                            BackgroundExecutor.postDelayed(viewDramaFinishRunnable!!, this)
                         }
                     }
                 }
                 if (passiveResume) {
-                    DramaTracker.trackPlayResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+                    DramaTracker.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
                     passiveResume = false
                 }
                 if (!TextUtils.isEmpty(continueEntrance) && !callContinueEntrance) {
-                    DramaTracker.trackPlayResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+                    DramaTracker.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
                     callContinueEntrance = true
                 }
                 passivePause = false
@@ -455,7 +438,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
                     BackgroundExecutor.cancel(this)
                 }
                 dramaItem.cachedIndex?.apply {
-                    DramaTracker.trackEpisodeChange(dramaItem, moduleName, moduleOrder, searchKeywords)
+                    DramaTracker.trackItemField(dramaItem, moduleName, moduleOrder, searchKeywords)
                 }
                 data?.let {
                     try {
@@ -499,7 +482,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     }
 
     private var callContinueEntrance: Boolean = false
-    private var cumulativeViewsMiss = 0L
+    var cumulativeViewsMiss = 0L
     private var startPlayTimeByRecord = 0L
     private fun pauseVideo() {
         gzDPWidget?.run {
@@ -533,7 +516,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     }
 
     private var startPlayTime = 0L
-    private var viewDramaFinishRunnable: Runnable? = null
+    var viewDramaFinishRunnable: Runnable? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -548,13 +531,13 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     }
 
     private var needPauseVideo = false
-    private val hasUnLockList = mutableListOf<DramaItem2.EpisodeItem?>()
+    val hasUnLockList = mutableListOf<DramaItem2.EpisodeItem?>()
     private var needAutoJumpCumulativeViewsMiss: Boolean = true
     private var endPlayTime = 0L
     private val videoStatusChangeHandler by lazy {
         Handler(Looper.getMainLooper())
     }
-    private var currentViewFinishEpisode : Long? = null
+    var currentViewFinishEpisode : Long? = null
 
     private var passivePause = false
     private var passiveResume = false
@@ -575,7 +558,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
         }
         showAdIfNeededCallback?.apply {
             if(userDetail != null){
-                DramaTracker.trackTicketBalance(userDetail.dramaItem, moduleName, moduleOrder, searchKeywords, userDetail)
+                DramaTracker.trackTicketBalance(userDetail.userDetail, moduleName, moduleOrder, searchKeywords, userDetail)
             }else{
                 DramaTracker.trackTicketBalance(dramaItem, moduleName, moduleOrder, searchKeywords, null)
             }

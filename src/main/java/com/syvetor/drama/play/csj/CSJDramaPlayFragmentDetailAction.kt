@@ -8,7 +8,7 @@ import unnamed.NoArgFunction
 class CSJDramaPlayFragmentDetailAction(
     private val fragment: CSJDramaPlayFragment,
     private val dramaItem: DramaItem2
-) : Lambda<Any>(0), NoArgFunction {
+) : Lambda<Any>(0), NoArgFunction<Any> {
 
     override fun invoke(): Any {
         this.performAction()

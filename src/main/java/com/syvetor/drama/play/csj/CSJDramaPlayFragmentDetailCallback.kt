@@ -12,7 +12,7 @@ import unnamed.StatusHolder
 class CSJDramaPlayFragmentDetailCallback(
     private val fragment: CSJDramaPlayFragment,
     private val dramaItem: DramaItem2
-) : Lambda<Any>(1), Callback2 {
+) : Lambda<Any>(1), Callback2<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         this.invoke(p1 as EpisodeItem?)
@@ -28,7 +28,7 @@ class CSJDramaPlayFragmentDetailCallback(
 
         EventBus.getDefault().post(StatusHolder(1))
         // 按用户分组决定切换剧集与解锁的先后顺序
-        if (UserGroupTestManager.getInstance().isChannelMatched()) {
+        if (UserGroupTestManager.instance.isChannelMatched()) {
             if (episodeItem != null) {
                 fragment.gzDPWidget?.setCurrentDramaIndex(episodeItem.episodeIndex.toInt())
                 if (episodeItem.locked) {

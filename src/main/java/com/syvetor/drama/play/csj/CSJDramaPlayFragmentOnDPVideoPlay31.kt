@@ -9,7 +9,7 @@ class CSJDramaPlayFragmentOnDPVideoPlay31(
     private val fragment: CSJDramaPlayFragment,
     private val dramaItem: DramaItem2,
     private val current: Int
-) : Lambda<Any>(1), Callback2 {
+) : Lambda<Any>(1), Callback2<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         this.invoke((p1 as Number).toInt())

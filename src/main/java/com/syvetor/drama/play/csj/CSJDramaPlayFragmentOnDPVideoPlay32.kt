@@ -6,7 +6,7 @@ import unnamed.Callback2
 class CSJDramaPlayFragmentOnDPVideoPlay32(
     private val fragment: CSJDramaPlayFragment,
     private val current: Int
-) : Lambda<Any>(1), Callback2 {
+) : Lambda<Any>(1), Callback2<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         this.invoke(p1 as String)

@@ -12,7 +12,7 @@ class CSJDramaPlayFragmentOnDPVideoPlay41(
     private val videoDuration: Int,
     private val dramaItem: DramaItem2,
     private val current: Int
-) : Lambda<Any>(1), Callback2 {
+) : Lambda<Any>(1), Callback2<Any?, Any> {
 
     override fun invoke(p1: Any?): Any {
         this.invoke((p1 as Number).toDouble())

@@ -6,7 +6,7 @@ import unnamed.TwoArgCallback
 
 class CSJDramaPlayFragmentOnViewCreated23(
     private val fragment: CSJDramaPlayFragment
-) : Lambda<Any>(2), TwoArgCallback {
+) : Lambda<Any>(2), TwoArgCallback<Any?, Any?, Any> {
 
     override fun invoke(p1: Any?, p2: Any?): Any {
         this.invoke(p1 as Boolean, p2 as Int)

@@ -5,7 +5,7 @@ import unnamed.DramaTracker
 import unnamed.NoArgFunction
 
 class DramaDetailResultTrack(val dramaItem: DramaItem2,
-    private val owner: CSJDramaPlayFragment):NoArgFunction {
+    private val owner: CSJDramaPlayFragment):NoArgFunction<Unit> {
     override fun invoke() {
         track()
     }

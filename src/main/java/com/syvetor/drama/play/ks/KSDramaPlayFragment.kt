@@ -119,9 +119,9 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                             val referIndex: Int? = item.cachedIndex
                                             val targetIndex: Int = df.sourceBuilder.episodeNo
                                             if (referIndex == null || referIndex != targetIndex) {
-                                                DataCenter.getInstance().requestDramaPage(dramaItem!!, source.dramaId,
+                                                DataCenter.getInstance().requestDramaPage(dramaItem!!, source.id,
                                                         source.episodeNo, 1,
-                                                        source.sourceId, "",
+                                                        source.title, "",
                                                         2,
                                                         { _: Int ->
                                                             dramaPlayCallBack?.onPageSelected(df.sourceBuilder.episodeNo)
@@ -130,10 +130,10 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                                         })
                                             }
                                             item.cachedIndex = df.sourceBuilder.episodeNo
-                                            DramaTracker.trackEpisodePlay(dramaItem, moduleName, moduleOrder, searchKeywords)
+                                            DramaTracker.trackItemField(dramaItem, moduleName, moduleOrder, searchKeywords)
                                             // Report the episode as watched once the given share of its duration has played
                                             DataCenter.getInstance().getViewFinishEpisodeRatio { ratio: Double ->
-                                                currentViewFinishEpisode = (ratio * df.durationMs).toLong()
+                                                currentViewFinishEpisode = (ratio * df.videoDuration).toLong()
                                                 val viewTime = (currentViewFinishEpisode!!).div(1000)
                                                 viewDramaFinishRunnable?.let { runnable ->
                                                     BackgroundExecutor.cancel(runnable)
@@ -141,16 +141,16 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                                 currentViewFinishEpisode?.let { delay ->
                                                     viewDramaFinishRunnable = Runnable {
                                                         val finished = df.sourceBuilder
-                                                        DataCenter.getInstance().requestDramaPage(dramaItem!!, finished.dramaId,
+                                                        DataCenter.getInstance().requestDramaPage(dramaItem!!, finished.id,
                                                                 finished.episodeNo, 2,
-                                                                finished.sourceId, "",
+                                                                finished.title, "",
                                                                 2,
                                                                 { _: Int ->
                                                                     DramaTracker.trackViewTime(dramaItem, moduleName, moduleOrder, searchKeywords,
                                                                             viewTime)
                                                                 }, { _: String -> })
                                                     }
-                                                    BackgroundExecutor.executeDelayed(viewDramaFinishRunnable, delay)
+                                                    BackgroundExecutor.executeDelayed(viewDramaFinishRunnable!!, delay)
                                                 }
                                             }
                                         }
@@ -186,11 +186,11 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                         }
                                         return
                                     }
-                                    BackgroundExecutor.executeDelayed(viewDramaFinishRunnable, it)
+                                    BackgroundExecutor.executeDelayed(viewDramaFinishRunnable!!, it)
                                 }
                             }
                             if (!TextUtils.isEmpty(continueEntrance) && !callContinueEntrance) {
-                                DramaTracker.trackResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+                                DramaTracker.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
                                 callContinueEntrance = true
                             }
                         }
@@ -253,7 +253,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
      */
     private fun resumeVideo() {
         ComponentManager.getInstance().getKsDramaProvider().resume()
-        DramaTracker.trackResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaTracker.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     /**
@@ -274,8 +274,8 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                 dp.gzKsDrama?.let { df ->
                     df.sourceBuilder?.let {
                         dp.cachedIndex = it.episodeNo
-                        DataCenter.getInstance().requestDramaPage(dramaItem!!, it.dramaId, it.episodeNo,
-                                1, it.sourceId, "",
+                        DataCenter.getInstance().requestDramaPage(dramaItem!!, it.id, it.episodeNo,
+                                1, it.title, "",
                                 2, { _: Int ->
                             callback.onRewardArrived()
                             dramaPlayCallBack?.onPageSelected(df.sourceBuilder.episodeNo)
