@@ -61,7 +61,7 @@ public class CustomDialog extends Dialog {
         try {
             super.show();
         } catch (Exception e) {
-            if (BuildConfig.isLogEnabled()) {
+            if (BuildConfig.DEBUG) {
                 LogFacade.info(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), e.getMessage());
             }

@@ -40,6 +40,9 @@ public abstract class DownloadListener {
 
     public abstract void onBlockProgress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
+    public void onBlockComplete(BaseDownloadTask task, int blockIndex, int blockCounts) {
+    }
+
     public void onPaused(BaseDownloadTask task) throws Throwable {
     }
 

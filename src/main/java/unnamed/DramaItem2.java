@@ -127,7 +127,7 @@ public class DramaItem2 {
      */
     public int getDramaTotal() {
         if (gzdpDrama != null) return gzdpDrama.current;
-        if (gzKsDrama != null) return gzKsDrama.info.total;
+        if (gzKsDrama != null) return gzKsDrama.sourceBuilder.totalEpisodeCount;
         return 0;
     }
     
@@ -136,7 +136,7 @@ public class DramaItem2 {
      */
     public long getDramaId() {
         if (gzdpDrama != null) return gzdpDrama.id;
-        if (gzKsDrama != null) return gzKsDrama.info.id;
+        if (gzKsDrama != null) return gzKsDrama.sourceBuilder.id;
         return -1;
     }
     
@@ -145,8 +145,8 @@ public class DramaItem2 {
      */
     public String getTitle() {
         if (gzdpDrama != null && gzdpDrama.description != null) return gzdpDrama.description;
-        if (gzKsDrama != null && gzKsDrama.info != null) {
-            return gzKsDrama.info.description != null ? gzKsDrama.info.description : "";
+        if (gzKsDrama != null && gzKsDrama.sourceBuilder != null) {
+            return gzKsDrama.sourceBuilder.description != null ? gzKsDrama.sourceBuilder.description : "";
         }
         return "";
     }
@@ -199,7 +199,7 @@ public class DramaItem2 {
             return episodes == null ? 0 : episodes.size();
         }
         if (gzKsDrama != null) {
-            return gzKsDrama.info.episodeCount;
+            return gzKsDrama.sourceBuilder.totalEpisodeCount;
         }
         return 0;
     }
@@ -212,7 +212,7 @@ public class DramaItem2 {
             return gzdpDrama.title;
         }
         if (gzKsDrama != null) {
-            return gzKsDrama.info.title;
+            return gzKsDrama.sourceBuilder.title;
         }
         return "";
     }
@@ -235,8 +235,8 @@ public class DramaItem2 {
         if (gzdpDrama != null && gzdpDrama.coverImage != null) {
             return gzdpDrama.coverImage;
         }
-        if (gzKsDrama != null && gzKsDrama.info != null) {
-            return gzKsDrama.info.coverImage != null ? gzKsDrama.info.coverImage : "";
+        if (gzKsDrama != null && gzKsDrama.sourceBuilder != null) {
+            return gzKsDrama.sourceBuilder.coverImage != null ? gzKsDrama.sourceBuilder.coverImage : "";
         }
         return "";
     }

@@ -115,11 +115,11 @@ public class DramaTracker {
             }
             
             // 经验值
-            int exp = userInfo.userExp;
+            long exp = userInfo.userExp;
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), exp);
             
             // 等级
-            String level = userInfo.userLevel;
+            int level = userInfo.userLevel;
             properties.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), level);
 
             int finishedCount = dramaItem.getFinishedCount();

@@ -93,7 +93,7 @@ public class FileLogger {
                 String dailyDir = prepareDailyDir(monthPath);
                 if (dailyDir != null) {
                     String fileName = String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                            tag, DateUtils3.formatDate(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS_MERGE));
+                            tag, DateUtils3.formatDate(new Date(System.currentTimeMillis()), DateStyle.HH_MM_SS));
                     String file = String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                             dailyDir, sanitizeName(fileName));
                     ByteArrayHelper.writeText(file, message, false);

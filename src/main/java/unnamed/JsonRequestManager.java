@@ -53,7 +53,7 @@ public class JsonRequestManager extends BaseApi {
         payload.put(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), data);
         payload.put(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), method);
 
-        String wrappedData = RequestUtils.wrapJsonObject(payload, DebugFlags.isDebugEnabled());
+        JSONObject wrappedData = RequestUtils.wrapJsonObject(payload, DebugFlags.isDebugEnabled());
         JsonPostRequest request = new JsonPostRequest(requestKey, wrappedData, callback, errorListener);
         request.setUseDefaultHost(true);
         RequestQueue.addRequest(request);

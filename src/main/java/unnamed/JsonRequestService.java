@@ -28,7 +28,7 @@ public class JsonRequestService extends BaseApi {
     ) throws Exception {
 
         String endpoint = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        String signedUrl = RequestUtils.buildSignedKey(endpoint, getServiceId(), DebugFlags.isDebug());
+        String signedUrl = RequestUtils.buildSignedKey(endpoint, getServiceIdentifier(), DebugFlags.isDebug());
         JSONObject incomingJson = RequestUtils.buildJsonWithDefaults(context);
 
         incomingJson.put(

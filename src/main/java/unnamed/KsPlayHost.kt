@@ -2,5 +2,5 @@ package unnamed
 
 /** Page hosting Kuaishou drama play; told when an episode was unlocked. */
 interface KsPlayHost {
-    fun dramaRewardArrived(episodeItem: DramaItem.EpisodeItem, userProfile: UserProfile?)
+    fun dramaRewardArrived(episodeItem: DramaItem2.EpisodeItem, userProfile: UserProfile?)
 }

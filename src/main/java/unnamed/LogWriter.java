@@ -83,7 +83,7 @@ public class LogWriter {
                 new CrashReportHelper.CrashCallback() {
 
                     @Override
-                    public Map<String, String> onCrashHandleStart2(int errCode, String errorType, String errorMessage, String errorStack) {
+                    public Map<String, String> onCrashHandleStart(int errCode, String errorType, String errorMessage, String errorStack) {
                         if (DebugFlags.isDebug()) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(errorType)

@@ -20,7 +20,7 @@ public final class LoginManager {
             callback.onError("login needs an Activity");
             return;
         }
-        WxAuthHelper.fetchUserInfo((Activity) context, new WxAuthCallback() {
+        WxAuthHelper.fetchUserInfo((Activity) context, new LoadCallback() {
             @Override
             public void onSuccess(AdResponse response) {
                 callback.onSuccess(response);

@@ -88,7 +88,7 @@ public class RecyclerSpaceHelper {
             }
         }
         if (spaceDecoration == null) {
-            spaceDecoration = new SpaceItemDecoration(ScreenBitmapUtils.dpToPxRounded(0.5f));
+            spaceDecoration = new SpaceItemDecoration(ScreenBitmapUtils.dpToPxRounded(0.5f), 0, 0);
         }
         recyclerView.addItemDecoration(spaceDecoration);
     }

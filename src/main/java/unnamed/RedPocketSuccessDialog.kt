@@ -24,10 +24,26 @@ class RedPocketSuccessDialog(activity: Activity) : BaseDialog(activity) {
     private var goButton: TextView? = null
     var buttonText = ""
     private var resultCallback: ((IntArray?, IntArray?) -> Unit)? = null
+    private var confirmCallback: ((IntArray?, IntArray?) -> Unit)? = null
+    private var closeCallback: ((IntArray?, IntArray?) -> Unit)? = null
     private var animContainer: ViewGroup? = null
     private var balanceView: DramaBalanceView? = null
     private var redPocketRect: IntArray? = null
     private var expRect: IntArray? = null
+    /** Run with the red pocket / exp positions when the dialog closes through its go button. */
+    fun setConfirmCallback(callback: (IntArray?, IntArray?) -> Unit) {
+        confirmCallback = callback
+    }
+
+    /** Run with the red pocket / exp positions when the dialog closes through its close button. */
+    fun setCloseCallback(callback: (IntArray?, IntArray?) -> Unit) {
+        closeCallback = callback
+    }
+
+    private fun createGoResult(): ((IntArray?, IntArray?) -> Unit)? = confirmCallback
+
+    private fun createCloseResult(): ((IntArray?, IntArray?) -> Unit)? = closeCallback
+
     override fun getLayoutId(): Int = R.layout.gz_drama_new_user_red_pocket_success_dialog
 
     override fun initViews() {
@@ -64,7 +80,7 @@ class RedPocketSuccessDialog(activity: Activity) : BaseDialog(activity) {
             dismiss()
         }
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.setAnimateEnabled(false)
+        balanceView?.updateHeadImage(false)
         animContainer = findViewById(R.id.fl_ani)
     }
 
@@ -77,7 +93,7 @@ class RedPocketSuccessDialog(activity: Activity) : BaseDialog(activity) {
         val profile = userProfile
         if (profile != null) {
             animContainer?.let {
-                balanceView?.playAnimation(it, expRect, redPocketRect, profile)
+                balanceView?.onAward(it, expRect, redPocketRect, profile)
             }
         }
     }

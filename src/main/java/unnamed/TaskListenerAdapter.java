@@ -12,6 +12,10 @@ public class TaskListenerAdapter extends DownloadListener {
     }
 
     @Override
+    public void onBlockProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    }
+
+    @Override
     public void onError(BaseDownloadTask task, Throwable e) {
     }
 

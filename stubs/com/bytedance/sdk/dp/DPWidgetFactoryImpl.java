@@ -1,7 +1,7 @@
 // Part of the Pangle content SDK stand-in (not served by Maven Central): the factory behind DPSdk.factory().
 // Drama requests answer at once from the catalogue in stubs/drama-catalogue.json; the drama page is the stand-in
 // play page (standin.EpisodePlayerFragment) telling the page listener of episode changes; news pages have no
-// items and their ads no fill.
+// items and their ads no fill; the draw feed is an empty page.
 package com.bytedance.sdk.dp;
 
 import android.os.Bundle;
@@ -105,6 +105,12 @@ final class DPWidgetFactoryImpl implements IDPWidgetFactory {
     @Override
     public IDPWidget createNewsOneTab(DPWidgetNewsParams params) {
         return new NewsWidget(NewsFragment.create(params));
+    }
+
+    /** The draw feed has no videos: an empty page. */
+    @Override
+    public IDPWidget createDraw(DPWidgetDrawParams params) {
+        return new NewsWidget(new Fragment());
     }
 
     private static final class DramaWidget implements IDPWidget {
