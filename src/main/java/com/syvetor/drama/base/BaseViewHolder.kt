@@ -33,7 +33,7 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.post {
             if (callOnBindTrackModuleShow && dramaItem != null && (checkViewFullVisible())) {
                 if (checkViewFullVisible()) {
-                    DramaTracker.trackModuleShow(dramaItem, moduleName, moduleOrder)
+                    DramaTracker.trackEvent1(dramaItem, moduleName, moduleOrder)
                 }
                 callOnBindTrackModuleShow = false
             }

@@ -51,7 +51,7 @@ object DramaRouterPath {
     }
 
     fun jumpToWithdraw(activity: Activity?) {
-        OperateModeUtil.instance.getOperateMode { mode: Int ->
+        OperateModeUtil.getInstance().getOperateMode { mode: Int ->
             when (mode) {
                 5 -> {
                     EventTracker.trackLaunch()
@@ -72,7 +72,7 @@ object DramaRouterPath {
                             } else {
                                 val contain = DataCenter.instance.containsKeyword(it)
                                 if (contain) {
-                                    activity?.let { it1 -> DramaCommonWebView.floatWindow.openInWebView(it1) }
+                                    activity?.let { it1 -> DramaCommonWebView.floatWindow.show(it1) }
                                 }
                             }
                         } else {
@@ -87,7 +87,7 @@ object DramaRouterPath {
     }
 
     fun openFuLiPage(callback: (String) -> Unit) {
-        return OperateModeUtil.instance.getOperateMode { mode: Int ->
+        return OperateModeUtil.getInstance().getOperateMode { mode: Int ->
             when (mode) {
                 5 -> {
                     callback(profilePath)

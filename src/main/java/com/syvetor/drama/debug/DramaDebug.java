@@ -117,7 +117,7 @@ public class DramaDebug {
             @Override
             public String defaultValue() {
                 String floatWindowUrl = DramaDebug.getFloatWindowUrl();
-                return TextUtils.isEmpty(floatWindowUrl) ? DramaRouterPath.instance.getListPath() : floatWindowUrl;
+                return TextUtils.isEmpty(floatWindowUrl) ? DramaRouterPath.INSTANCE.getListPath() : floatWindowUrl;
             }
 
 

@@ -93,7 +93,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                         baseViewHolder = DramaHolder(view)
                     }
                     pageItemViewHolder.add(baseViewHolder)
-                    baseViewHolder.setRecyclerView(this@run)
+                    baseViewHolder.recyclerView = this@run
                     return baseViewHolder
                 }
 
@@ -151,7 +151,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
 
     override fun newBasePresenter(): DramaHomeDetailPresenter {
         presenter = DramaHomeDetailPresenter()
-        (presenter as DramaHomeDetailPresenter).setView(this)
+        (presenter as DramaHomeDetailPresenter).attach(this)
         return presenter as DramaHomeDetailPresenter
     }
 
@@ -221,8 +221,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
         @SuppressLint("")
         fun onBind(item: DramaItem2, typeName: String, position: Int) {
             super.onBind(item, position)
-            setModuleName(typeName + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = typeName + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
             if (position < 3) {
                 noV?.background?.let {
                 }
@@ -231,9 +231,9 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                 DramaUtil.applyBadgeStyle(this, position)
             }
             tipTv?.run {
-                DramaUtil.bindTipText(this, item.gzType, item.gzdpDrama.tip)
+                DramaUtil.bindTipText(this, item.gzType, item.gzdpDrama.type)
             }
-            AnimationLoader2.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
+            AnimationLoader2.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverImage)
             hotTv?.run {
                 text = ArithUtils.formatCount(item.heatNum)
             }
@@ -241,10 +241,10 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                 text = item.gzdpDrama.title
             }
             descTv?.run {
-                text = if (item.gzdpDrama.desc.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))) {
+                text = if (item.gzdpDrama.description.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))) {
                     item.gzdpDrama.title
                 } else {
-                    item.gzdpDrama.desc
+                    item.gzdpDrama.description
                 }
             }
             itemView.setOnClickListener {

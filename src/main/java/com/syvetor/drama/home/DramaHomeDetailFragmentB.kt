@@ -86,7 +86,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
     override fun newBasePresenter(): DramaHomeDetailPresenter {
         presenter = DramaHomeDetailPresenter()
-        (presenter as DramaHomeDetailPresenter).setView(this)
+        (presenter as DramaHomeDetailPresenter).attach(this)
         return presenter as DramaHomeDetailPresenter
     }
 
@@ -164,7 +164,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         viewHolder = DramaHolderB(view)
                     }
                     pageItemViewHolder.add(viewHolder)
-                    viewHolder.setRecyclerView(recyclerView)
+                    viewHolder.recyclerView = recyclerView
                     return viewHolder
                 }
 
@@ -214,7 +214,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
     override fun allDramaListByHeatTypeCallback(dramaList: List<DramaItem>) {
         dramaList.forEach {
             if (it.typeName == mTypeName) {
-                val list = it.dramas
+                val list = it.items
                 if (list != null && list.isNotEmpty()) {
                     mDramaList.clear()
                     mDramaList.addAll(list)
@@ -256,8 +256,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 DramaUtil.cachePair(Pair(bean,moduleName))
             }
 
-            setModuleName(moduleName+ StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position+1)
+            this.moduleName = moduleName+ StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            moduleOrder = position+1
             if (position < 3) {
                 noV?.background
             }
@@ -272,19 +272,19 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 DramaUtil.bindTipText(
                     it,
                     bean.gzType,
-                    bean.gzdpDrama.tip
+                    bean.gzdpDrama.type
                 )
             }
-            AnimationLoader2.loadImageDefault(itemView.context, coverRiv, bean.gzdpDrama.cover)
+            AnimationLoader2.loadImageDefault(itemView.context, coverRiv, bean.gzdpDrama.coverImage)
             titleTv?.text = bean.gzdpDrama.title
-            descTv?.text = if (bean.gzdpDrama.desc.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))) bean.gzdpDrama.title else bean.gzdpDrama.desc
+            descTv?.text = if (bean.gzdpDrama.description.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))) bean.gzdpDrama.title else bean.gzdpDrama.description
             itemView.setOnClickListener { view ->
                 DramaTracker.trackEvent2(
                     bean,
                     mTypeName + StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                     position + 1
                 )
-                DramaTracker2.trackClick(bean)
+                DramaTracker2.trackDramaEvent(bean)
 
                 view?.let {
                     DramaPlayActivity.openDramaPlay(
@@ -296,13 +296,13 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                     )
                 }
                 if(mTypeOrder==0){
-                    val viewHolder = (getRecyclerView()?.findViewHolderForAdapterPosition(0))
+                    val viewHolder = (recyclerView?.findViewHolderForAdapterPosition(0))
                     (viewHolder as? DramaHolderB)?.stopNewUserAnimator()
                 }
 
             }
             DataCenter.getInstance().getEpisodeBalanceAward({
-                getMoneyDescTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (bean.gzdpDrama.rate * it).toInt() + ""
+                getMoneyDescTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + (bean.gzdpDrama.total * it).toInt() + ""
             })
             checkNewUserAnimator(position)
         }

@@ -2,6 +2,7 @@ package com.syvetor.drama.home
 
 import com.syvetor.drama.datacenter.DataCenter
 
+import unnamed.DramaItem
 import unnamed.DramaListCallback
 import unnamed.LifecycleCallbacks
 
@@ -26,7 +27,13 @@ class DramaHomeDetailPresenter : unnamed.LifecycleCallbacks {
 
     fun requestAllDramaListByHeatType() {
         DataCenter.getInstance().requestAllDramaListByHeatType {
-            view?.allDramaListByHeatTypeCallback(it)
+            view?.allDramaListByHeatTypeCallback(it.map { group ->
+                DramaItem().apply {
+                    type = group.type
+                    typeName = group.name
+                    items = group.dramas
+                }
+            })
         }
     }
 }

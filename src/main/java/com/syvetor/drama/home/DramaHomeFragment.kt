@@ -140,7 +140,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         withdrawTv?.setOnClickListener {
             DataCenter.getInstance().userMode { mode ->
                 if (DataCenter.getInstance().containsKeyword(mode)) {
-                    activity?.let { DramaCommonWebView.getInstance().open(it) }
+                    activity?.let { DramaCommonWebView.floatWindow.show(it) }
                 } else {
                     DramaRouterPath.jumpToWithdraw(activity)
                 }
@@ -168,7 +168,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
                     val view = LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_holder_recent_watch, parent, false)
                     return RecentWatchHolder(view).apply {
                         pageItemViewHolder.add(this)
-                        setRecyclerView(it)
+                        recyclerView = it
                     }
                 }
 
@@ -221,11 +221,11 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         }
         if (tabLayout != null && dramaViewPager != null) {
             TabLayoutMediator(tabLayout!!, dramaViewPager!!) { tab, position ->
-                tab.text = dramaListByHeatList[position].name
+                tab.text = dramaListByHeatList[position].typeName
                 tab.setCustomView(R.layout.gz_drama_home_tab)
                 tab.customView?.let { view ->
-                    val tabContent = view.findViewById<RelativeLayout>(R.id.tab_content)
-                    val line = view.findViewById<View>(R.id.line)
+                    val tabContent = view.findViewById<RelativeLayout>(R.id.tab_content)!!
+                    val line = view.findViewById<View>(R.id.line)!!
                     if (position == 0) {
                         (tabContent.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.LEFT or Gravity.CENTER_VERTICAL
                         view.layoutParams.width = dp80
@@ -267,9 +267,9 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
     private fun getCacheFragment(position: Int): Fragment {
         var fragment = fragments[position]
         if (fragment == null) {
-            val typeName = dramaListByHeatList[position].name
+            val typeName = dramaListByHeatList[position].typeName
             fragment = DramaHomeDetailFragment.newInstance(typeName)
-            fragment.setDramaList(dramaListByHeatList)
+            fragment.dramaList = dramaListByHeatList
         }
         return fragment
     }
@@ -339,14 +339,14 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         val customView = tab.customView
         if (customView != null) {
             if (isSelect) {
-                val titleTextView = customView.findViewById<TextView>(android.R.id.text1)
-                val underLine = customView.findViewById<View>(R.id.under_line)
+                val titleTextView = customView.findViewById<TextView>(android.R.id.text1)!!
+                val underLine = customView.findViewById<View>(R.id.under_line)!!
                 titleTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 titleTextView.setTextColor(Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
                 underLine.visibility = View.VISIBLE
             } else {
-                val titleTextView = customView.findViewById<TextView>(android.R.id.text1)
-                customView.findViewById<View>(R.id.under_line).visibility = View.INVISIBLE
+                val titleTextView = customView.findViewById<TextView>(android.R.id.text1)!!
+                customView.findViewById<View>(R.id.under_line)!!.visibility = View.INVISIBLE
                 titleTextView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 titleTextView.setTextColor(Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
             }
@@ -359,7 +359,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
 
     override fun newBasePresenter(): DramaHomePresenter {
         presenter = DramaHomePresenter()
-        presenter.setCallback(this)
+        presenter.callback = this
         return presenter
     }
 
@@ -373,7 +373,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         checkRefresh()
         if (dramaList.isNotEmpty() && recentWatchList.size > 0) {
-            if (recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId && recentWatchList[0].gzdpDrama.sourceId == dramaList[0].gzdpDrama.sourceId) {
+            if (recentWatchList[0].gzdpDrama.id == dramaList[0].gzdpDrama.id && recentWatchList[0].lastViewNo == dramaList[0].lastViewNo) {
                 return
             }
         }
@@ -420,17 +420,17 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         @SuppressLint("")
         override fun onBind(item: DramaItem2, position: Int) {
             super.onBind(item, position)
-            setModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
-            AnimationLoader2.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
+            moduleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
+            AnimationLoader2.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverImage)
             titleTv?.text = item.gzdpDrama.title
             watchedNoTv?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + item.lastViewNo + ""
-            totalNoTv?.text = "" + item.gzdpDrama.totalNo + ""
+            totalNoTv?.text = "" + item.gzdpDrama.total + ""
             itemView.tag = position
             itemView.setOnClickListener { v ->
                 DramaTracker.trackEvent2(item, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), position + 1)
                 if (v != null) {
-                    DramaPlayActivity.openDramaPlay(item.gzdpDrama.dramaId.toString(), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), position + 1, "", itemView.context)
+                    DramaPlayActivity.openDramaPlay(item.gzdpDrama.id.toString(), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), position + 1, "", itemView.context)
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

@@ -45,6 +45,7 @@ import unnamed.DramaHomeCallback
 import unnamed.DramaItem
 import unnamed.DramaItem2
 import unnamed.DramaTracker
+import unnamed.DramaTracker2
 import unnamed.SensorsTracker
 import unnamed.StringDecoder
 import unnamed.SystemBarUtils
@@ -104,10 +105,10 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         var result = fragments[position]
         if (result == null) {
             result = DramaHomeDetailFragmentB.newInstance(
-                dramaListByHeatList[position].title,
+                dramaListByHeatList[position].typeName,
                 position
             )
-            result.setDramaList(dramaListByHeatList)
+            result.dramaList = dramaListByHeatList
         }
         return result
     }
@@ -151,7 +152,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
                         .inflate(R.layout.gz_drama_holder_recent_watch, parent, false)
                     val vh = DramaHomeFragment.RecentWatchHolder(rootView)
                     pageItemViewHolder.add(vh)
-                    vh.setRecyclerView(recentWatchRecyclerView!!)
+                    vh.recyclerView = recentWatchRecyclerView!!
                     return vh
                 }
 
@@ -223,15 +224,15 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
     private fun updateTabTextView(tab: TabLayout.Tab, isSelect: Boolean) {
         tab.customView?.let {
             if (isSelect) {
-                val titleTV = it.findViewById<TextView>(android.R.id.text1)
-                val selectLine = it.findViewById<View>(R.id.under_line)
+                val titleTV = it.findViewById<TextView>(android.R.id.text1)!!
+                val selectLine = it.findViewById<View>(R.id.under_line)!!
 
                 titleTV.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 titleTV.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 selectLine.visibility = View.VISIBLE
             } else {
-                val titleTV = it.findViewById<TextView>(android.R.id.text1)
-                val selectLine = it.findViewById<View>(R.id.under_line)
+                val titleTV = it.findViewById<TextView>(android.R.id.text1)!!
+                val selectLine = it.findViewById<View>(R.id.under_line)!!
 
                 selectLine.visibility = View.INVISIBLE
                 titleTV.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -267,7 +268,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
     override fun newBasePresenter(): DramaHomePresenter {
         val result = DramaHomePresenter()
         this.presenter = result
-        result.setCallback(this)
+        result.callback = this
         return result
 
     }
@@ -303,7 +304,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
             when (mode) {
                 4 -> {
                     ComponentManager.getInstance().getInitState().callAfterReady {
-                        DramaTracker.markReady()
+                        DramaTracker2.markReady()
                     }
 
                     initTabLayout()
@@ -313,7 +314,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
                 5 -> {
                     DataCenter.getInstance().getCachedCount { count ->
                         ComponentManager.getInstance().getInitState().callAfterReady {
-                            DramaTracker.markReady()
+                            DramaTracker2.markReady()
                         }
 
                         initTabLayout()
@@ -323,7 +324,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
                 else -> {
                     ComponentManager.getInstance().getInitState().callAfterReady {
-                        DramaTracker.markReady()
+                        DramaTracker2.markReady()
                     }
 
                     initTabLayout()
@@ -340,8 +341,8 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
         if (dramaList.isNotEmpty()
             && recentWatchList.size > 0
-            && recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId
-            && recentWatchList[0].gzdpDrama.updateTime == dramaList[0].gzdpDrama.updateTime
+            && recentWatchList[0].gzdpDrama.id == dramaList[0].gzdpDrama.id
+            && recentWatchList[0].lastViewTime == dramaList[0].lastViewTime
         ) {
 
             return
@@ -398,14 +399,14 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         override fun onBind(item: DramaItem2, position: Int) {
             super.onBind(item, position)
 
-            setModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            moduleOrder = position + 1
 
-            AnimationLoader.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
+            AnimationLoader.loadImageDefault(itemView.context, coverRiv, item.gzdpDrama.coverImage)
             titleTv?.text = item.gzdpDrama.title
 
             watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.lastViewNo + ""
-            totalNoTv?.text = item.gzdpDrama.totalCount.toString() + ""
+            totalNoTv?.text = item.gzdpDrama.total.toString() + ""
 
             itemView?.tag = position
             itemView?.setOnClickListener {
@@ -416,7 +417,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
                 it?.let {
                     DramaPlayActivity.openDramaPlay(
-                        item.gzdpDrama.dramaId.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        item.gzdpDrama.id.toString(), StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         position + 1, "", itemView.context
                     )
                 }
@@ -468,7 +469,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
             val paint = TextPaint()
             paint.textSize = DimenUtils.getDimenPx(R.dimen.gz_dp_15).toFloat()
             for (dramaItem in dramaListByHeatList) {
-                tabWidthTotal += paint.measureText(dramaItem.title)
+                tabWidthTotal += paint.measureText(dramaItem.typeName)
             }
 
             if (tabCount > 0) {
@@ -479,13 +480,13 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         TabLayoutMediator(
             tabLayout!!, dramaViewPager!!
         ) { tab: TabLayout.Tab, position: Int ->
-            tab.text = dramaListByHeatList[position].title
+            tab.text = dramaListByHeatList[position].typeName
             tab.setCustomView(R.layout.gz_drama_home_tab)
 
             var tabCustomView = tab.customView
             tabCustomView?.let {
-                var contentView = it.findViewById<RelativeLayout>(R.id.tab_content)
-                var underLine = it.findViewById<View>(R.id.line)
+                var contentView = it.findViewById<RelativeLayout>(R.id.tab_content)!!
+                var underLine = it.findViewById<View>(R.id.line)!!
                 underLine.visibility = View.GONE
 
                 if (tabCount <= 5

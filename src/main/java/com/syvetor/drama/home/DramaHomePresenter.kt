@@ -8,6 +8,7 @@ import com.android.volley.VolleyError
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.datacenter.DataCenter
 import org.json.JSONObject
+import unnamed.DramaItem
 import unnamed.AdResponse
 import unnamed.AppConfig2
 import unnamed.AppHelper
@@ -26,7 +27,13 @@ class DramaHomePresenter : LifecycleCallbacks {
     fun requestAllDramaListByHeatType() {
         val dataCenter = DataCenter.getInstance()
         dataCenter.requestAllDramaListByHeatType {
-            callback?.allDramaListByHeatTypeCallback(it)
+            callback?.allDramaListByHeatTypeCallback(it.map { group ->
+                DramaItem().apply {
+                    type = group.type
+                    typeName = group.name
+                    items = group.dramas
+                }
+            })
         }
     }
 

@@ -10,7 +10,7 @@ object CheckSensorsTrackCallback : (String) -> Unit {
 
     override fun invoke(path: String) {
         // 是否为统计上报的路径
-        if (path == DramaRouterPath.getSensorsTrackPath()) {
+        if (path == DramaRouterPath.profilePath) {
             //发送统计事件
             EventTracker.trackLaunch()
         }

@@ -52,6 +52,7 @@ import unnamed.DialogShowEvent
 import unnamed.DramaDataProvider
 import unnamed.DramaMainView
 import unnamed.DramaTracker
+import unnamed.DramaTracker2
 import unnamed.EventMessage
 import unnamed.FragmentUtils
 import unnamed.MainParams
@@ -111,7 +112,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     override fun newBasePresenter(): DramaMainPresenter {
         return DramaMainPresenter().apply {
-            setView(this@DramaMainFragment)
+            view = this@DramaMainFragment
         }
     }
 
@@ -139,12 +140,12 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     presenter.receiveAward(true)
                 }
             }
-            DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
-            newUserTipView!!.dismiss(false)
+            DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+            newUserTipView!!.notifyResult(false)
             return true
         }
         if (newUserTipUnlockSuccessView != null) {
-            newUserTipUnlockSuccessView!!.dismiss()
+            newUserTipUnlockSuccessView!!.notifyDismiss()
             return true
         }
         val currentFragment = viewPager?.adapter?.let {
@@ -182,8 +183,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
         presenter.requestTab()
         activity?.let {
-            DramaCommonWebView.floatWindow.init(it)
-            presenter.checkPreLoadDrama(it)
+            DramaCommonWebView.floatWindow.attach(it)
+            presenter.checkPreLoadDramaA(it)
             presenter.checkShowFloatWindow()
             presenter.startMainFlow(it)
         }
@@ -238,7 +239,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     private fun checkSensorsTrack(position: Int) {
         val fragment = (viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(position)
         if (fragment?.javaClass?.simpleName ?: "" == DramaFuliFragment::class.simpleName) {
-            DramaRouterPath.openFuLiPage {}
+            DramaRouterPath.openFuLiPage(CheckSensorsTrackCallback)
         }
     }
 
@@ -255,25 +256,25 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     private fun checkShowSwitchAd(position: Int) {
         if (position > 0) {
-            TabSwitchUtil.getInstance().setOnHomeTab(false)
+            TabSwitchUtil.getInstance().setSkipPreload(false)
             if (needShowSwitchAd == null) {
-                TabSwitchUtil.getInstance().checkNeedShowSwitchAd { needShow ->
+                TabSwitchUtil.getInstance().isNeedShowSwitchAd { needShow ->
                     needShowSwitchAd = needShow
                     if (needShow) {
                         val fragment = (viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(position)
                         activity?.let {
-                            TabSwitchUtil.getInstance().showSwitchAd(it, fragment?.javaClass?.simpleName ?: "")
+                            TabSwitchUtil.getInstance().checkShowSwitchAd(it, fragment?.javaClass?.simpleName ?: "")
                         }
                     }
                 }
             } else if (needShowSwitchAd == true) {
                 val fragment = (viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(position)
                 activity?.let {
-                    TabSwitchUtil.getInstance().showSwitchAd(it, fragment?.javaClass?.simpleName ?: "")
+                    TabSwitchUtil.getInstance().checkShowSwitchAd(it, fragment?.javaClass?.simpleName ?: "")
                 }
             }
         } else if (position == 0) {
-            TabSwitchUtil.getInstance().setOnHomeTab(true)
+            TabSwitchUtil.getInstance().setSkipPreload(true)
         }
     }
 
@@ -430,13 +431,13 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     }
 
     internal fun pageChangeForFloatWindow() {
-        presenter.checkNeedShowFloatWindow {
+        presenter.needShowFloatWindow {
             if (it) {
                 activity?.let { activity ->
                     val fragment =
                         (viewPager?.adapter as? TabNewsFragmentFragmentStateAdapter)?.getFragment(selectedPosition)
                     fragment?.let {
-                        DramaCommonWebView.floatWindow.openDetailPageFor(
+                        DramaCommonWebView.floatWindow.showWithPlacement(
                             activity,
                             it.javaClass.simpleName
                         )
@@ -461,8 +462,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             return
         }
         if (guideViewFragment == null) {
-            guideViewFragment = GuideViewFragment.newInstance(object : BooleanCallback<Boolean> {
-                override fun onCallback(result: Boolean) {
+            guideViewFragment = GuideViewFragment.newInstance(object : BooleanCallback<Boolean>() {
+                override fun onResult(result: Boolean) {
                     if (OperateModeUtil.getInstance().isBigCashbackTryOutMode()) {
                         if (!result) {
                             EventBus.getDefault().post(CacheMarker())
@@ -503,8 +504,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 context?.let {
                     BackgroundExecutor.runOnUiThread {
                         newUserTipView = NewUserTipView(it)
-                        newUserTipView!!.setCallback(object : NewUserTipView.Callback2 {
-                            override fun onAutoBtnClick() {
+                        newUserTipView!!.listener = object : NewUserTipView.Callback2 {
+                            override fun onAutoFinish() {
                                 DataCenter.getInstance().getWithdrawGuideTest {
                                     presenter.receiveAward(true)
                                 }
@@ -533,14 +534,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                                 showNewUserUnLockSuccessTip()
                             }
 
-                            override fun onBtnClick() {
+                            override fun onItemClick() {
                                 DataCenter.getInstance().getWithdrawGuideTest { step ->
                                     if (step == 1004) {
                                         presenter.receiveAward(true)
                                     }
                                 }
                             }
-                        })
+                        }
                     }
                 }
             }
@@ -573,14 +574,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                             }
                         }
                     }
-                    newUserTipUnlockSuccessView!!.setDismissListener(object :
+                    newUserTipUnlockSuccessView!!.dismissListener = object :
                             NewUserTipUnlockSuccessView.OnDismissListener {
                             override fun onDismiss(view: View) {
                                 view.visibility = View.GONE
                                 (this@DramaMainFragment.view as? ViewGroup)?.removeView(view)
                                 newUserTipUnlockSuccessView = null
                             }
-                        })
+                        }
                     val params = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                     )
@@ -662,18 +663,18 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     private fun showNewUserRedPocketDialog(fragment: DramaMainFragment, enableStartOpenTimber: Boolean) {
         if (fragment.newUserRedPocketDialog == null) {
             fragment.newUserRedPocketDialog = UnlockDramaDialog(fragment.requireActivity())
-            fragment.newUserRedPocketDialog!!.setEnableBackPressedCancel(true)
-            fragment.newUserRedPocketDialog!!.setOpenRunnable {
+            fragment.newUserRedPocketDialog!!.enableBackPressedCancel = true
+            fragment.newUserRedPocketDialog!!.openRunnable = Runnable {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
                 fragment.showAdLoadingAnimatorView()
             }
 
-            fragment.newUserRedPocketDialog!!.setOpenTimeOutRunnable {
+            fragment.newUserRedPocketDialog!!.openTimeOutRunnable = Runnable {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                DramaTracker.trackClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                     null
@@ -681,10 +682,10 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 fragment.showAdLoadingAnimatorView()
             }
 
-            fragment.newUserRedPocketDialog!!.setBackPressedRunnable {
+            fragment.newUserRedPocketDialog!!.backPressedRunnable = Runnable {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
                 fragment.presenter.receiveAward(true)
                 fragment.showNewUserTip(true)
             }
@@ -693,7 +694,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         fragment.newUserRedPocketDialog?.show(null, null, 4)
-        DramaTracker.trackShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+        DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
     }
 
     private fun showNewUserRedPocketLoadingView(fragment: DramaMainFragment) {
@@ -705,7 +706,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 fragment.newUserRedPocketLoadingView?.playLottieAnimation()
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                DramaTracker.trackShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
             }
         }
     }
@@ -719,7 +720,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 fragment.newUserRedPocketLoadingView2?.playAnimation()
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                DramaTracker.trackShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
             }
         }
     }
@@ -739,7 +740,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
         val buyFragment = innerBuyFragment(isNewUser)
         innerBuyFragment = buyFragment
-        buyFragment.setMInnerBuyCallback(object : AbDramaInnerBuyFragment.OnInnerBuyListener {
+        buyFragment.mInnerBuyCallback = object : AbDramaInnerBuyFragment.OnInnerBuyListener {
             override fun onInnerBuyResult(fragment: Fragment, goLogin: Boolean) {
                 if (!goLogin) {
                     presenter.onInnerBuyClosed()
@@ -747,7 +748,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 manager.beginTransaction().remove(buyFragment).commitAllowingStateLoss()
                 innerBuyFragment = null
             }
-        })
+        }
         manager.beginTransaction().add(R.id.fra_container, buyFragment)
             .setMaxLifecycle(buyFragment, Lifecycle.State.RESUMED).commitAllowingStateLoss()
     }
@@ -759,7 +760,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             } else {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             }
-            if (UserGroupTestManager.getInstance().isAnyMatched()) {
+            if (UserGroupTestManager.instance.isAnyMatched()) {
                 innerBuyFragment = ARouter.getInstance()
                     .build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                     .withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), kvFrom)
@@ -780,25 +781,25 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (doubleItSuccessRedEnvelopeViewDialog == null) {
             context?.let {
                 doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(it)
-                doubleItSuccessRedEnvelopeViewDialog!!.setGoTvText(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                doubleItSuccessRedEnvelopeViewDialog!!.goTvText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 val progressRedpackBean = ActivityAward()
                 progressRedpackBean.awardNumber = userAccountInfo?.awardBalance ?: 0.00
-                doubleItSuccessRedEnvelopeViewDialog!!.setProgressRedpackBean(progressRedpackBean)
-                doubleItSuccessRedEnvelopeViewDialog!!.setCloseRunnable { _ ->
-                    DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                doubleItSuccessRedEnvelopeViewDialog!!.progressRedpackBean = progressRedpackBean
+                doubleItSuccessRedEnvelopeViewDialog!!.closeRunnable = { _ ->
+                    DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
                     DataCenter.getInstance().getWithdrawGuideTest {
                         presenter.notifyActivityAdSucceeded(true, progressRedpackBean)
                     }
                 }
-                doubleItSuccessRedEnvelopeViewDialog!!.setGoRunnable { _ ->
-                    DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                doubleItSuccessRedEnvelopeViewDialog!!.goRunnable = { _ ->
+                    DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
                     DataCenter.getInstance().getWithdrawGuideTest {
                         presenter.notifyActivityAdSucceeded(true, progressRedpackBean)
                     }
                 }
             }
         }
-        DramaTracker.trackShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+        DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
         doubleItSuccessRedEnvelopeViewDialog?.show()
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -823,16 +824,16 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (showImmediately) {
             newUserRedPocketSuccessDialog.setDirectMode(true)
             newUserRedPocketSuccessDialog.setTitleText(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-            newUserRedPocketSuccessDialog.setButtonText(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+            newUserRedPocketSuccessDialog.buttonText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             newUserRedPocketSuccessDialog.setCloseCallback { _, _ ->
-                DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
                 showNewUserTip(true)
             }
             newUserRedPocketSuccessDialog.setConfirmCallback { _, _ ->
-                DramaTracker.trackClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+                DramaTracker2.trackPopClick(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
                 showNewUserTip(true)
             }
-            DramaTracker.trackShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
+            DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), null)
             newUserRedPocketSuccessDialog.show()
             BackgroundExecutor.runDelayed({
                 EventBus.getDefault().post(DialogShowEvent())
@@ -841,11 +842,11 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             newUserRedPocketSuccessDialog.setDirectMode(false)
             DataCenter.getInstance().isNewUser { enable ->
                 if (enable) {
-                    newUserRedPocketSuccessDialog.setButtonText(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.buttonText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 } else {
-                    newUserRedPocketSuccessDialog.setButtonText(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+                    newUserRedPocketSuccessDialog.buttonText = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 }
-                DramaUtil.runOnMainThread {
+                BackgroundExecutor.runOnUiThread {
                     newUserRedPocketSuccessDialog.show()
                 }
             }
@@ -856,7 +857,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (view is ViewGroup) {
             context?.let {
                 dramaAdLoadingView = DramaAdLoadingView(it)
-                dramaAdLoadingView!!.setOnFinishListener { _ ->
+                dramaAdLoadingView!!.resultCallback = { _ ->
                     presenter.openNewUserRedPocket()
                     dismissAdLoadingAnimatorView()
                 }

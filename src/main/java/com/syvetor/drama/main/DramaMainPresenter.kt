@@ -11,7 +11,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import org.greenrobot.eventbus.EventBus
+import unnamed.ActivityAward
 import unnamed.AdError
+import unnamed.AwardReceivedEvent
 import unnamed.AdEventListener
 import unnamed.AdLoader2
 import unnamed.AdRequest
@@ -31,7 +34,7 @@ class DramaMainPresenter : LifecycleCallbacks {
     private val adLoadedFlag = AtomicBoolean(false)
     private val adLock = Any()
     //加载超时窗口（目前是3s）
-    private var timeoutMillis = 3000L
+    internal var timeoutMillis = 3000L
     private var adConfig: ACompareLoadCenter.LoadParams? = null
 
     //广告定时器
@@ -40,7 +43,7 @@ class DramaMainPresenter : LifecycleCallbacks {
     private val dialogReadyFlag = AtomicBoolean()
     private val finishedFlag = AtomicBoolean()
     private var compareLock = Any()
-    private var lastActionTime = 0L
+    internal var lastActionTime = 0L
 
 
     init {
@@ -55,8 +58,8 @@ class DramaMainPresenter : LifecycleCallbacks {
 
     fun receiveAward(isNewRed: Boolean = false) {
         DataCenter.getInstance().fetchUserInfo(
-            receiveAwardSuccessCallback(isNewRed, this),
-            receiveAwardErrorCallback(isNewRed, this)
+            DramaMainPresenterReceiveAward1(isNewRed, this),
+            DramaMainPresenterReceiveAward2(isNewRed, this)
         )
     }
 
@@ -69,8 +72,8 @@ class DramaMainPresenter : LifecycleCallbacks {
             .getDramaSourceType { sourceType ->
                 OperateModeUtil.getInstance()
                     .getOperateMode(
-                        requestTabCallback(
-                            this, sourceType
+                        DramaMainPresenterRequestTab11(
+                            this, sourceType ?: 0
                         )
                     )
             }
@@ -96,7 +99,7 @@ class DramaMainPresenter : LifecycleCallbacks {
     fun needShowFloatWindow(onResult: (Boolean) -> Unit) {
         OperateModeUtil.getInstance()
             .getOperateMode(
-                checkNeedShowFloatWindowCallback(
+                DramaMainPresenterNeedShowFloatWindow1(
                     onResult
                 )
             )
@@ -123,7 +126,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         UserUtil.needShowNewUserRedPocket(
-                            startMainFlowUserCallback(
+                            MainFlowDispatchHandler(
                                 this, activity
                             )
                         )
@@ -141,7 +144,7 @@ class DramaMainPresenter : LifecycleCallbacks {
 
                         if (!LocalStateStore.isDateToday()) {
                             DataCenter.getInstance()
-                                .queryWithdrawStatus(startMainFlowFetchCallback(this))
+                                .queryWithdrawStatus(MainFlowNewUserCheckHandler(this))
                         } else {
                             checkNewUserTip()
                         }
@@ -151,7 +154,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         DataCenter.getInstance()
-                            .getWithdrawGuideTest(startMainFlowCountCallback(this, activity))
+                            .getWithdrawGuideTest(MainFlowRouteHandler(this, activity))
                     }
                 }
             }
@@ -161,7 +164,7 @@ class DramaMainPresenter : LifecycleCallbacks {
     fun checkShowFloatWindow() {
         OperateModeUtil.getInstance().getOperateMode { localMode ->
             if (localMode == 4) {
-                UserUtil.needShowNewUserGuide(checkShowFloatWindowCallback(this))
+                UserUtil.needShowNewUserGuide(ShowFloatWindowCallback(this))
             }
         }
     }
@@ -170,7 +173,7 @@ class DramaMainPresenter : LifecycleCallbacks {
      * 预加载短剧信息
      */
     fun checkPreLoadDramaA(activity: Activity) {
-        OperateModeUtil.getInstance().getOperateMode(checkPreLoadDramaCallback(activity))
+        OperateModeUtil.getInstance().getOperateMode(PreLoadDramaACallback(activity))
     }
 
     override fun pause() {
@@ -191,7 +194,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
                                 adConfig?.pages?.toString()
-                        ACompareLoadCenter.lazyInstance.showLoaded(adConfig!!)
+                        ACompareLoadCenter.instance.showLoaded(adConfig!!)
                     }
                 }
                 finishedFlag.set(true)
@@ -212,8 +215,7 @@ class DramaMainPresenter : LifecycleCallbacks {
             config.activity = activity
             config.pages = mutableMapOf<String, ACompareLoadCenter.LoadParams.PositionConfig>().apply {
                 put((adPosition), ACompareLoadCenter.LoadParams.PositionConfig().apply {
-                    ratio = 1.0
-                    position = 1
+                    price = 1.0
                 })
             }
             adConfig = config
@@ -228,7 +230,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                                 val detail = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
                                         adConfig?.pages?.toString()
-                                ACompareLoadCenter.lazyInstance.showLoaded(adConfig!!)
+                                ACompareLoadCenter.instance.showLoaded(adConfig!!)
                             }
                         }
                         startedFlag.set(true)
@@ -271,7 +273,7 @@ class DramaMainPresenter : LifecycleCallbacks {
         if (compareAd) {
             finishedFlag.set(true)
         }
-        ACompareLoadCenter.lazyInstance.loadAll(adConfig!!, 8000L)
+        ACompareLoadCenter.instance.loadAll(adConfig!!, 8000L)
     }
 
 
@@ -330,7 +332,7 @@ class DramaMainPresenter : LifecycleCallbacks {
                         cancelTimeoutTimer()
                         DataCenter.getInstance()
                             .fastAdConfig(
-                                newUserInnerScreenAdLoadedCallback(
+                                NewUserAdLoadedCallback(
                                     loader,
                                     this@DramaMainPresenter,
                                     onResult,
@@ -359,7 +361,7 @@ class DramaMainPresenter : LifecycleCallbacks {
 
         //请求配置
         DataCenter.getInstance()
-            .fastAdConfig(newUserInnerScreenAdFetchCallback(loader))
+            .fastAdConfig(NewUserAdRewardCallback(loader))
     }
 
     private fun startNewUserInnerScreenAdTimber(timeoutCallback: (() -> Unit)?) {
@@ -390,7 +392,99 @@ class DramaMainPresenter : LifecycleCallbacks {
 
     private fun checkNewUserTip(onResult: (Boolean) -> Unit) {
         DataCenter.getInstance()
-            .checkLotteryAndLevelWithdraw(checkNewUserTipCallback(onResult))
+            .isLotteryAndLevelWithdrawVersion(NewUserTipCheckCallback(onResult))
+    }
+
+    /**
+     * 内购页关闭后继续新用户提示
+     */
+    fun onInnerBuyClosed() {
+        checkNewUserTip()
+    }
+
+    /**
+     * 广告加载页结束后打开新用户红包：领取奖励并展示结果
+     */
+    fun openNewUserRedPocket() {
+        receiveAward()
+    }
+
+    /**
+     * 翻倍红包弹窗关闭后：通知余额刷新，继续新用户提示
+     */
+    fun notifyActivityAdSucceeded(success: Boolean, award: ActivityAward?) {
+        if (!success) return
+        EventBus.getDefault().post(AwardReceivedEvent())
+        view?.showNewUserTip(true)
+    }
+
+    fun showNewUserTipIfNeeded() {
+        checkNewUserTip()
+    }
+
+    fun setLastActionTime(time: Long) {
+        lastActionTime = time
+    }
+
+    fun loadAndShowNewUserInnerScreenAdFor(
+        activity: Activity,
+        adPosition: String,
+        onResult: ((Boolean) -> Unit)?,
+        onDismiss: (() -> Unit)?
+    ) {
+        loadAndShowNewUserInnerScreenAd(activity, adPosition, onResult, onDismiss)
+    }
+
+    fun startNewUserInnerScreenAdTimerFor(timeoutCallback: (() -> Unit)?) {
+        startNewUserInnerScreenAdTimber(timeoutCallback)
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateLastActionTime(presenter: DramaMainPresenter, time: Long) {
+            presenter.lastActionTime = time
+        }
+
+        @JvmStatic
+        fun setAdLoadStartTimeFor(presenter: DramaMainPresenter, time: Long) {
+            presenter.lastActionTime = time
+        }
+
+        @JvmStatic
+        fun loadAndShowNewUserInnerScreenAdFor(
+            presenter: DramaMainPresenter,
+            activity: Activity,
+            adPosition: String,
+            onResult: ((Boolean) -> Unit)?,
+            onDismiss: (() -> Unit)?
+        ) {
+            presenter.loadAndShowNewUserInnerScreenAd(activity, adPosition, onResult, onDismiss)
+        }
+
+        @JvmStatic
+        fun startNewUserInnerScreenAdTimerFor(presenter: DramaMainPresenter, timeoutCallback: (() -> Unit)?) {
+            presenter.startNewUserInnerScreenAdTimber(timeoutCallback)
+        }
+
+        @JvmStatic
+        fun loadCompareAdFor(
+            presenter: DramaMainPresenter,
+            activity: Activity,
+            adPosition: String,
+            compareAd: Boolean = false
+        ) {
+            presenter.loadCompareAd(activity, adPosition, compareAd)
+        }
+
+        @JvmStatic
+        fun loadNewUserRedPocketAd(presenter: DramaMainPresenter, activity: Activity, adPosition: String) {
+            presenter.loadCompareAd(activity, adPosition)
+        }
+
+        @JvmStatic
+        fun showRedPocketIfReadyFor(presenter: DramaMainPresenter) {
+            presenter.showCompareAdIfReady()
+        }
     }
 
 }

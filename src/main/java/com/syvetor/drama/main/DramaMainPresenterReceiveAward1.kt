@@ -5,15 +5,15 @@ import com.syvetor.drama.util.UserUtil
 import org.greenrobot.eventbus.EventBus
 import unnamed.AwardReceivedEvent
 import unnamed.BackgroundExecutor
-import unnamed.DramaTracker
+import unnamed.DramaTracker2
 import unnamed.UserAccountInfo
 
 class DramaMainPresenterReceiveAward1(private val quiet:Boolean,private val presenter: DramaMainPresenter):(UserAccountInfo) -> Unit {
 	override fun invoke(p1: UserAccountInfo) {
 
-		UserUtil.setNewUserRedPocketCache(false)
+		UserUtil.newUserRedPocketCache = false
 		ComponentManager.innerServiceComponent.mainService().get {
-			DramaTracker.trackRedpacket(p1.awardBalance)
+			DramaTracker2.trackRedpacket(p1.awardBalance)
 		}
 
 		if (!quiet) {

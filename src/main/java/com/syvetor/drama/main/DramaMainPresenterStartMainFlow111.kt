@@ -2,7 +2,7 @@ package com.syvetor.drama.main
 
 import android.app.Activity
 import com.syvetor.basis.componentprovider.ComponentManager
-import unnamed.DramaTracker
+import unnamed.DramaTracker2
 import unnamed.StringDecryptor
 
 class DramaMainPresenterStartMainFlow111(
@@ -34,7 +34,7 @@ class DramaMainPresenterStartMainFlow111(
 				})
 
 			presenter.startNewUserInnerScreenAdTimerFor {
-				DramaTracker.trackSessionStart()
+				DramaTracker2.trackSessionStart()
 				presenter.view?.dismissNewUserRedPocketLoadingView()
 				presenter.view?.showNewUserRedPocketDialog(true)
 			}

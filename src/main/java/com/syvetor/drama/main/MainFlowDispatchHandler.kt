@@ -16,7 +16,7 @@ class MainFlowDispatchHandler(
         val message = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + type
         when {
             shouldContinue && type == 1 -> {
-                UserUtil.setNewUserRedPocketCache(false)
+                UserUtil.newUserRedPocketCache = false
                 presenter.receiveAward()
             }
             shouldContinue && (type == 5 || type == 6) -> {

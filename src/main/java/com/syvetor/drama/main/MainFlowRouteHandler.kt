@@ -14,7 +14,7 @@ class MainFlowRouteHandler(
             1001 -> {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserRedPocketRouteHandler(presenter, activity))
+                UserUtil.needShowNewUserRedPocket(StartMainFlow115(presenter, activity))
             }
             1002 -> {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -29,12 +29,12 @@ class MainFlowRouteHandler(
             1004 -> {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserDialogRouteHandler(presenter, activity))
+                UserUtil.needShowNewUserRedPocket(StartMainFlow113(presenter))
             }
             1005 -> {
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                UserUtil.needShowNewUserRedPocket(NewUserLoadRouteHandler(presenter, activity))
+                UserUtil.needShowNewUserRedPocket(StartMainFlow114(presenter, activity))
             }
             else -> {
                 presenter.showNewUserTipIfNeeded()

@@ -14,7 +14,7 @@ import unnamed.UserInfo2
 class NewUserAdLoadedCallback(
     private val dramaA: AdLoader2,
     private val presenter: DramaMainPresenter,
-    private val showAdCallback: Callback2<in Boolean, NoResult>?,
+    private val showAdCallback: ((Boolean) -> Unit)?,
     private val activity: Activity
 ) : Callback2<UserInfo2.FastAdConfig?, NoResult> {
 
@@ -44,7 +44,7 @@ class NewUserAdLoadedCallback(
                         BackgroundExecutor.postDelayedTask({
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             val showMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                                dramaA.adRequest.requestId
+                                dramaA.adRequest.adUnitId
 
                             showAdCallback?.invoke(true)
                             dramaA.show(activity)
@@ -54,7 +54,7 @@ class NewUserAdLoadedCallback(
                     else -> {
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         val showMessage = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) +
-                            dramaA.adRequest.requestId
+                            dramaA.adRequest.adUnitId
 
                         showAdCallback?.invoke(true)
                         dramaA.show(activity)

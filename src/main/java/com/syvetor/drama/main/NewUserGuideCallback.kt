@@ -14,7 +14,7 @@ class NewUserGuideCallback(private val activity: Activity) : Callback2<Boolean, 
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-            ACompareLoadCenter.lazyInstance
+            ACompareLoadCenter.instance
                 .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
         }
         return NoResult

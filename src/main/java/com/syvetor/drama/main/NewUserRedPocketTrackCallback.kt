@@ -11,7 +11,7 @@ class NewUserRedPocketTrackCallback(private val firstDrama: DramaItem2): (Boolea
 
     override fun invoke(result: Boolean) {
         if (result){
-            DramaTracker2.trackEvent(
+            DramaTracker2.trackPopClick(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 firstDrama

@@ -11,10 +11,10 @@ class PreLoadDramaACallback(private val activity: Activity) : Callback2<Int, NoR
     override fun invoke(requestFrom: Int): NoResult {
         when (requestFrom) {
             1 -> DataCenter.getInstance()
-                .getWithdrawGuideTest(WithdrawCountCallback(activity))
+                .getWithdrawGuideTest(PreLoadDramaASwitch(activity))
 
             4 -> DataCenter.getInstance()
-                .checkLotteryAndLevelWithdraw(PreLoadDramaAStateCallback(activity))
+                .isLotteryAndLevelWithdrawVersion(PreLoadDramaAStateCallback(activity))
         }
         return NoResult
     }

@@ -21,7 +21,7 @@ class PreLoadDramaAEventCallback(private val activity: Activity) : TwoArgCallbac
                 if (isEvent) {
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-                    ProgressTracker.EMPTY.getInstance()
+                    ProgressTracker.getInstance()
                         .start(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 }
             }
@@ -34,9 +34,9 @@ class PreLoadDramaAEventCallback(private val activity: Activity) : TwoArgCallbac
                     val prefix = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     val message = prefix + RedPocketConfig.tag
 
-                    ACompareLoadCenter.lazyInstance
+                    ACompareLoadCenter.instance
                         .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
-                    CPOnSPage.showPage(activity, RedPocketConfig.tag)
+                    CPOnSPage.openInFrame(activity, RedPocketConfig.tag)
                     BackgroundExecutor.postDelayed({
                         TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
                     }, 30000L)

@@ -87,20 +87,20 @@ class PreLoadDramaASwitch(
                         ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()) + RedPocketConfig.getPageParam()
                         ACompareLoadCenter.instance
                             .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
-                        CPOnSPage.start(
+                        CPOnSPage.openInFrame(
                             activity,
                             RedPocketConfig.getPageParam()
                         )
                         // 预加载 tab ad
                         BackgroundExecutor.postDelayed({
                             ActivityAction.perform(activity, ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                            TabSwitchUtil.instance.preLoadTabSwitchAd(activity)
+                            TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
                         }, 30 * 1000)
                     } else {
                         // 预加载 tab ad
                         BackgroundExecutor.postDelayed({
                             ActivityAction.perform(activity, ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                            TabSwitchUtil.instance.preLoadTabSwitchAd(activity)
+                            TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
                         }, 3000)
                     }
                 }

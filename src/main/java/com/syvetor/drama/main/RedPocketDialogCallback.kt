@@ -14,7 +14,7 @@ class RedPocketDialogCallback(private val isCanWithdraw : Boolean,private val fi
 
     override fun invoke(ivRedPocketPosition: IntArray?, coverPicPosition: IntArray?) {
         if (isCanWithdraw) {
-            DramaCommonWebView.getFloatWindowManager().openFloatWindow(
+            DramaCommonWebView.floatWindow.show(
                 1,
                 1,
                 firstDrama.gzdpDrama.id.toString()

@@ -8,7 +8,7 @@ import unnamed.TwoArgCallback
 class StartMainFlow114(
     private val presenter: DramaMainPresenter,
     private val activity: Activity
-) : TwoArgCallback {
+) : TwoArgCallback<Boolean, Int, Unit> {
     override fun invoke(success: Boolean, code: Int) {
         if (success) {
             ComponentManager.getInstance().getMainService().runWhenReady {

@@ -9,7 +9,7 @@ import unnamed.StringDecryptor
 class StartMainFlow11511(
     private val presenter: DramaMainPresenter,
     private val activity: Activity
-) : Callback2 {
+) : Callback2<Boolean, Unit> {
     override fun invoke(loaded: Boolean) {
         if (loaded) {
             presenter.view?.dismissNewUserRedPocketLoadingView()

@@ -10,7 +10,7 @@ import unnamed.StringDecryptor
 class StartMainFlow11513(
     private val presenter: DramaMainPresenter,
     private val activity: Activity
-) : NoArgFunction {
+) : NoArgFunction<Unit> {
     override fun invoke() {
         DramaTracker2.trackSessionStart()
         presenter.view?.dismissNewUserRedPocketLoadingView()

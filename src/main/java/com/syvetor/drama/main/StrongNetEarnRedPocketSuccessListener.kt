@@ -14,15 +14,15 @@ import unnamed.TwoArgCallback
 
 class StrongNetEarnRedPocketSuccessListener(private val fragment: DramaMainFragment, private val isCanWithdraw: Boolean):TwoArgCallback<DramaItem2, String, Unit>{
     override fun invoke(firstDrama: DramaItem2, string: String) {
-        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(NewUserRedPocketCloseListener(firstDrama))
-        fragment.newUserRedPocketSuccessDialog.setOnWithdrawListener(NewUserRedPocketWithdrawListener(isCanWithdraw, firstDrama, fragment, string))
+        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(NewUserRedPocketCallback(firstDrama))
+        fragment.newUserRedPocketSuccessDialog.setOnWithdrawListener(RedPocketDialogCallback(isCanWithdraw, firstDrama, fragment, string))
         val service: IMainService = ComponentManager.Companion.getInstance().getMainService()
         service.runTask {
             UserUtil.isWithdrawGuideTestGroup(object : Function1Callback<Boolean, Unit>{
                 override fun invoke(invoke: Boolean) {
                     if (invoke) {
                         // Report the drama shown with the dialog
-                        DramaTracker2.trackEvent(StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()
+                        DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()
                         ),firstDrama)
                     }
                 }

@@ -46,7 +46,7 @@ class DramaMineFragment : LayoutBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isFragmentLoadFinish.set(false)
-        mineFragment = ARouter.getInstance().build(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())).withString(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), DramaRouterPath.instance.settingsPath).withBoolean(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), true).navigation() as LayoutBaseFragment
+        mineFragment = ARouter.getInstance().build(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())).withString(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), DramaRouterPath.settingsPath).withBoolean(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), true).navigation() as LayoutBaseFragment
         mineFragment?.let { addFragment(it) }
     }
 

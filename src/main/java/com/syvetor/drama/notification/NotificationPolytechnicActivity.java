@@ -77,8 +77,8 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(action)) {
             IDramaNotificationRemoteViews remoteViews = DramaNotificationManagement.getInstance().getRemoteViews();
             if (remoteViews != null) {
-                SensorsEventTracker.trackPushClicked(remoteViews.messageId, remoteViews.pushTitle,
-                        StringDecryptor.decrypt(new byte[]{}, new byte[]{}), remoteViews.pushContent);
+                SensorsEventTracker.trackPushClicked(remoteViews.title, remoteViews.subTitle,
+                        StringDecryptor.decrypt(new byte[]{}, new byte[]{}), remoteViews.source);
             }
             if (!ComponentManager.COMPANION.getInstance().getAppManager().isReady()) {
                 jumpToDramaPagePlay();

@@ -42,25 +42,25 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
      */
     private var curShowType = 0
 
-    private val backV: View by lazy { findViewById(R.id.back_v) }
-    private val inputEt: EditText by lazy { findViewById(R.id.input_et) }
-    private val clearSearchKeyV: View by lazy { findViewById(R.id.clear_search_key_v) }
-    private val searchConfirmTv: TextView by lazy { findViewById(R.id.search_confirm_tv) }
-    private val searchRecordTextTv: TextView by lazy { findViewById(R.id.search_record_text_tv) }
-    private val recommendScrollView: ScrollStateScrollView by lazy { findViewById(R.id.recommend_scroll_view) }
-    private val deleteRecordV: View by lazy { findViewById(R.id.delete_record_v) }
-    private val searchRecordEmptyTextTv: TextView by lazy { findViewById(R.id.search_record_empty_text_tv) }
-    private val guestYouLikeTextTv: TextView by lazy { findViewById(R.id.guest_you_like_text_tv) }
-    private val searchResultTextTv: TextView by lazy { findViewById(R.id.search_result_text_tv) }
-    private val searchRecordCfl: SearchFlowLayout by lazy { findViewById(R.id.search_record_cfl) }
-    private val guestYouLikeRecyclerView: RecyclerView by lazy { findViewById(R.id.guest_you_like_recycler_view) }
-    private val inputtingRecyclerView: RecyclerView by lazy { findViewById(R.id.inputting_recycler_view) }
-    private val searchResultScrollView: ScrollStateScrollView by lazy { findViewById(R.id.search_result_scrollView) }
-    private val searchResultNumberTv: TextView by lazy { findViewById(R.id.search_result_number_tv) }
-    private val searchResultRecyclerView: RecyclerView by lazy { findViewById(R.id.search_result_recycler_view) }
-    private val allSeeRecyclerView: RecyclerView by lazy { findViewById(R.id.all_see_recycler_view) }
-    private val noResultTv: TextView by lazy { findViewById(R.id.no_result_tv) }
-    private val allSeeTextTv: TextView by lazy { findViewById(R.id.all_see_text_tv) }
+    private val backV: View by lazy { findViewById<View>(R.id.back_v)!! }
+    private val inputEt: EditText by lazy { findViewById<EditText>(R.id.input_et)!! }
+    private val clearSearchKeyV: View by lazy { findViewById<View>(R.id.clear_search_key_v)!! }
+    private val searchConfirmTv: TextView by lazy { findViewById<TextView>(R.id.search_confirm_tv)!! }
+    private val searchRecordTextTv: TextView by lazy { findViewById<TextView>(R.id.search_record_text_tv)!! }
+    private val recommendScrollView: ScrollStateScrollView by lazy { findViewById<ScrollStateScrollView>(R.id.recommend_scroll_view)!! }
+    private val deleteRecordV: View by lazy { findViewById<View>(R.id.delete_record_v)!! }
+    private val searchRecordEmptyTextTv: TextView by lazy { findViewById<TextView>(R.id.search_record_empty_text_tv)!! }
+    private val guestYouLikeTextTv: TextView by lazy { findViewById<TextView>(R.id.guest_you_like_text_tv)!! }
+    private val searchResultTextTv: TextView by lazy { findViewById<TextView>(R.id.search_result_text_tv)!! }
+    private val searchRecordCfl: SearchFlowLayout by lazy { findViewById<SearchFlowLayout>(R.id.search_record_cfl)!! }
+    private val guestYouLikeRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.guest_you_like_recycler_view)!! }
+    private val inputtingRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.inputting_recycler_view)!! }
+    private val searchResultScrollView: ScrollStateScrollView by lazy { findViewById<ScrollStateScrollView>(R.id.search_result_scrollView)!! }
+    private val searchResultNumberTv: TextView by lazy { findViewById<TextView>(R.id.search_result_number_tv)!! }
+    private val searchResultRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.search_result_recycler_view)!! }
+    private val allSeeRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.all_see_recycler_view)!! }
+    private val noResultTv: TextView by lazy { findViewById<TextView>(R.id.no_result_tv)!! }
+    private val allSeeTextTv: TextView by lazy { findViewById<TextView>(R.id.all_see_text_tv)!! }
 
     private var mSearchKey = ""
 
@@ -98,7 +98,7 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
         const val SHOW_TYPE_SEARCH_RESULT = 3
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         try {
             loadingV2Dialog.dismiss()
         } catch (e: Exception) {
@@ -144,7 +144,7 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
                 } else {
                     //发送搜索埋点
                     SensorsTracker.trackSearchStart()
-                    presenter.searchTips(s.toString())
+                    presenter.searchDramaTip(s.toString())
                 }
             }
 
@@ -160,9 +160,9 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
     private fun initInputTipRecyclerView() {
         inputtingRecyclerView.layoutManager = LinearLayoutManager(this)
         val dramaSearchAdapter = DramaSearchAdapter()
-        dramaSearchAdapter.setRecyclerView(inputtingRecyclerView)
-        dramaSearchAdapter.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        dramaSearchAdapter.setNeedSpannableString(true)
+        dramaSearchAdapter.recyclerView = inputtingRecyclerView
+        dramaSearchAdapter.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        dramaSearchAdapter.needSpannableString = true
         inputtingRecyclerView.adapter = dramaSearchAdapter
         inputtingRecyclerView.setHasFixedSize(true)
         inputtingRecyclerView.addItemDecoration(
@@ -201,8 +201,8 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
             }
         }
         val dramaSearchAdapter1 = DramaSearchAdapter()
-        dramaSearchAdapter1.setRecyclerView(guestYouLikeRecyclerView)
-        dramaSearchAdapter1.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        dramaSearchAdapter1.recyclerView = guestYouLikeRecyclerView
+        dramaSearchAdapter1.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         guestYouLikeRecyclerView.adapter  = dramaSearchAdapter1
         guestYouLikeRecyclerView.setHasFixedSize(true)
         val dividerHeightRes = R.dimen.gz_dp_0_5
@@ -216,8 +216,8 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
             }
         }
         val dramaSearchAdapter2 = DramaSearchAdapter()
-        dramaSearchAdapter2.setRecyclerView(allSeeRecyclerView)
-        dramaSearchAdapter2.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
+        dramaSearchAdapter2.recyclerView = allSeeRecyclerView
+        dramaSearchAdapter2.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         allSeeRecyclerView.adapter  = dramaSearchAdapter2
         allSeeRecyclerView.setHasFixedSize(true)
         allSeeRecyclerView.addItemDecoration(
@@ -267,9 +267,9 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
             }
         }
         val dramaSearchAdapter = DramaSearchAdapter()
-        dramaSearchAdapter.setRecyclerView(searchResultRecyclerView)
-        dramaSearchAdapter.setAdapterModuleName(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
-        dramaSearchAdapter.setNeedSpannableString(true)
+        dramaSearchAdapter.recyclerView = searchResultRecyclerView
+        dramaSearchAdapter.adapterModuleName = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+        dramaSearchAdapter.needSpannableString = true
         searchResultRecyclerView.adapter  = dramaSearchAdapter
         searchResultRecyclerView.setHasFixedSize(true)
         searchResultRecyclerView.addItemDecoration(
@@ -304,10 +304,10 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
         if (mSearchKey != searchKey)  {
             mSearchKey = searchKey
             val searchAdapter = inputtingRecyclerView.adapter as? DramaSearchAdapter
-            searchAdapter?.setMSearchKey(mSearchKey)
+            searchAdapter?.mSearchKey = mSearchKey
 
             val searchResultAdapter = searchResultRecyclerView.adapter as? DramaSearchAdapter
-            searchResultAdapter?.setMSearchKey(mSearchKey)
+            searchResultAdapter?.mSearchKey = mSearchKey
         }
     }
 
@@ -358,7 +358,7 @@ class DramaSearchActivity: BasePresenterActivity2<DramaSearchPresenter>(), Drama
 
     override fun initView() {
         BarUtils.setNavBarColor(this, Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
-        findViewById<ViewGroup>(R.id.root_rl).setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
+        findViewById<ViewGroup>(R.id.root_rl)!!.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())))
 
         backV.setOnClickListener {
             finish()

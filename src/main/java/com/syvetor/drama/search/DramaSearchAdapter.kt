@@ -80,7 +80,7 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
             LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_search_holder, parent, false)
         return SearchHolder(holderView).apply {
             pageItemViewHolder.add(this)
-            setRecyclerView(this@DramaSearchAdapter.recyclerView)
+            recyclerView = this@DramaSearchAdapter.recyclerView
         }
     }
 
@@ -92,32 +92,32 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
 
 
     inner class SearchHolder(itemView: View) : BaseViewHolder(itemView) {
-        val coverRiv:RoundImageView by lazy {
-            itemView.findViewById(R.id.cover_riv)
+        val coverRiv: RoundImageView by lazy {
+            itemView.findViewById<RoundImageView>(R.id.cover_riv)!!
         }
 
         val titleTv: TextView by lazy {
-            itemView.findViewById(R.id.title_tv)
+            itemView.findViewById<TextView>(R.id.title_tv)!!
         }
 
         val descTv: TextView by lazy {
-            itemView.findViewById(R.id.desc_tv)
+            itemView.findViewById<TextView>(R.id.desc_tv)!!
         }
 
         val totalNoTv: TextView by lazy {
-            itemView.findViewById(R.id.total_no_tv)
+            itemView.findViewById<TextView>(R.id.total_no_tv)!!
         }
 
         val goToWatchTv: TextView by lazy {
-            itemView.findViewById(R.id.go_to_watch_tv)
+            itemView.findViewById<TextView>(R.id.go_to_watch_tv)!!
         }
 
         override fun onBind(ldItem: DramaItem2, position: Int) {
             super.onBind(ldItem,position)
             goToWatchTv.text = StringDecoder.decrypt(byteArrayOf(),byteArrayOf())
-            setModuleName(adapterModuleName)
-            setModuleOrder(position+1)
-            AnimationLoader2.loadImageDefault(itemView.context,coverRiv,ldItem.gzdpDrama.coverUrl)
+            moduleName = adapterModuleName
+            moduleOrder = position+1
+            AnimationLoader2.loadImageDefault(itemView.context,coverRiv,ldItem.gzdpDrama.coverImage)
             val title = ldItem.gzdpDrama.title
             if (needSpannableString){
                 val startIndex: Int = title.indexOf(mSearchKey)
@@ -134,13 +134,13 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
                 titleTv.text = title
             }
 
-            descTv.text = if (ldItem.gzdpDrama.desc.contains(StringDecoder.decrypt(byteArrayOf(),byteArrayOf()))) ldItem.gzdpDrama.title else ldItem.gzdpDrama.desc
-            totalNoTv.text = "${ldItem.gzdpDrama.finishedNum}${StringDecoder.decrypt(byteArrayOf(),byteArrayOf())}${if (ldItem.gzdpDrama.unlockNum == 0) StringDecoder.decrypt(byteArrayOf(),byteArrayOf()) else StringDecoder.decrypt(byteArrayOf(),byteArrayOf()) + "${ldItem.gzdpDrama.finishedNum}"}"
+            descTv.text = if (ldItem.gzdpDrama.description.contains(StringDecoder.decrypt(byteArrayOf(),byteArrayOf()))) ldItem.gzdpDrama.title else ldItem.gzdpDrama.description
+            totalNoTv.text = "${ldItem.finishedNum}${StringDecoder.decrypt(byteArrayOf(),byteArrayOf())}${if (ldItem.indexUnlock == 0) StringDecoder.decrypt(byteArrayOf(),byteArrayOf()) else StringDecoder.decrypt(byteArrayOf(),byteArrayOf()) + "${ldItem.finishedNum}"}"
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     DramaTracker.trackEvent2(ldItem, adapterModuleName, position+1) // 埋点
                     v?.run {
-                        DramaPlayActivity.openDramaPlay(ldItem.gzdpDrama.dramaId.toString(), adapterModuleName, position+1, mSearchKey, this.context)
+                        DramaPlayActivity.openDramaPlay(ldItem.gzdpDrama.id.toString(), adapterModuleName, position+1, mSearchKey, this.context)
                     }
                 }
 

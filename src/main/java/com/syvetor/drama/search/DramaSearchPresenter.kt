@@ -37,7 +37,7 @@ class DramaSearchPresenter(
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
-                callback?.searchRecordListCallback(it)
+                callback?.searchRecordListCallback(it.toMutableList())
             }
     }
 
@@ -65,10 +65,10 @@ class DramaSearchPresenter(
                         it,
                         1
                     ) { re ->
-                        callback?.allSeeDramaListCallback(re)
+                        callback?.allSeeDramaListCallback(re.toMutableList())
                     }
                 } else {
-                    callback?.allSeeDramaListCallback(it)
+                    callback?.allSeeDramaListCallback(it.toMutableList())
                 }
             })
 
@@ -82,10 +82,10 @@ class DramaSearchPresenter(
                         it,
                         2
                     ) { re ->
-                        callback?.guestYouLikeDramaListCallback(re)
+                        callback?.guestYouLikeDramaListCallback(re.toMutableList())
                     }
                 } else {
-                    callback?.guestYouLikeDramaListCallback(it)
+                    callback?.guestYouLikeDramaListCallback(it.toMutableList())
                 }
             })
         })
@@ -96,12 +96,12 @@ class DramaSearchPresenter(
         searchSource: String
     ) {
         when {
-            searchKey.isBlank() -> callback?.searchDramaResultCallback(emptyList())
+            searchKey.isBlank() -> callback?.searchDramaResultCallback(mutableListOf())
             else -> {
                 SensorsTracker.trackSearchKeyword(searchKey,searchSource)
                 DataCenter.instance.searchDrama(searchKey) { dramaItem2List ->
                     SensorsTracker.trackSearchResult(searchKey,searchSource,dramaItem2List.size)
-                    callback?.searchDramaResultCallback(dramaItem2List)
+                    callback?.searchDramaResultCallback(dramaItem2List.toMutableList())
                 }
             }
         }
@@ -111,7 +111,7 @@ class DramaSearchPresenter(
     fun searchDramaTip(content: String) {
         tipDisposable?.dispose()
         when {
-            content.isBlank() -> callback?.searchDramaTipCallback(emptyList())
+            content.isBlank() -> callback?.searchDramaTipCallback(mutableListOf())
             else -> {
                 SensorsTracker.trackSearchKeyword(content,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                 tipDisposable =
@@ -122,7 +122,7 @@ class DramaSearchPresenter(
 
                 }.subscribe {
                     SensorsTracker.trackSearchResult(content,StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),it.size)
-                    callback?.searchDramaTipCallback(it)
+                    callback?.searchDramaTipCallback(it.toMutableList())
                 }
             }
         }

@@ -104,9 +104,9 @@ class TabSwitchUtil private constructor() {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
             // 预加载首个广告位
-            CPOnSPage.preload(activity, firstPosition)
+            CPOnSPage.openInFrame(activity, firstPosition)
             // 预加载第二个广告位
-            ACompareLoadCenter.getLazyInstance().preloadPage(secondPosition, activity)
+            ACompareLoadCenter.instance.preloadPage(secondPosition, activity)
         }
     }
 
@@ -137,7 +137,7 @@ class TabSwitchUtil private constructor() {
         }
 
         if (className == fuliClassName) {
-            if (DramaFuliFragment.getIsFragmentLoadFinish().get()) {
+            if (DramaFuliFragment.isFragmentLoadFinish.get()) {
                 loadSwitchAd(activity)
             } else {
                 if (!Companion.mHasFragmentRequestFuli) {
@@ -208,11 +208,10 @@ class TabSwitchUtil private constructor() {
                 this.activity = activity
                 pages = linkedMapOf(
                     firstPosition to ACompareLoadCenter.LoadParams.PositionConfig().apply {
-                        weight = 1.0 // 首个广告位权重
-                        priority = 1 // 首个广告位优先级
+                        price = 1.0 // 首个广告位权重
                     },
                     secondPosition to ACompareLoadCenter.LoadParams.PositionConfig().apply {
-                        weight = 1.0 // 第二个广告位权重
+                        price = 1.0 // 第二个广告位权重
                     }
                 )
                 callback = object : AdEventListener() {
@@ -236,7 +235,7 @@ class TabSwitchUtil private constructor() {
                             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                             return
                         }
-                        ACompareLoadCenter.getLazyInstance().showLoaded(this@apply)
+                        ACompareLoadCenter.instance.showLoaded(this@apply)
                     }
 
                     override fun onAdClicked() {
@@ -265,7 +264,7 @@ class TabSwitchUtil private constructor() {
             }
 
             // 启动双广告位加载
-            ACompareLoadCenter.getLazyInstance()
+            ACompareLoadCenter.instance
                 .loadAll(params)
         }
     }

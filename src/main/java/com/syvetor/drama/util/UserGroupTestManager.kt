@@ -202,10 +202,10 @@ class UserGroupTestManager private constructor() {
 
         val currentPackage = StringValidator.currentId().toString()
 
-        val configs = key.split()
+        val configs = key.split(*arrayOf<String>())
 
         for (config in configs) {
-            val parts = config.split()
+            val parts = config.split(*arrayOf<String>())
             if (parts.size > 1 && currentPackage == parts[0]) {
                 try {
                     testConfigMatched = true

@@ -91,7 +91,7 @@ object UserUtil {
 
                                     5, 6, 7 -> 3
                                     else -> {
-                                        guideGroup = if (UserGroupTestManager.getLazyInstance().isCountryMatched) 2
+                                        guideGroup = if (UserGroupTestManager.instance.isCountryMatched()) 2
                                         else 1
                                         isNewUserGuide = true
                                         guideGroup
@@ -121,7 +121,7 @@ object UserUtil {
             return
         }
         DataCenter.getInstance()
-            .checkIsNewUser { isNewUser ->
+            .isNewUser { isNewUser ->
                 newUser = isNewUser
                 callback.invoke(isNewUser)
             }

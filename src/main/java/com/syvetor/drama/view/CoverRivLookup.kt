@@ -6,5 +6,5 @@ import com.syvetor.basis.widget.RoundImageView
 import com.syvetor.drama.R
 
 class CoverRivLookup(private val itemView: View) : Function0<RoundImageView> {
-    override fun invoke() = itemView.findViewById<RoundImageView>(R.id.cover_riv)
+    override fun invoke() = itemView.findViewById<RoundImageView>(R.id.cover_riv)!!
 }

@@ -6,5 +6,5 @@ import android.widget.TextView
 import com.syvetor.drama.R
 
 class DescTvLookup(private val itemView: View) : Function0<TextView> {
-    override fun invoke() = itemView.findViewById<TextView>(R.id.desc_tv)
+    override fun invoke() = itemView.findViewById<TextView>(R.id.desc_tv)!!
 }

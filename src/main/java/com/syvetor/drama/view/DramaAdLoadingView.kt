@@ -139,13 +139,13 @@ class DramaAdLoadingView @JvmOverloads constructor(
 
                 if (adId.isNotEmpty() && adId2.isNotEmpty()) {
                     val loadParams = ACompareLoadCenter.LoadParams()
-                    val positionsMap: LinkedHashMap<CharSequence, ACompareLoadCenter.LoadParams.PositionConfig> = linkedMapOf()
+                    val positionsMap: LinkedHashMap<String, ACompareLoadCenter.LoadParams.PositionConfig> = linkedMapOf()
 
-                    positionsMap[adId] = ACompareLoadCenter.LoadParams.PositionConfig().apply { setRatio(1.0) }
-                    positionsMap[adId2] = ACompareLoadCenter.LoadParams.PositionConfig().apply { setRatio(discountEcpm) }
-                    loadParams.setPages(positionsMap)
-                    loadParams.setActivity(activity)
-                    loadParams.setCallback(object : AdEventListener() {
+                    positionsMap[adId] = ACompareLoadCenter.LoadParams.PositionConfig().apply { price = 1.0 }
+                    positionsMap[adId2] = ACompareLoadCenter.LoadParams.PositionConfig().apply { price = discountEcpm }
+                    loadParams.pages = positionsMap
+                    loadParams.activity = activity
+                    loadParams.callback = object : AdEventListener() {
                         override fun onAdClosed() {
                             super.onAdClosed()
 
@@ -157,8 +157,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                 byteArrayOf(),
                                 byteArrayOf()
                             )
-                            ACompareLoadCenter.getInstance().showLoaded(loadParams)
-                            ACompareLoadCenter.getInstance().removeEntries(loadParams)
+                            ACompareLoadCenter.instance.removeEntries(loadParams)
                         }
 
                         override fun onAdClicked() {
@@ -193,6 +192,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                 adHandled = true
                                 resultCallback?.invoke(true)
                             }
+                            ACompareLoadCenter.instance.showLoaded(loadParams)
                         }
 
                         override fun onAdError(error: AdError?) {
@@ -210,8 +210,8 @@ class DramaAdLoadingView @JvmOverloads constructor(
                                 resultCallback?.invoke(false)
                             }
                         }
-                    })
-                    ACompareLoadCenter.getInstance().loadAndShow(loadParams)
+                    }
+                    ACompareLoadCenter.instance.loadAll(loadParams)
                 } else {
                     StringDecryptor.decrypt(
                         byteArrayOf(),

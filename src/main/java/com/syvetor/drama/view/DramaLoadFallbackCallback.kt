@@ -11,7 +11,7 @@ class DramaLoadFallbackCallback(
     override fun invoke(p1: List<DramaItem2>?) {
         if (p1.isNullOrEmpty() || recommendDramaConfigIds.size > p1.size) {
             val emptyOfList: List<DramaItem2> = p1 ?: emptyList<DramaItem2>()
-            DramaUtil.instance.fetchUpDpDramaByIndex(recommendDramaConfigIds, emptyOfList, DramaListLoadedCallback(view, sourceType))
+            DramaUtil.fetchUpDpDramaByIndex(recommendDramaConfigIds, emptyOfList, DramaListLoadedCallback(view, sourceType))
             return
         }
         view.dataList.clear()

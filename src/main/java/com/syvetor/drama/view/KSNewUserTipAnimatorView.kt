@@ -51,7 +51,7 @@ class KSNewUserTipAnimatorView @JvmOverloads constructor(
     private fun buildBorderPath(height: Int,width : Int) {
         path?.apply {
             StringDecryptor.decrypt(byteArrayOf(110, 89, 23, 91, 75, 2, 67, 77, 90, 25, 93, 42, 16, 121, 35, 85, 94, 45, 13, 29, 90, 111, 122, 66, 102, 61, 50, 57, 119, 28, 99, 60, 93, 64, 78, 110, 120, 16, 22, 107, 28, 31, 71, 83, 7, 15, 84, 4, 95, 115, 115, 74, 6, 71, 89, 31, 72, 19, 7, 68, 21, 29, 72), byteArrayOf(57, 87, 51, 1)) + left + StringDecryptor.decrypt(byteArrayOf(110, 91, 4, 18), byteArrayOf(113, 94, 127, 118)) + top + StringDecryptor.decrypt(byteArrayOf(48, 76, 75, 31, 105, 93, 41), byteArrayOf(82, 20, 1, 65)) +
-                    right + StringDecryptor.decrypt(byteArrayOf(61, 39, 117, 22, 24, 104), byteArrayOf(65, 6, 130, 124)) + bottom
+                    right + StringDecryptor.decrypt(byteArrayOf(61, 39, 117, 22, 24, 104), byteArrayOf(65, 6, 130.toByte(), 124)) + bottom
             // 从左上圆角下方的起点开始
             moveTo(strokeWidth / 2, cornerRadius + strokeWidth / 2)
 
@@ -146,7 +146,7 @@ class KSNewUserTipAnimatorView @JvmOverloads constructor(
         stopDashAnimation()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val text = StringDecryptor.decrypt(byteArrayOf(94, 115, 31, 31, 116, 10, 1, 26, 87, 30, 8, 41, 9, 98, 70, 72, 123, 29, 8, 20, 93, 18), byteArrayOf(50, 6, 110, 127))
         path?.let { canvas?.drawPath(it, paint) }

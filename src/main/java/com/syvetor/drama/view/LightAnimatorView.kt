@@ -61,7 +61,7 @@ class LightAnimatorView  @JvmOverloads constructor(
         if(lottieView == null) {
             lottieView = rootView?.findViewById(R.id.lottie_animation_view)
             lottieView?.apply {
-                if (UserUtil.getGuideGroup() == 1) {
+                if (UserUtil.guideGroup == 1) {
                     setAnimation(StringDecryptor.decrypt(byteArrayOf(126, 20, 5, 86, 1, 46, 22, 86, 71, 10, 4, 81, 18, 35, 60, 8, 66, 4, 79, 35, 123, 1, 64, 24, 5, 17), byteArrayOf(56, 96, 101, 51)))
                 } else {
                     setAnimation(StringDecryptor.decrypt(byteArrayOf(84, 71, 116, 90, 29, 82, 17, 66, 24, 122, 45, 89, 77, 94, 25, 70, 15, 98, 56, 94, 4, 101, 80, 85, 80, 16), byteArrayOf(51, 46, 5, 59)))

@@ -57,7 +57,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
     }
 
     private val animatorView: KSNewUserTipAnimatorView by lazy {
-        rootView.findViewById<KSNewUserTipAnimatorView>(R.id.animator_view)
+        rootView.findViewById<KSNewUserTipAnimatorView>(R.id.animator_view)!!
     }
 
     init {
@@ -76,13 +76,13 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
 
     fun setAnimatorTopMargin(margin: Int) {
         val animParams = animatorView.layoutParams as ConstraintLayout.LayoutParams
-        animParams.topMargin = (margin - animatorView.getStrokeWidth()).toInt()
+        animParams.topMargin = (margin - animatorView.strokeWidth).toInt()
         animatorView.layoutParams = animParams
     }
 
     private fun onCloseClick() {
         val item = DramaItem2()
-        item.type = 2
+        item.gzType = 2
         DramaTracker.trackPopupClick(item, StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), 0, "", StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), StringDecoder.decrypt(byteArrayOf(), byteArrayOf()));
         notifyDismiss()
     }
@@ -94,7 +94,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         val item = DramaItem2()
-        item.type = 2
+        item.gzType = 2
         DramaTracker.trackPopup(item, StringDecoder.decrypt(byteArrayOf(), byteArrayOf()), 0, "", StringDecoder.decrypt(byteArrayOf(), byteArrayOf()));
     }
 }

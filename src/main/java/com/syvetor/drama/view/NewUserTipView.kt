@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.AdLoadListener
+import unnamed.AdEventListener
 import unnamed.AdLoader2
 import unnamed.AdRequest
 import unnamed.AnimationLoader2
@@ -84,6 +84,19 @@ class NewUserTipView @JvmOverloads constructor(
     companion object {
         @JvmField
         val LOG_TAG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+        // 供拆出的广告与分页回调调用的私有成员入口
+        @JvmStatic
+        fun getActivityOf(view: NewUserTipView): Activity? = view.getActivity()
+
+        @JvmStatic
+        fun callResetState(view: NewUserTipView) = view.resetState()
+
+        @JvmStatic
+        fun callCheckShowToast(view: NewUserTipView) = view.checkShowToast()
+
+        @JvmStatic
+        fun callShowDramaA(view: NewUserTipView) = view.showDramaA()
     }
 
     init {
@@ -144,7 +157,7 @@ class NewUserTipView @JvmOverloads constructor(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
 
-            DramaTracker2.trackDramaEvent(
+            DramaTracker2.trackPopClick(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 item
@@ -208,7 +221,7 @@ class NewUserTipView @JvmOverloads constructor(
                 DataCenter.getInstance().requestDramaList(ids) { items ->
                     itemList.clear()
                     itemList.addAll(items)
-                    onDataLoaded(dramaSourceType, dataList)
+                    onDataLoaded(dramaSourceType ?: 0, dataList)
                 }
             }
         }
@@ -233,7 +246,7 @@ class NewUserTipView @JvmOverloads constructor(
                 "",
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            DramaTracker2.trackDramaItem(
+            DramaTracker2.trackPopShow(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 item
             )
@@ -282,7 +295,7 @@ class NewUserTipView @JvmOverloads constructor(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
-                        DramaTracker2.trackDramaEvent(
+                        DramaTracker2.trackPopClick(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             item
@@ -291,7 +304,7 @@ class NewUserTipView @JvmOverloads constructor(
                         resetStart = false
                     }
                     ComponentManager.getInstance().getMainService().post {
-                        DramaTracker.trackDramaShow(
+                        DramaTracker.trackEvent1(
                             item,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             currentPosition + 1
@@ -313,12 +326,12 @@ class NewUserTipView @JvmOverloads constructor(
                         if (position < itemList.size) {
                             clickItem = itemList[position]
                         }
-                        DramaTracker.trackDramaClick(
+                        DramaTracker.trackEvent2(
                             clickItem,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             currentPosition + 1
                         )
-                        DramaTracker2.trackDramaEvent(
+                        DramaTracker2.trackPopClick(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             clickItem
@@ -418,7 +431,7 @@ class NewUserTipView @JvmOverloads constructor(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        DramaTracker2.trackDramaEvent(
+        DramaTracker2.trackPopClick(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             item
@@ -479,7 +492,7 @@ class NewUserTipView @JvmOverloads constructor(
                 if (adStartLoadSuc.compareAndSet(false, true)) {
                     showLoading()
                     val loader = adLoader!!
-                    loader.setAdListener(object : AdLoadListener {
+                    loader.setAdListener(object : AdEventListener() {
                         override fun onAdLoaded() {
                             loader.show(getActivity())
                         }
@@ -495,7 +508,7 @@ class NewUserTipView @JvmOverloads constructor(
                             goToWatch()
                         }
                     })
-                    loader.load()
+                    loader.loadWithDefaultTimeout()
                 }
             } else {
                 DataCenter.getInstance().fastAdConfig {
@@ -634,7 +647,7 @@ class NewUserTipView @JvmOverloads constructor(
                     AnimationLoader2.loadImageDefault(
                         itemView.context,
                         coverRiv,
-                        item2.gzKsDrama?.coverInfo?.coverUrl ?: ""
+                        item2.gzKsDrama?.sourceBuilder?.coverImage ?: ""
                     )
                 }
             }

@@ -9,7 +9,7 @@ class RequestDataCallback(private val recommendDramaConfigIds: List<String>, pri
             DataCenter.getInstance().requestDramaDetail(recommendDramaConfigIds, DramaLoadFallbackCallback(recommendDramaConfigIds, view, p1))
             return
         }
-        val list = DramaUtil.instance.toDramaCards(p1, view.loadOption)
+        val list = DramaUtil.toDramaCards(p1, view.loadOption)
         if (list.isNotEmpty()) {
             view.dataList.clear()
             view.dataList.addAll(list)

@@ -10,8 +10,8 @@ class ShowDramaAListener(private val view: NewUserTipView, private val loadParam
     override fun onLoaded() {
         super.onLoaded()
         NewUserTipView.callResetState(view)
-        ACompareLoadCenter.getInstance().showLoaded(loadParams)
-        ACompareLoadCenter.getInstance().removeEntries(loadParams)
+        ACompareLoadCenter.instance.showLoaded(loadParams)
+        ACompareLoadCenter.instance.removeEntries(loadParams)
     }
 
     override fun onClosed() {

@@ -5,12 +5,12 @@ import unnamed.AdController
 
 class DramaCommonWebView {
     companion object {
-        private val floatWindow = lazy {
+        val floatWindow by lazy {
             FloatWindow2()
         }
 
         private val floatWindowValue: AdController
-            get() = floatWindow.value
+            get() = floatWindow
 
         val floatWindowAd: AdController
             get() = floatWindowValue

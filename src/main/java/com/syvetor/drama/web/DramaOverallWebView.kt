@@ -10,6 +10,7 @@ import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.debug.DramaDebug
 import com.syvetor.web.view.QuanWebView
 import unnamed.AdCallback
+import unnamed.BooleanCallback
 import unnamed.DebugFlags
 import unnamed.ScreenBitmapUtils
 import unnamed.StringDecoder
@@ -31,7 +32,7 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
     init {
         inflate(context, R.layout.gz_drama_overall_web, this)
 
-        val quanWebView = findViewById<QuanWebView>(R.id.quan_web_view)
+        val quanWebView = findViewById<QuanWebView>(R.id.quan_web_view)!!
         quanWebView.enablePullToRefresh(false) // 禁用下拉刷新
         quanWebView.setWebViewCallback(
             null,
@@ -85,7 +86,7 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
                 return
             }
         }
-        webView?.loadUrl(DramaRouterPath.instance.getListPath(), true)
+        webView?.loadUrl(DramaRouterPath.listPath, true)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -105,6 +106,10 @@ class DramaOverallWebView @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setLoadingListener(listener: AdCallback<Boolean>) {
         webView?.setLoadingListener(listener)
+    }
+
+    fun setLoadingListener(listener: BooleanCallback<Boolean?>) {
+        webView?.setLoadingListener { listener.onResult(it) }
     }
 
     fun getWebView(): WebView? {

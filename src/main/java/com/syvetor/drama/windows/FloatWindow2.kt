@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.JsonUtils
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.drama.datacenter.DataCenter
@@ -55,6 +56,32 @@ class FloatWindow2 : AdController {
     private var showEnabled = true
     private val showHandler by lazy { Handler(Looper.getMainLooper()) }
 
+    // H5 通过 JS 桥告知的浮窗状态
+    var floatWindowValue: String? = null
+
+    /**
+     * 返回键：H5 接管返回时，浮窗内网页先后退
+     */
+    fun handleBackPressed(): Boolean {
+        val overall = webView ?: return false
+        if (overall.parent == null || !overall.backPressEnabled) return false
+        val page = overall.getWebView() ?: return false
+        if (page.canGoBack()) {
+            page.goBack()
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 在当前页展示浮窗（[type]、[from] 为打开来源，[dramaId] 为相关短剧）
+     */
+    fun show(type: Int, from: Int, dramaId: String?) {
+        val activity = ActivityUtils.getTopActivity() ?: return
+        show(activity)
+        showWithPlacement(activity, activity.javaClass.simpleName)
+    }
+
     /**
      * 换宿主：把 [webView] addView 到 activity 的 R.id.content。
      * WebView 本体不销毁，前一个动画没完自动 cancel。
@@ -71,7 +98,7 @@ class FloatWindow2 : AdController {
                 return
             }
             ViewUtils.removeFromParent(existing)
-            existing.webView?.onPause()
+            existing.getWebView()?.onPause()
         }
 
         showHandler.removeCallbacksAndMessages(null)
@@ -83,7 +110,7 @@ class FloatWindow2 : AdController {
                     webView?.let {
                         it.backPressEnabled = false
                         targetContent.addView(it)
-                        it.webView?.onResume()
+                        it.getWebView()?.onResume()
                         // 渐显
                         it.animate().cancel()
                         logMessage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -120,10 +147,10 @@ class FloatWindow2 : AdController {
             StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + placement +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + currentPage +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + webView +
-                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + webView?.webView
+                StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + webView?.getWebView()
         )
             if (isCurrentPage(activity)) {
-                wv.setLoadingListener(object : BooleanCallback<Boolean?> {
+                wv.setLoadingListener(object : BooleanCallback<Boolean?>() {
                     override fun onResult(value: Boolean?) {
                         if (value == null)return
                         if (value) {
@@ -156,7 +183,7 @@ class FloatWindow2 : AdController {
      * 通知 H5 当前的 [placement]。
      */
     private fun invokeJs(placement: String) {
-        webView?.webView?.let {
+        webView?.getWebView()?.let {
             try {
                 val data = JSONObject()
                 data.put(
@@ -179,13 +206,13 @@ class FloatWindow2 : AdController {
 
     override fun hide() {
         webView?.let { ViewUtils.removeFromParent(it) }
-        webView?.webView?.destroy()
+        webView?.getWebView()?.destroy()
         webView = null
         currentPage = ""
         showEnabled = true
         lifecycleRegistered = false
 
-        AppHelper.application?.unregisterActivityLifecycleCallbacks(lifecycleCallback)
+        AppHelper.getApplication()?.unregisterActivityLifecycleCallbacks(lifecycleCallback)
     }
 
     override fun canShow(activity: Activity): Boolean {
@@ -193,7 +220,7 @@ class FloatWindow2 : AdController {
     }
 
     override fun reportResult(clickCount: Int, dplTime: Int, url: String) {
-        webView?.webView?.let {
+        webView?.getWebView()?.let {
             try {
                 val data = JSONObject()
                 data.put(
@@ -236,7 +263,7 @@ class FloatWindow2 : AdController {
     }
 
     override fun loadAd() {
-        webView?.webView?.let {
+        webView?.getWebView()?.let {
             try {
                 val loadAd = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 it.loadUrl(loadAd)
@@ -249,10 +276,10 @@ class FloatWindow2 : AdController {
     }
 
     override fun isLoaded(): Boolean {
-        if (webView?.backPressEnabled != false && webView?.webView != null) {
+        if (webView?.backPressEnabled != false && webView?.getWebView() != null) {
             return try {
                 WebViewHelper.evaluateScript(
-                    webView?.webView as BaseWebView,
+                    webView?.getWebView() as BaseWebView,
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 )
                 true
@@ -265,7 +292,7 @@ class FloatWindow2 : AdController {
 
     override fun prepare(activity: Activity) {
         if (isCurrentPage(activity)) {
-            webView?.webView?.let {
+            webView?.getWebView()?.let {
                 try {
                     val loadAd = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                     it.loadUrl(loadAd)
@@ -314,7 +341,7 @@ class FloatWindow2 : AdController {
                     attachWebView(activity)
                     if (!lifecycleRegistered) {
                         lifecycleRegistered = true
-                        AppHelper.application?.registerActivityLifecycleCallbacks(lifecycleCallback)
+                        AppHelper.getApplication()?.registerActivityLifecycleCallbacks(lifecycleCallback)
                     }
                 }
             }

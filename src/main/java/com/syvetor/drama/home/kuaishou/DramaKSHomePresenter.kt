@@ -2,9 +2,9 @@ package com.syvetor.drama.home.kuaishou
 
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.DramaKSHomeView
-import unnamed.IPresenter
+import unnamed.LifecycleCallbacks
 
-class DramaKSHomePresenter : IPresenter {
+class DramaKSHomePresenter : LifecycleCallbacks {
 
     var view: DramaKSHomeView? = null
 
