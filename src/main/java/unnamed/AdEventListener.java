@@ -1,11 +1,15 @@
 package unnamed;
 
 /**
- * Listener of one ad's life: every callback does nothing by default, callers override the ones they need.
+ * Listener of one ad's life: callers override the ones they need. The ad core tells an event under one name
+ * (expose, show start, failure text, skipped video) and the loader's forwarding listener hears it under another;
+ * by default those names lead to it, and an exposure, reward or close also reaches the other names callers
+ * listen under. Every other callback does nothing by default.
  */
 public abstract class AdEventListener {
 
     public void onAdLoaded() {
+        onLoaded();
     }
 
     public void onAdReady() {
@@ -24,6 +28,7 @@ public abstract class AdEventListener {
     }
 
     public void onAdFailed(String msg) {
+        onError(msg);
     }
 
     public void onAdFailed(AdError error) {
@@ -63,6 +68,7 @@ public abstract class AdEventListener {
     }
 
     public void onAdShowStart() {
+        onAdPrepared();
     }
 
     public void onAdShow() {
@@ -84,9 +90,14 @@ public abstract class AdEventListener {
     }
 
     public void onAdExpose() {
+        onAdExposed();
     }
 
     public void onAdExposed() {
+        onAdShow();
+        onAdShowed();
+        onAdShown();
+        onShown();
     }
 
     public void onAdImpression() {
@@ -111,6 +122,8 @@ public abstract class AdEventListener {
     }
 
     public void onAdClosed() {
+        onAdClose();
+        onClosed();
     }
 
     public void onClosed() {
@@ -126,6 +139,7 @@ public abstract class AdEventListener {
     }
 
     public void onSkippedVideo() {
+        onAdSkipped();
     }
 
     public void onAdComplete() {
@@ -141,6 +155,9 @@ public abstract class AdEventListener {
     }
 
     public void onAdRewarded() {
+        onAdReward();
+        onReward();
+        onRewarded();
     }
 
     public void onReward() {

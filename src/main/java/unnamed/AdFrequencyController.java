@@ -76,7 +76,7 @@ public class AdFrequencyController {
                                     new byte[]{});
                                 return true;
                             }
-                            long currentUserId = AdSwitchManager.getShowCount();
+                            long currentUserId = AdSwitchManager.getCounter();
                             String recordedKey = str + StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}) + currentUserId
                                 + StringDecryptor.decrypt(new byte[]{},

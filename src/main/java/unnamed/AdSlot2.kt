@@ -123,6 +123,10 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
             override fun onSkippedVideo() {
                 request.eventListener?.onSkippedVideo()
             }
+
+            override fun onAdRewarded() {
+                request.eventListener?.onAdRewarded()
+            }
         })
     }
 
@@ -200,7 +204,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
     }
 
     override fun pause() {
-        adController.recycle()
+        adController.pause()
     }
 
     override fun hideAd(activity: Activity?) {
@@ -223,7 +227,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
                 entry.configKey = config?.configKey
                 entry.adSourceName = loader.ilIlI11i()
                 entry.loadTimeMs = loader.liilli1iI()
-                entry.priority = loader.I1IIii()
+                entry.priority = loader.I1IIii().toString()
             }
 
             val report = adController.report

@@ -107,6 +107,11 @@ final class DPWidgetFactoryImpl implements IDPWidgetFactory {
         return new NewsWidget(NewsFragment.create(params));
     }
 
+    @Override
+    public IDPWidget createDraw(DPWidgetDrawParams params) {
+        return new NewsWidget(new DrawFragment());
+    }
+
     private static final class DramaWidget implements IDPWidget {
         private final EpisodePlayerFragment fragment;
 
@@ -202,6 +207,17 @@ final class DPWidgetFactoryImpl implements IDPWidgetFactory {
 
         @Override
         public void seekTo(long positionMs) {
+        }
+    }
+
+    /** The draw video feed: there are no videos, and it says so. */
+    public static final class DrawFragment extends Fragment {
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            TextView empty = new TextView(inflater.getContext());
+            empty.setGravity(Gravity.CENTER);
+            empty.setText("No videos");
+            return empty;
         }
     }
 

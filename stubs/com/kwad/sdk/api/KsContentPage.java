@@ -36,7 +36,7 @@ public class KsContentPage {
 
     /** One episode of a drama. */
     public static class ContentItem {
-        public String id;
+        public long id;
         /** The episode's place in the drama, from 0. */
         public int position;
         public long videoDuration;
@@ -114,7 +114,7 @@ public class KsContentPage {
     private ContentItem item(int episode) {
         DramaCatalogue.Drama drama = fragment.getDrama();
         ContentItem item = new ContentItem();
-        item.id = tube.tubeId + "_" + episode;
+        item.id = tube.tubeId * 1000L + episode;
         item.position = episode - 1;
         item.videoDuration = drama == null ? 0 : drama.episodeSeconds * 1000L;
         KSTubeData data = new KSTubeData();

@@ -1,11 +1,12 @@
 package com.hh.pangle.center
 
+import unnamed.DrawSetting
 import unnamed.DrawWidgetFactory
 import unnamed.QuizDrawWidgetHandler
 
 class DrawWidgetDelegate(
     private val widget: DrawWidgetFactory.DrawWidget,
-) : QuizDrawWidgetHandler.Listener {
+) : QuizDrawWidgetHandler.Listener, DrawSetting.DrawController {
     override fun onStop() {
         widget.onStop()
     }

@@ -21,6 +21,7 @@ import unnamed.DpDramaListener
 import unnamed.DpWidgetDetail
 import unnamed.DramaDetail2
 import unnamed.DramaInfo
+import unnamed.DrawSetting
 import unnamed.DrawWidgetFactory
 import unnamed.NewsFeedFactory
 import unnamed.QuizDrawWidgetHandler
@@ -107,13 +108,13 @@ class PangleContentADHelper private constructor() {
         }
     }
 
-    fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo) -> Unit) {
+    fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo?) -> Unit) {
         initThenRun(context, { dramaLoader.requestDramaById(dramaId, callBack) },
             { BackgroundExecutor.postDelayed({ requestDrama(context, dramaId, callBack) }, 200) })
     }
 
-    fun requestDramaList(context: Context, id: Long, offset: Long, fa: ((DramaDetail2) -> Unit)?) {
-        dramaKsLoader.loadDramaRange(context,  id, offset, fa)
+    fun requestDramaList(context: Context, id: Long, offset: Long, fa: ((DramaDetail2?) -> Unit)?) {
+        dramaKsLoader.loadDrama(context,  id, offset, fa)
     }
 
     fun requestDramaPage(context: Context, id: Long, offset: Int, count: Int, fa: ((List<DramaDetail2>) -> Unit)?) {
@@ -121,12 +122,12 @@ class PangleContentADHelper private constructor() {
     }
 
     fun requestDrama(context: Context, dramaIds: List<Long>, callBack: (List<DramaInfo>) -> Unit) {
-        initThenRun(context, { dramaLoader.requestDramasByIds(dramaIds, callBack) },
+        initThenRun(context, { dramaLoader.requestDramaByIds(dramaIds, callBack) },
             { BackgroundExecutor.postDelayed({ requestDrama(context, dramaIds, callBack) }, 200) })
     }
 
     fun requestAllDrama(context: Context, callBack: (List<DramaInfo>?) -> Unit) {
-        initThenRun(context, { dramaLoader.loadAllDrama(callBack) },
+        initThenRun(context, { dramaLoader.requestAllDrama(callBack) },
             { BackgroundExecutor.postDelayed({ requestAllDrama(context, callBack) }, 200) })
     }
 
@@ -136,7 +137,7 @@ class PangleContentADHelper private constructor() {
     }
 
     fun requestKsDramas(context: Context, id: Long, episodeIds: List<Long>, fa: ((List<DramaDetail2>?) -> Unit)?) {
-        dramaKsLoader.requestDramasByIds(context, id, episodeIds,  fa)
+        dramaKsLoader.requestDramasByIds(context, id, episodeIds.toMutableList(),  fa)
     }
 
     fun requestKsDrama(context: Context, id: Long, fa: ((List<DramaDetail2>?) -> Unit)?) {
@@ -148,7 +149,7 @@ class PangleContentADHelper private constructor() {
         enableRefresh: Boolean = true,
         progressBarStyle: Int,
         quizDrawWidgetHandler: QuizDrawWidgetHandler,
-        callBack: (Fragment, QuizDrawWidgetHandler.Listener) -> Unit
+        callBack: (Fragment, DrawSetting.DrawController) -> Unit
     ) {
         initThenRun(context, {
             val drawWidget = drawWidgetFactory.createWidget(enableRefresh, progressBarStyle, quizDrawWidgetHandler)
@@ -236,7 +237,7 @@ class PangleContentADHelper private constructor() {
     fun createKsPageWithoutContext(
         config: DramaDetail2?,
         ksContentListener: GZKsContentPage.KsContentListener?,
-        outLinkListener: GZKsContentPage.OutlinkListener?,
+        outLinkListener: GZKsContentPage.VideoListener?,
         interactListener: GZKsContentPage.InteractListener?
     ): GZKsContentPage.PageHandle {
         return dramaKsLoader.createChannelContentPage(config, ksContentListener, outLinkListener, interactListener)

@@ -75,7 +75,7 @@ class DramaKSLoader {
             item.authorName = tubeChannelData.authorName
             item.authorId = tubeChannelData.authorId
             item.totalEpisodeCount = tubeChannelData.totalEpisodeCount
-            item.isFinished = tubeChannelData.isFinished
+            item.finished = tubeChannelData.isFinished
             item.freeEpisodeCount = tubeChannelData.freeEpisodeCount
             item.unlockEpisodeCount = tubeChannelData.unlockEpisodeCount
             item.playCount = tubeChannelData.playCount

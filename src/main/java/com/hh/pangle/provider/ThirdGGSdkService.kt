@@ -76,14 +76,14 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
             .create(StringDecryptor.decrypt(ByteArray(0), ByteArray(0)))
             .withContentConfig(contentConfig)
             .track()
-        var contentHelper = PangleContentADHelper.getInstanceLazy()
-        contentHelper.buildNewsTabsWidget(shellContext = activity, config = contentConfig, resultListener = resultListener);
+        var contentHelper = PangleContentADHelper.instance
+        contentHelper.buildNewsTabsWidget(activity, contentConfig) { resultListener(it) }
 
     }
 
     override fun initContent(activity: Context?) {
         if(AdSwitchManager.getInstance().isContentEnabled() && activity != null) {
-            PangleContentADHelper.getInstanceLazy().initPangleContent(activity = activity)
+            PangleContentADHelper.instance.initPangleContent(activity)
             var options = LoaderOptions.builder().debug(DebugFlags.isDebug()).build()
             LoaderManager.init(AppHelper.getApplication(), options)
         }
@@ -105,7 +105,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
             .create(StringDecryptor.decrypt(ByteArray(0), ByteArray(0)))
             .withContentConfig(contentConfig)
             .track()
-        PangleContentADHelper.getInstanceLazy().buildNewsOneTabWidget(shellContext = activity, channelId = newsId, config = contentConfig, resultListener = resultListener);
+        PangleContentADHelper.instance.buildNewsOneTabWidget(activity, newsId, contentConfig) { resultListener(it) }
     }
 
 
@@ -125,7 +125,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         resultListener: TwoArgCallback<in Fragment, in DrawSetting.DrawController, Unit?>?
     ) {
         if (activity == null || resultListener == null) return
-        PangleContentADHelper.getInstanceLazy().buildDrawWidget(shellContext = activity, preLoad = preLoad, scene = scene, setting = setting, resultListener = resultListener);
+        PangleContentADHelper.instance.buildDrawWidget(activity, preLoad, scene, setting) { fragment, controller -> resultListener(fragment, controller) }
     }
 
     override fun loadDrama(
@@ -133,11 +133,11 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         id: Long,
         resultListener: Callback2<DramaInfo?, Unit?>
     ) {
-        PangleContentADHelper.getInstanceLazy().requestDrama(activity, id, resultListener)
+        PangleContentADHelper.instance.requestDrama(activity, id) { resultListener(it) }
     }
 
     override fun clearKs() {
-        PangleContentADHelper.getInstanceLazy().clearKsData()
+        PangleContentADHelper.instance.clearKsData()
     }
 
     override fun prepareDrama(context: Context?, id: Long) {
@@ -151,14 +151,14 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         pageCount: Int,
         listener: Callback2<MutableList<out DramaInfo>?, Unit?>
     ) {
-        PangleContentADHelper.getInstanceLazy().requestAllDramaPage(context, page, pageCount, listener)
+        PangleContentADHelper.instance.requestAllDrama(context, page, pageCount) { listener(it?.toMutableList()) }
     }
 
     override fun loadAllDrama(
         context: Context,
         listener: Callback2<MutableList<out DramaInfo>?, Unit?>
     ) {
-        PangleContentADHelper.getInstanceLazy().requestAllDrama(context, listener)
+        PangleContentADHelper.instance.requestAllDrama(context) { listener(it?.toMutableList()) }
     }
 
     override fun obtainKsPage(
@@ -168,7 +168,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         pageCount: Int,
         listener: GZKsContentPage.LoadListener
     ): GZKsContentPage.Page {
-        return PangleContentADHelper.getInstanceLazy().createKsPage(context, offset, page, pageCount, listener)
+        return PangleContentADHelper.instance.createKsPage(context, offset, page, pageCount, listener)
     }
 
     override fun obtainKsDramaPage(
@@ -177,15 +177,15 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         videoListener: GZKsContentPage.VideoListener?,
         interactListener: GZKsContentPage.InteractListener?
     ): GZKsContentPage.Page {
-        return PangleContentADHelper.getInstanceLazy().createKsDramaPage(drama, pageListener, videoListener, interactListener)
+        return PangleContentADHelper.instance.createKsPageWithoutContext(drama, pageListener, videoListener, interactListener)
     }
 
     override fun resetKsPage() {
-        PangleContentADHelper.getInstanceLazy().resetKsLoader()
+        PangleContentADHelper.instance.resetKsLoader()
     }
 
     override fun releaseKs() {
-        PangleContentADHelper.getInstanceLazy().releaseKsLoader()
+        PangleContentADHelper.instance.releaseKsLoader()
     }
 
     override fun loadKsDrama(
@@ -193,7 +193,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         id: Long,
         resultListener: Callback2<MutableList<DramaDetail2>?, Unit?>?
     ) {
-        PangleContentADHelper.getInstanceLazy().requestKsDrama(context, id, resultListener)
+        PangleContentADHelper.instance.requestKsDrama(context, id) { resultListener?.invoke(it?.toMutableList()) }
     }
 
     override fun loadDramasByIds(
@@ -201,7 +201,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         ids: MutableList<Long>,
         resultListener: Callback2<MutableList<out DramaInfo>?, Unit?>
     ) {
-        PangleContentADHelper.getInstanceLazy().requestDramasByIds(context, ids, resultListener)
+        PangleContentADHelper.instance.requestDrama(context, ids) { resultListener(it.toMutableList()) }
     }
 
     override fun loadDramaDetail(
@@ -209,10 +209,10 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         closeCallback: View.OnClickListener?, detailSettings: DetailSettings,
         resultListener: Callback2<DpWidgetDetail?, Unit?>
     ) {
-        PangleContentADHelper.getInstanceLazy().createDramaDetail(
+        PangleContentADHelper.instance.createDramaDetail(
             context, dramaInfo, position, blurRadius,
-            closeCallback, detailSettings, resultListener
-        )
+            closeCallback, detailSettings
+        ) { resultListener(it) }
     }
 
     override fun loadDramaPage(
@@ -222,7 +222,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         count: Int,
         resultListener: Callback2<MutableList<DramaDetail2>?, Unit?>
     ) {
-        PangleContentADHelper.getInstanceLazy().requestDramaPage(context, where, id, count, resultListener)
+        PangleContentADHelper.instance.requestDramaPage(context, where, id, count) { resultListener(it.toMutableList()) }
     }
 
     override fun loadKsDramas(
@@ -231,7 +231,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         count: MutableList<Long>,
         resultListener: Callback2<MutableList<DramaDetail2>?, Unit?>?
     ) {
-        PangleContentADHelper.getInstanceLazy().requestKsDramas(context, where, count, resultListener)
+        PangleContentADHelper.instance.requestKsDramas(context, where, count) { resultListener?.invoke(it?.toMutableList()) }
     }
 
     override fun attachRecyclerSpace(
@@ -240,7 +240,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         columnCount: Int
     ) {
 
-        RecyclerSpaceHelper.create(fragment = fragment, drawContent = drawContent, columnCount = columnCount)
+        RecyclerSpaceHelper.create(fragment, drawContent, columnCount)
             .onAttach()
     }
 
@@ -262,7 +262,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         count: Long,
         resultListener: Callback2<DramaDetail2?, Unit?>?
     ) {
-        PangleContentADHelper.getInstanceLazy().requestDramaList(activity, startIndex, count, resultListener)
+        PangleContentADHelper.instance.requestDramaList(activity, startIndex, count) { resultListener?.invoke(it) }
     }
 
     override fun getSdkVersion(): Int {

@@ -70,7 +70,7 @@ class ACompareLoadCenter private constructor() {
                 val request = AdLoader2(adReq)
                 val price = it.price
 
-                request.setListener(object : AdEventListener() {
+                request.setAdListener(object : AdEventListener() {
                     override fun onAdShown() {
                         super.onAdShown()
                         params.callback?.onAdShown()

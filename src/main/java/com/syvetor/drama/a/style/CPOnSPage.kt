@@ -57,7 +57,7 @@ class CPOnSPage : BaseTransparentActivity() {
                 setPositionId(posId)
             }
 
-            val width = if (UserGroupTestManager.getInstance().isFullWidthGroup()) {
+            val width = if (UserGroupTestManager.instance.isFullWidthGroup()) {
                 ScreenUtils.getScreenWidth()
             } else ((ScreenUtils.getScreenWidth() * 0.77).toInt())
 
@@ -90,7 +90,7 @@ class CPOnSPage : BaseTransparentActivity() {
         var drama: AdLoader2? = null
     }
 
-    private val ivClose: View by lazy { findViewById<View>(R.id.iv_close) }
+    private val ivClose: View by lazy { findViewById<View>(R.id.iv_close)!! }
 
     private var dramaA: AdLoader2? = null
     private var callOnVideoFinish = false
@@ -104,11 +104,11 @@ class CPOnSPage : BaseTransparentActivity() {
     }
 
     open override fun initView() {
-        val container = findViewById<ViewGroup>(R.id.fl_container)
+        val container = findViewById<ViewGroup>(R.id.fl_container)!!
         ivClose.visibility = View.INVISIBLE
 
         container.post {
-            val width = if (UserGroupTestManager.getInstance().isFullWidthGroup()) {
+            val width = if (UserGroupTestManager.instance.isFullWidthGroup()) {
                 container.width
             } else container.width * 0.77
             val height = container.height * 0.77

@@ -86,4 +86,9 @@ public abstract class AdLoader {
     public int I1IIii() {
         return priority;
     }
+
+    // 是否已加载、可展示；知道这一点的加载器覆盖它
+    public boolean Il1IIi11l() {
+        return false;
+    }
 }
