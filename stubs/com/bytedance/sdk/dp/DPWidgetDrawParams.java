@@ -1,4 +1,4 @@
-// Stand-in for the Pangle content SDK draw (vertical video feed) page parameters (not served by Maven Central).
+// Stand-in for the Pangle content SDK draw (vertical video feed) parameters (not served by Maven Central).
 package com.bytedance.sdk.dp;
 
 public final class DPWidgetDrawParams {

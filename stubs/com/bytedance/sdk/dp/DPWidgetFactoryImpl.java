@@ -1,7 +1,7 @@
 // Part of the Pangle content SDK stand-in (not served by Maven Central): the factory behind DPSdk.factory().
 // Drama requests answer at once from the catalogue in stubs/drama-catalogue.json; the drama page is the stand-in
 // play page (standin.EpisodePlayerFragment) telling the page listener of episode changes; news pages have no
-// items and their ads no fill; the draw feed is an empty page.
+// items and their ads no fill.
 package com.bytedance.sdk.dp;
 
 import android.os.Bundle;
@@ -107,10 +107,9 @@ final class DPWidgetFactoryImpl implements IDPWidgetFactory {
         return new NewsWidget(NewsFragment.create(params));
     }
 
-    /** The draw feed has no videos: an empty page. */
     @Override
     public IDPWidget createDraw(DPWidgetDrawParams params) {
-        return new NewsWidget(new Fragment());
+        return new NewsWidget(new DrawFragment());
     }
 
     private static final class DramaWidget implements IDPWidget {
@@ -208,6 +207,17 @@ final class DPWidgetFactoryImpl implements IDPWidgetFactory {
 
         @Override
         public void seekTo(long positionMs) {
+        }
+    }
+
+    /** The draw video feed: there are no videos, and it says so. */
+    public static final class DrawFragment extends Fragment {
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            TextView empty = new TextView(inflater.getContext());
+            empty.setGravity(Gravity.CENTER);
+            empty.setText("No videos");
+            return empty;
         }
     }
 
