@@ -40,6 +40,25 @@ class RedPocketSuccessDialog(activity: Activity) : BaseDialog(activity) {
         closeCallback = callback
     }
 
+    private var redPocketInfo: NewUserRedPocketInfo? = null
+    private var directMode = false
+    private var titleText = ""
+
+    /** Amounts shown in the balance text when the dialog starts. */
+    fun setRedPocketInfo(info: NewUserRedPocketInfo?) {
+        redPocketInfo = info
+    }
+
+    /** Direct mode: the dialog is shown at once, its go button and close button both close it. */
+    fun setDirectMode(direct: Boolean) {
+        directMode = direct
+    }
+
+    /** Text shown in the description view in place of the default one. */
+    fun setTitleText(text: String) {
+        titleText = text
+    }
+
     private fun createGoResult(): ((IntArray?, IntArray?) -> Unit)? = confirmCallback
 
     private fun createCloseResult(): ((IntArray?, IntArray?) -> Unit)? = closeCallback
@@ -138,7 +157,13 @@ class RedPocketSuccessDialog(activity: Activity) : BaseDialog(activity) {
                 expUnitText?.visibility = View.GONE
             }
         }
-        if (description.isNotEmpty()) {
+        val info = redPocketInfo
+        if (info != null) {
+            balanceNumText?.text = "+" + info.awardBalance
+        }
+        if (directMode && titleText.isNotEmpty()) {
+            descText?.text = titleText
+        } else if (description.isNotEmpty()) {
             descText?.text = description
         } else {
             descText?.text=StringDecoder.decrypt(byteArrayOf(

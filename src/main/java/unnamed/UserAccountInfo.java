@@ -75,4 +75,31 @@ public class UserAccountInfo {
      */
     @JSONField(serialize = false, deserialize = false)
     public String showBalance;
+
+    @JSONField(name = "title")
+    public String title;
+
+    @JSONField(name = "subTitle")
+    public String subTitle;
+
+    @JSONField(name = "startTime")
+    public long startTime;
+
+    @JSONField(name = "endTime")
+    public long endTime;
+
+    @JSONField(name = "status")
+    public int status;
+
+    @JSONField(name = "todayAward")
+    public double todayAward;
+
+    @JSONField(name = "totalAward")
+    public double totalAward;
+
+    @JSONField(name = "extra")
+    public String extra;
+
+    @JSONField(name = "awardType")
+    public int awardType;
 }

@@ -14,8 +14,8 @@ import unnamed.TwoArgCallback
 
 class StrongNetEarnRedPocketSuccessListener(private val fragment: DramaMainFragment, private val isCanWithdraw: Boolean):TwoArgCallback<DramaItem2, String, Unit>{
     override fun invoke(firstDrama: DramaItem2, string: String) {
-        fragment.newUserRedPocketSuccessDialog.setOnCloseListener(NewUserRedPocketCallback(firstDrama))
-        fragment.newUserRedPocketSuccessDialog.setOnWithdrawListener(RedPocketDialogCallback(isCanWithdraw, firstDrama, fragment, string))
+        fragment.newUserRedPocketSuccessDialog.setCloseCallback(NewUserRedPocketCallback(firstDrama))
+        fragment.newUserRedPocketSuccessDialog.setConfirmCallback(RedPocketDialogCallback(isCanWithdraw, firstDrama, fragment, string))
         val service: IMainService = ComponentManager.Companion.getInstance().getMainService()
         service.runTask {
             UserUtil.isWithdrawGuideTestGroup(object : Function1Callback<Boolean, Unit>{

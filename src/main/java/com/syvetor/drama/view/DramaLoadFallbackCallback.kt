@@ -14,8 +14,8 @@ class DramaLoadFallbackCallback(
             DramaUtil.fetchUpDpDramaByIndex(recommendDramaConfigIds, emptyOfList, DramaListLoadedCallback(view, sourceType))
             return
         }
-        view.dataList.clear()
-        view.dataList.addAll(p1)
-        view.onDataLoaded(sourceType, view.loadOption)
+        view.itemList.clear()
+        view.itemList.addAll(p1)
+        view.onDataLoaded(sourceType, view.dataList)
     }
 }

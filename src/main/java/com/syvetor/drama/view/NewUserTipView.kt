@@ -67,15 +67,15 @@ class NewUserTipView @JvmOverloads constructor(
     private val tipRootCl: ViewGroup? by lazy { rootView.findViewById(R.id.tip_root_cl) }
     private val viewPager: ViewPager2? by lazy { rootView.findViewById(R.id.view_pager) }
     private val freeGetBtnCl: View? by lazy { rootView.findViewById(R.id.free_get_btn_cl) }
-    private val freeGetTv: TextView? by lazy { rootView.findViewById(R.id.free_get_tv) }
+    internal val freeGetTv: TextView? by lazy { rootView.findViewById(R.id.free_get_tv) }
     private val dramaNewUserTipTitleCl1: TextView? by lazy { rootView.findViewById(R.id.drama_new_user_tip_title_cl1) }
     private val videoIconIv: ImageView? by lazy { rootView.findViewById(R.id.video_icon_iv) }
     private val titleCl: ViewGroup? by lazy { rootView.findViewById(R.id.drama_new_user_tip_title_cl) }
     private val timeOutTv: TextView? by lazy { rootView.findViewById(R.id.free_get_btn_time_out_tv) }
 
-    private val dataList: MutableList<UserInfo2.ConfigInfo.RecommendDramaConfig> =
+    internal val dataList: MutableList<UserInfo2.ConfigInfo.RecommendDramaConfig> =
         mutableListOf()
-    private val itemList: MutableList<DramaItem2> = mutableListOf()
+    internal val itemList: MutableList<DramaItem2> = mutableListOf()
     private var initialPosition = 1
 
     private val adStartLoadSuc = AtomicBoolean(false)
@@ -227,7 +227,7 @@ class NewUserTipView @JvmOverloads constructor(
         }
     }
 
-    private fun onDataLoaded(
+    internal fun onDataLoaded(
         dramaSourceType: Int,
         dataList: List<UserInfo2.ConfigInfo.RecommendDramaConfig>
     ) {

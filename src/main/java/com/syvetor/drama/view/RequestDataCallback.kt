@@ -9,11 +9,11 @@ class RequestDataCallback(private val recommendDramaConfigIds: List<String>, pri
             DataCenter.getInstance().requestDramaDetail(recommendDramaConfigIds, DramaLoadFallbackCallback(recommendDramaConfigIds, view, p1))
             return
         }
-        val list = DramaUtil.toDramaCards(p1, view.loadOption)
+        val list = DramaUtil.toDramaCards(p1, view.dataList)
         if (list.isNotEmpty()) {
-            view.dataList.clear()
-            view.dataList.addAll(list)
+            view.itemList.clear()
+            view.itemList.addAll(list)
         }
-        view.onDataLoaded(p1, view.loadOption)
+        view.onDataLoaded(p1, view.dataList)
     }
 }
