@@ -10,6 +10,7 @@ public class AppConstants2 {
     public static final String KEY_SIX = StringDecryptor.decrypt(new byte[0], new byte[0]);
     public static final String KEY_THREE = StringDecryptor.decrypt(new byte[0], new byte[0]);
     public static final String KEY_TWO = StringDecryptor.decrypt(new byte[0], new byte[0]);
+    public static final String ACTIVITY_CHECKER_CLASS = StringDecryptor.decrypt(new byte[0], new byte[0]);
     public static final String ANDROID_ID = AppContextProvider.getInstance().getConfig().getAndroidId();
     public static final String API_PATH = AppContextProvider.getInstance().getConfig().getApiPath();
     public static final String APP_KEY = AppContextProvider.getInstance().getConfig().getAppKey();
