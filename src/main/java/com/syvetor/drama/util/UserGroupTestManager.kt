@@ -290,6 +290,15 @@ class UserGroupTestManager private constructor() {
                 || isVersionMatched()
     }
 
+    /**
+     * 全宽分组：测试配置命中时，按设备 id 落入百分比分组
+     */
+    fun isFullWidthGroup(): Boolean {
+        if (!isTestModeOn() || !checkTestConfig()) return false
+        val id = deviceId ?: userId ?: return false
+        return Math.floorMod(id.hashCode(), 100) < getGroupPercent()
+    }
+
     fun isTestModeOn(): Boolean {
         return enabled
     }
