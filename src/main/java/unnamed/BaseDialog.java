@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Dialog over an activity: takes its layout from {@link #getLayoutId()}, lets subclasses find their views,
  * then runs the show / dismiss hooks around the platform calls. Carries the user's profile to show.
@@ -11,6 +14,9 @@ import android.os.Bundle;
 public abstract class BaseDialog extends Dialog {
 
     private UserProfile userProfile;
+    /** Called with the (from, to) view bounds when the dialog closes by its go / close button. */
+    private Function2<? super int[], ? super int[], Unit> openCallback;
+    private Function2<? super int[], ? super int[], Unit> closeCallback;
 
     public BaseDialog(Activity activity) {
         super(activity);
@@ -56,6 +62,26 @@ public abstract class BaseDialog extends Dialog {
 
     public void setUserProfile(UserProfile userProfile) {
         this.userProfile = userProfile;
+    }
+
+    public void setGoResult(Function2<? super int[], ? super int[], Unit> callback) {
+        this.openCallback = callback;
+    }
+
+    public void setCloseResult(Function2<? super int[], ? super int[], Unit> callback) {
+        this.closeCallback = callback;
+    }
+
+    /** The callback for the go button, for subclasses to run when they close. */
+    public TwoArgCallback<int[], int[], Unit> getGoCallback() {
+        Function2<? super int[], ? super int[], Unit> callback = openCallback;
+        return callback == null ? null : callback::invoke;
+    }
+
+    /** The callback for the close button, for subclasses to run when they close. */
+    public TwoArgCallback<int[], int[], Unit> getCloseCallback() {
+        Function2<? super int[], ? super int[], Unit> callback = closeCallback;
+        return callback == null ? null : callback::invoke;
     }
 
     @Override

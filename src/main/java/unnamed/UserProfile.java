@@ -26,6 +26,8 @@ public class UserProfile {
     @JSONField(name = "awardMovieTicket")
     public int awardMovieTicket;
     public boolean ticketGranted;
+    /** The tickets were given because the drama is over (the success dialogs then show the "over" title). */
+    public boolean overMovieTicket;
     @JSONField(name = "balance")
     public double balance;
     @JSONField(name = "totalBalance")

@@ -11,7 +11,7 @@ internal class ApplyProgressRedpackLambda4(private val owner: DramaPlayActivity)
     override fun invoke(it: ActivityAward?) {
         if (it != null) {
             val activity = owner
-            DramaTracker.trackAwardReceived(
+            DramaTracker.trackEvent8(
                 activity.dramaItem, activity.moduleName, activity.moduleOrder,
                 activity.searchKeywords
             )

@@ -17,7 +17,7 @@ class CanNotUserMovieTicketStatCallback2(
     override fun invoke(userStatisticalData: UserStatisticalData) {
         UserUtil.isWithdrawGuideTestGroup {
             if (it && userStatisticalData.totalAddTicketTimes == 0) {
-                DramaTracker2.trackUnlockEvent(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt2(byteArrayOf(), byteArrayOf()),
                     StringDecryptor.decrypt2(byteArrayOf(), byteArrayOf()),
                     activity.dramaItem

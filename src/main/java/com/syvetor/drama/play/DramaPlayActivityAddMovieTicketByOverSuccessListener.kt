@@ -26,14 +26,14 @@ class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPl
 
             val movieTicketBalanceBean = movieTicketBalanceBean
 
-            if (movieTicketBalanceBean.yesInt == 0) {
+            if (movieTicketBalanceBean.awardMovieTicket == 0) {
                 return
             }
 
-            movieTicketBalanceBean.shownOnce = true
+            movieTicketBalanceBean.overMovieTicket = true
             activity.successMovieTicketDramaDialog {
-                it.setData(movieTicketBalanceBean)
-                it.setCloseCallback { open: IntArray?, close: IntArray? ->
+                it.setUserProfile(movieTicketBalanceBean)
+                it.setCloseResult { open: IntArray?, close: IntArray? ->
                     EventBus.getDefault().post(StatusHolder(1))
                     activity.dramaBalanceView.onAward(
                         activity.flAni,
@@ -42,7 +42,7 @@ class DramaPlayActivityAddMovieTicketByOverSuccessListener(val activity: DramaPl
                         movieTicketBalanceBean
                     ) //执行动画
                 }
-                it.setOpenCallback { open: IntArray?, close: IntArray? ->
+                it.setGoResult { open: IntArray?, close: IntArray? ->
                     activity.dramaBalanceView.onAward(
                         activity.flAni,
                         open,

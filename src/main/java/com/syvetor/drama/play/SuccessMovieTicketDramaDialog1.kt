@@ -97,11 +97,11 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
         goButton = findViewById(R.id.iv_go)
         goButton?.text = StringDecryptor.getStringConfuse(byteArrayOf(), byteArrayOf())
         goButton?.setOnClickListener {
-            callback = this@SuccessMovieTicketDramaDialog1.buildGoCallback()
+            callback = this@SuccessMovieTicketDramaDialog1.getGoCallback()
             dismiss()
         }
         findViewById<View>(R.id.iv_close)?.setOnClickListener {
-            callback = this@SuccessMovieTicketDramaDialog1.buildCloseCallback()
+            callback = this@SuccessMovieTicketDramaDialog1.getCloseCallback()
             dismiss()
         }
         // 运营模式 4、5 使用经验图标
@@ -183,9 +183,9 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
     @SuppressLint("")
     override fun onStart() {
         super.onStart()
-        val userProfile = currentUserProfile()
+        val userProfile = getUserProfile()
         if (userProfile != null) {
-            if (userProfile.showTicketTitle) {
+            if (userProfile.overMovieTicket) {
                 title?.apply {
                     layoutParams.width = DimenUtils.getDimenPx(R.dimen.gz_dp_175)
                     layoutParams.height = DimenUtils.getDimenPx(R.dimen.gz_dp_40)
@@ -216,7 +216,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
             DataCenter.getInstance().getBalanceInfo { info ->
                 OperateModeUtil.getInstance().getOperateMode {
                     if (it != 4 && it != 5){
-                        if (userProfile.balanceReward <= 0.0) {
+                        if (userProfile.awardBalance <= 0.0) {
                             balanceGroup?.visibility = View.INVISIBLE
                             moveTicket?.visibility = View.INVISIBLE
                             redPocket?.visibility = View.INVISIBLE
@@ -265,11 +265,11 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
                             balanceDesc?.visibility = View.VISIBLE
                             ticketDesc?.visibility = View.VISIBLE
                         }
-                        ticketNum?.text = "${userProfile.ticketCount}"
-                        ticketNum2?.text = "${userProfile.ticketCount}"
-                        balanceNum?.text = "+${userProfile.coinReward}"
+                        ticketNum?.text = "${userProfile.awardMovieTicket}"
+                        ticketNum2?.text = "${userProfile.awardMovieTicket}"
+                        balanceNum?.text = "+${userProfile.awardBalance}"
                         balanceUnit?.text = StringDecryptor.getStringConfuse(byteArrayOf(), byteArrayOf())
-                        val balanceValue = ArithUtils.mul(info.coinBalance, userProfile.exchangeRate)
+                        val balanceValue = ArithUtils.multiply2(info.balance, info.cashbackRate)
                         if (balanceValue > 0.0) {
                             balanceDesc?.text = StringDecryptor.getStringConfuse(byteArrayOf(), byteArrayOf()) +
                                     balanceValue +
@@ -278,7 +278,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
                             balanceDesc?.text = ""
                         }
                     }else{
-                        if (userProfile.balanceReward <= 0.0) {
+                        if (userProfile.awardBalance <= 0.0) {
                             balanceGroup?.visibility = View.INVISIBLE
                             moveTicket?.visibility = View.INVISIBLE
                             redPocket?.visibility = View.INVISIBLE
@@ -327,10 +327,10 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
                             expUnit?.visibility = View.VISIBLE
                             expNum?.visibility = View.VISIBLE
                         }
-                        expNum2?.text = "+${userProfile.expReward}"
-                        expNum?.text = "+${userProfile.coinReward}"
+                        expNum2?.text = "+${userProfile.awardExp}"
+                        expNum?.text = "+${userProfile.awardBalance}"
                         expUnit?.text = StringDecryptor.getStringConfuse(byteArrayOf(), byteArrayOf())
-                        balanceNum?.text = "+${userProfile.expReward}"
+                        balanceNum?.text = "+${userProfile.awardExp}"
                         balanceUnit?.text = StringDecryptor.getStringConfuse(byteArrayOf(), byteArrayOf())
                     }
                 }

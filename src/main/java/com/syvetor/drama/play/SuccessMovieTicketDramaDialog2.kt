@@ -74,7 +74,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) 
     @SuppressLint("")
     override fun onStart() {
         super.onStart()
-        val model = getResultInfo() ?: return
+        val model = getUserProfile() ?: return
         if (model.autoRefresh) {
             autoCloseTime?.apply {
                 visibility = View.VISIBLE
@@ -87,7 +87,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) 
             balanceDesc?.text =
                 StringDecoder.decode(byteArrayOf(),
                     byteArrayOf()
-                ) + (model.userDetail.DECODED_CONST_B.effectTime * balance).toInt(
+                ) + (model.currMovieTicket * balance).toInt(
                 ) + ""
         }
         if (model.ticketGranted) {
@@ -205,7 +205,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) 
             byteArrayOf()
         )
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.setAutoStart(false)
+        balanceView?.updateHeadImage(false)
         aniContainer = findViewById(R.id.fl_ani)
         goButton = findViewById(R.id.iv_go)
         val ivGo = goButton
@@ -248,9 +248,9 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) 
         if (findExpBalanceGroup()?.visibility == View.VISIBLE || findExpGroup()?.visibility == View.VISIBLE) {
             moveTicket2?.let { ticketBounds = measureBounds(it) }
         }
-        getResultInfo()?.takeIf { it.ticketGranted }?.let { mod ->
+        getUserProfile()?.takeIf { it.ticketGranted }?.let { mod ->
             aniContainer?.let { container ->
-                balanceView?.playAnimation(container, ticketBounds, redPocketBounds, mod)
+                balanceView?.onAward(container, ticketBounds, redPocketBounds, mod)
             }
         }
     }

@@ -50,7 +50,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : BaseDialog(activity) 
     }
 
     private fun dismissWithCallback() {
-        resultCallback = getDismissCallback()
+        resultCallback = getCloseCallback()
         dismiss()
     }
 
@@ -86,7 +86,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : BaseDialog(activity) 
         autoCloseTimeText = findViewById(R.id.auto_close_time_tv)
         autoCloseTimeText?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.setBalanceVisible(false)
+        balanceView?.updateHeadImage(false)
         animContainer = findViewById(R.id.fl_ani)
         goButton = findViewById(R.id.iv_go)
         goButton?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -115,7 +115,7 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : BaseDialog(activity) 
         ticketImage?.let { ticketBounds = getViewBounds(it) }
         val profile = getUserProfile()
         if (profile != null && profile.signedToday) {
-            animContainer?.let { balanceView?.playBalanceAnim(it, null, ticketBounds, profile) }
+            animContainer?.let { balanceView?.onAward(it, null, ticketBounds, profile) }
         }
     }
 
@@ -131,10 +131,10 @@ class SuccessMovieTicketDramaDialog3(activity: Activity) : BaseDialog(activity) 
         super.onStart()
         val profile = getUserProfile() ?: return
         DataCenter.getInstance().getEpisodeBalanceAward {
-            val balance = (profile.userDetail.info.effectTime * it.toDouble()).toInt()
+            val balance = (profile.currMovieTicket * it.toDouble()).toInt()
             balanceDescText?.text = "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}$balance${""}"
         }
-        if (profile.ticketOver) {
+        if (profile.overMovieTicket) {
             titleImage?.let {
                 val params = it.layoutParams
                 params.width = DimenUtils.getDimenPx(R.dimen.gz_dp_175)

@@ -78,7 +78,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
         autoCloseTimeView = findViewById(R.id.auto_close_time_tv)
         autoCloseTimeView?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         balanceView = findViewById(R.id.drama_balance_view)
-        balanceView?.setup(false)
+        balanceView?.updateHeadImage(false)
         aniContainer = findViewById(R.id.fl_ani)
         goButton = findViewById(R.id.iv_go)
         goButton?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
@@ -111,7 +111,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
 
         val profile = getUserProfile()
         if (profile != null && profile.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) && aniContainer != null && balanceView != null) {
-            balanceView!!.playAnimation(
+            balanceView!!.onAward(
                 aniContainer!!,
                 ticketRect,
                 balanceRect,
@@ -159,10 +159,10 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
             }
 
             DataCenter.getInstance().getEpisodeBalanceAward {
-                balanceDesc?.text = "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${(it*profile.userDetail.config.effectTime).toInt()}"
+                balanceDesc?.text = "${StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())}${(it*profile.currMovieTicket).toInt()}"
             }
 
-            if (profile.overTicket) {
+            if (profile.overMovieTicket) {
                 titleImage?.let {
                     it.layoutParams.width = DimenUtils.getDimenPx(R.dimen.gz_dp_175)
                     it.layoutParams.height = DimenUtils.getDimenPx(R.dimen.gz_dp_40)
@@ -253,14 +253,14 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
 
     @SensorsDataInstrumented
     private fun onGoClick(view: View) {
-        resultCallback = createGoResultCallback()
+        resultCallback = getGoCallback()
         balanceView?.visibility = View.INVISIBLE
         dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun dismissWithResult() {
-        resultCallback = createResultCallback()
+        resultCallback = getCloseCallback()
         dismiss()
     }
 
