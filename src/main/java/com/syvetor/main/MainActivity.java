@@ -6,6 +6,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.syvetor.drama.R;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.MainParams;
+
 /** The main screen. */
 public class MainActivity extends AppCompatActivity {
 
@@ -13,5 +17,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+    }
+
+    /** A result handed back to the main screen: passed on to the main fragment as its launch parameters. */
+    public void handleResult(String result) {
+        EventBus.getDefault().postSticky(new MainParams(result));
     }
 }

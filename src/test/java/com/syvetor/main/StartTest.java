@@ -1,10 +1,13 @@
 package com.syvetor.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.main.view.SplashScreen;
+import com.syvetor.web.CommonWebViewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,5 +25,11 @@ public class StartTest {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    @Test
+    public void startRegistersTheGeneratedRoutes() {
+        Object page = ARouter.getInstance().build("/web/CommonWebViewFragment").navigation();
+        assertTrue(page instanceof CommonWebViewFragment);
     }
 }
