@@ -117,7 +117,7 @@ public class DramaTracker2 {
         json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventType);
         json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSwitchManager.getInstance().getAdSwitchValue());
         DataCenter.Companion companion = DataCenter.Companion;
-        UserInfo2 info = companion.getInstance().getCachedConfig2();
+        UserInfo2 info = companion.getInstance().getDramaIndexByCache();
         if (info != null && info.balanceInfo != null) {
             double balance = info.balanceInfo.balance;
             json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), balance);

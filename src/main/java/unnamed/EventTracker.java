@@ -31,8 +31,8 @@ public class EventTracker {
         JSONObject props = new JSONObject();
         props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), type);
         props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), state);
-        DataCenter.Companion companion = DataCenter.COMPANION;
-        UserInfo2 userConfig = companion.getInstance().getCachedConfig2();
+        DataCenter.Companion companion = DataCenter.Companion;
+        UserInfo2 userConfig = companion.getInstance().getDramaIndexByCache();
         if (userConfig != null) {
             if (userConfig.memberInfo != null) {
                 props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userConfig.memberInfo.memberId);

@@ -82,6 +82,8 @@ public class UserInfo2 {
         public UserMemberInfo userMemberInfo;
         @JSONField(name = "memberGoodsConfigs")
         public List<MemberGoods> memberGoodsConfigs;
+        @JSONField(name = "memberId")
+        public String memberId; // 会员id
 
         /**
          * 会员商品信息 MemberGoods
@@ -147,6 +149,8 @@ public class UserInfo2 {
             public String merchantSubjectName; // 商户主体名称
             @JSONField(name = "mchid")
             public String mchid; // 商户号
+            @JSONField(name = "trackValue")
+            public String trackValue; // 上报用的商品标识
 
             public static final int ENABLED = 1, DEFAULT_LIMIT = 10, MAX_LIMIT = 20;
             public static int TYPE_ONE = 1,StaticTypeTwo = 2, FLAG_FOUR = 4, FLAG_EIGHT = 8;
@@ -255,6 +259,8 @@ public class UserInfo2 {
         public static class UserWithdrawInfo {
             @JSONField(name = "todayWithdrawTimes")
             public int todayWithdrawTimes; // 今日已提现次数
+            @JSONField(name = "withdrawId")
+            public String withdrawId; // 提现id
             @JSONField(name = "withdrawMoney")
             public int withdrawMoney; // 累计提现金额
             @JSONField(name = "withdrawRatio")

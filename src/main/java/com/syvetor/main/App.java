@@ -3,6 +3,8 @@ package com.syvetor.main;
 import android.app.Application;
 
 import unnamed.AppContextProvider;
+import unnamed.AppLifecycleManager;
+import unnamed.MainApplication;
 import unnamed.RouteInitializer;
 
 /** The program's Application: sets up the app context and routing, then the app's own init chain. */
@@ -14,5 +16,7 @@ public class App extends Application {
         AppContextProvider.init(this);
         new RouteInitializer.Builder(this).build();
         RouteInitializer.start();
+        new MainApplication(this).initComponents();
+        AppLifecycleManager.getInstance().registerLifecycle(this);
     }
 }

@@ -7,6 +7,6 @@ import unnamed.NoArgFunction
 class InnerBuyDramaHolderCoverBgV(private val itemView: View) :
     NoArgFunction<View> {
     override fun invoke(): View {
-        return itemView.findViewById(R.id.cover_bg_v)
+        return itemView.findViewById<View>(R.id.cover_bg_v)!!
     }
 }

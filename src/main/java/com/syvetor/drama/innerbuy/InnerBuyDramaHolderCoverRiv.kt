@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyDramaHolderCoverRiv(private val itemView: View) :
     NoArgFunction<RoundImageView> {
     override fun invoke(): RoundImageView {
-        return itemView.findViewById(R.id.cover_riv)
+        return itemView.findViewById<RoundImageView>(R.id.cover_riv)!!
     }
 }

@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyDramaHolderPlayCountTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.play_count_tv)
+        return itemView.findViewById<TextView>(R.id.play_count_tv)!!
     }
 }

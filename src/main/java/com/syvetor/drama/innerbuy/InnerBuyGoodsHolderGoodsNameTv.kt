@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyGoodsHolderGoodsNameTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.goods_name_tv)
+        return itemView.findViewById<TextView>(R.id.goods_name_tv)!!
     }
 }

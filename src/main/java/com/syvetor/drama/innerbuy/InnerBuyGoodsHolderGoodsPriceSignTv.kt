@@ -8,7 +8,7 @@ import unnamed.NoArgFunction
 class InnerBuyGoodsHolderGoodsPriceSignTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.goods_price_sign_tv)
+        return itemView.findViewById<TextView>(R.id.goods_price_sign_tv)!!
     }
 
 }

@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyGoodsHolderGoodsPriceTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.goods_price_tv)
+        return itemView.findViewById<TextView>(R.id.goods_price_tv)!!
     }
 }

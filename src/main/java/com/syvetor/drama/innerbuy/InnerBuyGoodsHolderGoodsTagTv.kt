@@ -8,7 +8,7 @@ import unnamed.NoArgFunction
 class InnerBuyGoodsHolderGoodsTagTv(private val itemView: View) :
     NoArgFunction<TextView> {
     override fun invoke(): TextView {
-        return itemView.findViewById(R.id.goods_tag_tv)
+        return itemView.findViewById<TextView>(R.id.goods_tag_tv)!!
     }
 
 }

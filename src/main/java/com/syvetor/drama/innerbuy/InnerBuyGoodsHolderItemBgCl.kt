@@ -8,6 +8,6 @@ import unnamed.NoArgFunction
 class InnerBuyGoodsHolderItemBgCl(private val itemView: View) :
     NoArgFunction<ConstraintLayout> {
     override fun invoke(): ConstraintLayout {
-        return itemView.findViewById(R.id.item_bg_cl)
+        return itemView.findViewById<ConstraintLayout>(R.id.item_bg_cl)!!
     }
 }

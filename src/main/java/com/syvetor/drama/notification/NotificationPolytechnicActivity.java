@@ -43,7 +43,7 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
                     }
                     BackgroundExecutor.execute(postcard::navigation);
                 } else {
-                    DataCenter.Companion companion = DataCenter.COMPANION;
+                    DataCenter.Companion companion = DataCenter.Companion;
                     DramaItem2 currentDrama = companion.getInstance().getCurrentTask();
                     if (currentDrama == null) {
                         currentDrama = companion.getInstance().getSelectedDrama();

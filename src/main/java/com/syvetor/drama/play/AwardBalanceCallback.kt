@@ -8,7 +8,7 @@ import unnamed.UserProfile
 // Shows the balance view and reports the withdraw guide, depending on operate mode and test group
 class AwardBalanceCallback(
     private val activity: DramaPlayActivity,
-    private val movieTicketBalanceBean: UserProfile?,
+    private val movieTicketBalanceBean: UserProfile,
     private val isWithdrawGuideTest2: Ref.BooleanRef,
     private val isWithdrawGuideTest4: Ref.BooleanRef,
     private val isWithdrawGuideTest123: Ref.BooleanRef
@@ -17,25 +17,25 @@ class AwardBalanceCallback(
 
     override fun invoke(operate_mode: Int) {
         if (operate_mode == 5) {
-            DramaTracker2.trackWithdrawGuideShow(
+            DramaTracker2.trackPopShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
 
             activity.dramaBalanceView.onAward(activity.flAni, null, null, movieTicketBalanceBean)
 
         } else if (isWithdrawGuideTest2.element) {
-            DramaTracker2.trackWithdrawGuideShow(
+            DramaTracker2.trackPopShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
 
             activity.dramaBalanceView.onAward(activity.flAni, null, null, movieTicketBalanceBean)
         } else if (isWithdrawGuideTest4.element) {
             activity.dramaBalanceView.onAward(activity.flAni, null, null, movieTicketBalanceBean)
-            DramaTracker2.trackWithdrawGuideShow(
+            DramaTracker2.trackPopShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
         } else if (isWithdrawGuideTest123.element) {
-            DramaTracker2.trackWithdrawGuideShow(
+            DramaTracker2.trackPopShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem
             )
 

@@ -32,7 +32,7 @@ class AwardSuccessCallback(
                 )
             )
             if (operate_mode == 5) {
-                DramaTracker2.trackWithdrawGuideClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
@@ -45,7 +45,7 @@ class AwardSuccessCallback(
                 }
                 EventBus.getDefault().post(StatusHolder(1))
             } else if (isWithdrawGuideTest2.element) {
-                DramaTracker2.trackWithdrawGuideClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
@@ -54,7 +54,7 @@ class AwardSuccessCallback(
                 )
                 EventBus.getDefault().post(StatusHolder(1))
             } else if (isWithdrawGuideTest4.element) {
-                DramaTracker2.trackWithdrawGuideClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
@@ -64,7 +64,7 @@ class AwardSuccessCallback(
                 EventBus.getDefault().post(StatusHolder(1))
             } else {
                 if (isWithdrawGuideTest123.element) {
-                    DramaTracker2.trackWithdrawGuideClick(
+                    DramaTracker2.trackPopClick(
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                             byteArrayOf(),
                             byteArrayOf()

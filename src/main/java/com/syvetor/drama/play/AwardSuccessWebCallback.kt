@@ -33,7 +33,7 @@ class AwardSuccessWebCallback(
                         byteArrayOf()
                     )
                 )
-                DramaTracker2.trackWithdrawGuideClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
@@ -56,7 +56,7 @@ class AwardSuccessWebCallback(
                         byteArrayOf()
                     )
                 )
-                DramaTracker2.trackWithdrawGuideClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
@@ -75,7 +75,7 @@ class AwardSuccessWebCallback(
                         byteArrayOf()
                     )
                 )
-                DramaTracker2.trackWithdrawGuideClick(
+                DramaTracker2.trackPopClick(
                     StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                         byteArrayOf(),
                         byteArrayOf()
@@ -95,7 +95,7 @@ class AwardSuccessWebCallback(
                     )
                 )
                 if (isWithdrawGuideTest123.element) {
-                    DramaTracker2.trackWithdrawGuideClick(
+                    DramaTracker2.trackPopClick(
                         StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), StringDecryptor.decrypt(
                             byteArrayOf(),
                             byteArrayOf()

@@ -32,7 +32,7 @@ class DramaPlayActivityAddMovieTicketSuccessCallback2(private val isWithdrawGuid
             activity.isWithdrawGuideTest3CurrentEpisode = episode
             activity.isWithdrawGuideTest3CurrentMovieTicketBalanceBean = movieTicketBalanceBean
 
-            DramaCommonWebView.getInstance().floatWindow(3, 0, activity.dramaId)
+            DramaCommonWebView.floatWindow.show(3, 0, activity.dramaId)
         } else {
             DramaTracker.trackPopupClick(
                 activity.dramaItem,

@@ -5,7 +5,7 @@ import com.syvetor.drama.util.OperateModeUtil
 
 import unnamed.DramaTracker as DetailTracker
 import unnamed.DramaItem2
-import unnamed.DramaTracker
+import unnamed.DramaTracker2
 import unnamed.StringDecryptor
 import unnamed.UserInfo2
 
@@ -17,7 +17,7 @@ class MemberUnlockCallback(
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
         if (p1 && userStatisticalData.totalAddTicketTimes == 0) {
-            DramaTracker.trackDramaEvent(
+            DramaTracker2.trackPopShow(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),
                 activity.dramaItem
             )

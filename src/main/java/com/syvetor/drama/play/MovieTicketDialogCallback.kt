@@ -12,7 +12,7 @@ class MovieTicketDialogCallback(
     private val keyword: String,
     private val activity: DramaPlayActivity,
     private val episode: EpisodeItem,
-    private val runnable: TwoArgCallback<in IntArray, in IntArray, Unit>
+    private val runnable: TwoArgCallback<IntArray?, IntArray?, Unit>
 ) : Callback2<BaseDialog, Unit> {
 
     override fun invoke(dialog: BaseDialog) {

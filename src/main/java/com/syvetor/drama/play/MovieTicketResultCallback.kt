@@ -23,7 +23,7 @@ class MovieTicketResultCallback(
     private val dialog: BaseDialog,
     private val activity: DramaPlayActivity,
     private val episode: EpisodeItem,
-    private val runnable: TwoArgCallback<in IntArray, in IntArray, Unit>
+    private val runnable: TwoArgCallback<IntArray?, IntArray?, Unit>
 ) : Callback2<Boolean, Unit> {
 
     override fun invoke(realCash: Boolean) {
@@ -39,14 +39,14 @@ class MovieTicketResultCallback(
         val needShowTip = DataCenter.getInstance().containsKeyword(keyword) &&
                 DataCenter.getInstance().getCurrentPage() in listOf(5, 7) &&
                 movieTicketBalance.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-        dialog.bindData(movieTicketBalance)
+        dialog.setUserProfile(movieTicketBalance)
 
         // 检查用户分组
         val isMatch: Boolean = UserGroupTestManager.instance.isChannelMatched()
 
         // 设置回调
-        dialog.setShowCallback(MovieTicketShowCallback(activity, isMatch, ref, episode, movieTicketBalance, runnable))
-        dialog.setDismissCallback(MovieTicketDismissCallback(ref, activity, isMatch, episode, movieTicketBalance, runnable))
+        dialog.setGoResult(DramaPlayActivityAddMovieTicketSuccessCallback1(activity, isMatch, ref, episode, movieTicketBalance, runnable))
+        dialog.setCloseResult(DramaPlayActivityAddMovieTicketSuccessCallback2(ref, activity, isMatch, episode, movieTicketBalance, runnable))
 
         // 发送事件并上报统计
         EventBus.getDefault().post(StatusHolder(0))
@@ -64,16 +64,16 @@ class MovieTicketResultCallback(
         if (ref.element) {
             // 播放余额动画并上报统计
             activity.getDramaBalanceView().onAward(activity.getFlAni(), null, null, movieTicketBalance)
-            DramaTracker2.trackEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
         } else if (needShowTip) {
             // 余额类型匹配时播放余额动画，并上报统计
             if (movieTicketBalance.nickname == StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())) {
                 activity.getDramaBalanceView().onAward(activity.getFlAni(), null, null, movieTicketBalance)
             }
-            DramaTracker2.trackEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
         } else {
             // 发送普通的追踪信息
-            DramaTracker2.trackEvent(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+            DramaTracker2.trackPopShow(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity.dramaItem)
         }
 
         // 检查是否显示解锁成功广告

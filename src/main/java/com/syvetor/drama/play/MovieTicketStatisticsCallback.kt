@@ -14,7 +14,7 @@ class MovieTicketStatisticsCallback(
     private val dialog: BaseDialog,
     private val activity: DramaPlayActivity,
     private val episode: EpisodeItem,
-    private val runnable: TwoArgCallback<in IntArray, in IntArray, Unit>
+    private val runnable: TwoArgCallback<IntArray?, IntArray?, Unit>
 ) : TwoArgCallback<Boolean, Int, Unit> {
 
     override fun invoke(b: Boolean, i: Int) {

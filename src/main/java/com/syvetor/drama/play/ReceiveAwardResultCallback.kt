@@ -18,7 +18,7 @@ class ReceiveAwardResultCallback(
 ) : (Boolean) -> Unit {
 
     override fun invoke(arg: Boolean) {
-        movieTicketBalanceBean.autoRefresh = UserUtil.getGuideGroup() == 2
+        movieTicketBalanceBean.autoRefresh = UserUtil.guideGroup == 2
         // Shared with the dialog and operate mode callbacks created below
         val isTestATest = Ref.BooleanRef()
         val isTestBTest = Ref.BooleanRef()
@@ -46,17 +46,17 @@ class ReceiveAwardResultCallback(
             movieTicketBalanceBean.ticketGranted = true
         }
 
-        successMovieTicketDramaDialog.setData(movieTicketBalanceBean)
+        successMovieTicketDramaDialog.setUserProfile(movieTicketBalanceBean)
         val balanceCallback = BalanceAnimationCallback(activity, movieTicketBalanceBean)
-        successMovieTicketDramaDialog.setCloseCallback(
-            SuccessDialogCloseCallback(activity, isTestBTest, isTestATest, isTestCTest, balanceCallback)
+        successMovieTicketDramaDialog.setCloseResult(
+            AwardSuccessCallback(activity, isTestBTest, isTestATest, isTestCTest, balanceCallback)
         )
-        successMovieTicketDramaDialog.setConfirmCallback(
-            SuccessDialogConfirmCallback(activity, isTestBTest, isTestATest, isTestCTest, balanceCallback)
+        successMovieTicketDramaDialog.setGoResult(
+            AwardSuccessWebCallback(activity, isTestBTest, isTestATest, isTestCTest, balanceCallback)
         )
         EventBus.getDefault().post(StatusHolder(0))
 
-        DramaTracker.trackPopupShow(
+        DramaTracker.trackPopup(
             activity.dramaItem,
             activity.moduleName,
             activity.moduleOrder,
@@ -67,7 +67,7 @@ class ReceiveAwardResultCallback(
         successMovieTicketDramaDialog.show()
 
         OperateModeUtil.getInstance()
-            .getOperateMode(ReceiveAwardModeCallback(activity, movieTicketBalanceBean, isTestBTest, isTestATest, isTestCTest))
+            .getOperateMode(AwardBalanceCallback(activity, movieTicketBalanceBean, isTestBTest, isTestATest, isTestCTest))
 
     }
 

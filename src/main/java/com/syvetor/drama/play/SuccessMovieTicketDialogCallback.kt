@@ -17,7 +17,7 @@ class SuccessMovieTicketDialogCallback(
     override fun invoke(dialog: BaseDialog) {
         DataCenter.getInstance().requestUserStatisticalData(
             UserStatisticsCallback(profile, t ?: "", dialog, activity, episode,
-                TwoArgCallback { open: IntArray, close: IntArray -> successMovieTicketDramaDialogRunnable(open, close) })
+                TwoArgCallback { open: IntArray?, close: IntArray? -> successMovieTicketDramaDialogRunnable(open, close) })
         )
     }
 }

@@ -14,7 +14,7 @@ class UserStatisticsCallback(
     private val dialog: BaseDialog,
     private val activity: DramaPlayActivity,
     private val episode: EpisodeItem,
-    private val runnable: TwoArgCallback<in IntArray, in IntArray, Unit>
+    private val runnable: TwoArgCallback<IntArray?, IntArray?, Unit>
 ) : Callback2<UserStatisticalData, Unit> {
 
     override fun invoke(userStatisticalData: UserStatisticalData) {

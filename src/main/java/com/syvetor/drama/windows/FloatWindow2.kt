@@ -82,6 +82,12 @@ class FloatWindow2 : AdController {
         showWithPlacement(activity, activity.javaClass.simpleName)
     }
 
+    /** 提现引导：在 [activity] 展示浮窗 */
+    fun showWithdrawGuide(activity: Activity) {
+        show(activity)
+        showWithPlacement(activity, activity.javaClass.simpleName)
+    }
+
     /**
      * 换宿主：把 [webView] addView 到 activity 的 R.id.content。
      * WebView 本体不销毁，前一个动画没完自动 cancel。

@@ -51,7 +51,7 @@ import unnamed.UserProfile
 class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(),
     DramaDetailView {
     private var showAdIfNeededCallback: DramaListener.Callback? = null
-    var dramaPlayCallBack: DramaPlayActivity.DramaPlayCallback? = null
+    private var dramaPlayCallBack: DramaPlayActivity.DramaPlayCallback? = null
     private var dramaItem: DramaItem2?  = null
     fun getDramaPlayCallBack(): DramaPlayActivity.DramaPlayCallback? {
         return dramaPlayCallBack

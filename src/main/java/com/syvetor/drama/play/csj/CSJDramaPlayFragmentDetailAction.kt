@@ -16,7 +16,7 @@ class CSJDramaPlayFragmentDetailAction(
     }
 
     fun performAction() {
-        fragment.dramaPlayCallBack?.onPlayStarted()
+        fragment.getDramaPlayCallBack()?.onPlayStarted()
         DramaTracker.trackEvent59(dramaItem,
             fragment.moduleName,
             fragment.moduleOrder,

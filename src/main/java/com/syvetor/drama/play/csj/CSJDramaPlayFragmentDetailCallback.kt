@@ -20,7 +20,7 @@ class CSJDramaPlayFragmentDetailCallback(
     }
 
     fun invoke(episodeItem: EpisodeItem?) {
-        fragment.dramaPlayCallBack?.onPlayFinished()
+        fragment.getDramaPlayCallBack()?.onPlayFinished()
         DramaTracker.trackEvent57(dramaItem,
             fragment.moduleName,
             fragment.moduleOrder,
@@ -32,18 +32,18 @@ class CSJDramaPlayFragmentDetailCallback(
             if (episodeItem != null) {
                 fragment.gzDPWidget?.setCurrentDramaIndex(episodeItem.episodeIndex.toInt())
                 if (episodeItem.locked) {
-                    fragment.dramaPlayCallBack?.onUnlockClicked(episodeItem)
+                    fragment.getDramaPlayCallBack()?.onUnlockClicked(episodeItem)
                 } else {
-                    fragment.dramaPlayCallBack?.onVideoError()
+                    fragment.getDramaPlayCallBack()?.onVideoError()
                 }
             }
         } else {
             if (episodeItem != null) {
                 if (episodeItem.locked) {
-                    fragment.dramaPlayCallBack?.onUnlockClicked(episodeItem)
+                    fragment.getDramaPlayCallBack()?.onUnlockClicked(episodeItem)
                 } else {
                     fragment.gzDPWidget?.setCurrentDramaIndex(episodeItem.episodeIndex.toInt())
-                    fragment.dramaPlayCallBack?.onVideoError()
+                    fragment.getDramaPlayCallBack()?.onVideoError()
                 }
             }
         }

@@ -28,6 +28,6 @@ class CSJDramaPlayFragmentOnDPVideoPlay31(
             fragment.moduleName,
             fragment.moduleOrder,
             fragment.searchKeywords)
-        fragment.dramaPlayCallBack?.onPageSelected(current)
+        fragment.getDramaPlayCallBack()?.onPageSelected(current)
     }
 }

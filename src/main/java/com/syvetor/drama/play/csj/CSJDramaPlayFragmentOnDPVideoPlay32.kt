@@ -14,6 +14,6 @@ class CSJDramaPlayFragmentOnDPVideoPlay32(
     }
 
     fun invoke(message: String) {
-        fragment.dramaPlayCallBack?.onPageSelected(current)
+        fragment.getDramaPlayCallBack()?.onPageSelected(current)
     }
 }
