@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadList;
 
 public abstract class AbstractDownloadListener extends DownloadListener {
     private final DownloadHelper helper;
@@ -64,8 +65,8 @@ public abstract class AbstractDownloadListener extends DownloadListener {
         if (id == 0) {
             return;
         }
-        TaskManager instance = TaskManager.getInstance();
-        BaseDownloadTask.IRunningTask findTask = instance.findTask(id);
+        FileDownloadList instance = FileDownloadList.getImpl();
+        BaseDownloadTask.IRunningTask findTask = instance.get(id);
         if (findTask != null) {
             BaseDownloadTask task = findTask.getOrigin();
             removeTask(task);
@@ -73,7 +74,7 @@ public abstract class AbstractDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onConnected(BaseDownloadTask baseTask) {
+    public void onConnected(BaseDownloadTask baseTask, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
     }
 
     @Override

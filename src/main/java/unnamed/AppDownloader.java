@@ -197,7 +197,7 @@ public class AppDownloader {
                 fileName += ".apk";
             }
 
-            DownloadPaths.DownloadDirs downloadDirs = null;
+            DownloadPaths.DownloadDirs downloadDirs = DownloadPaths.DownloadDirs.DOWNLOADS;
             request.setDestinationInExternalPublicDir(downloadDirs.directory, fileName);
             request.setDescription((appName != null ? appName : "") + "新版本下载");
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

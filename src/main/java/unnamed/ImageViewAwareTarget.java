@@ -7,10 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 
 import java.lang.reflect.Field;
 
-public class ImageViewAwareTarget extends BaseViewAware {
+public class ImageViewAwareTarget extends ViewAware {
     public ImageViewAwareTarget(ImageView imageView) {
         super(imageView);
     }
@@ -40,7 +41,7 @@ public class ImageViewAwareTarget extends BaseViewAware {
         if (originHeight > 0) {
             return originHeight;
         }
-        ImageView reference = (ImageView) imageViewRef.get();
+        ImageView reference = (ImageView) viewRef.get();
         if (reference != null) {
             return readIntField(reference, "mMaxHeight");
         }
@@ -53,7 +54,7 @@ public class ImageViewAwareTarget extends BaseViewAware {
         if (originWidth > 0) {
             return originWidth;
         }
-        ImageView reference = (ImageView) imageViewRef.get();
+        ImageView reference = (ImageView) viewRef.get();
         if (reference != null) {
             return readIntField(reference, "mMaxWidth");
         }
@@ -61,7 +62,7 @@ public class ImageViewAwareTarget extends BaseViewAware {
     }
 
     @Override
-    public void displayDrawable(Drawable drawable, View view) {
+    public void setImageDrawableInto(Drawable drawable, View view) {
         ((ImageView) view).setImageDrawable(drawable);
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();
@@ -69,13 +70,13 @@ public class ImageViewAwareTarget extends BaseViewAware {
     }
 
     @Override
-    public void displayBitmap(Bitmap bitmap, View view) {
+    public void setImageBitmapInto(Bitmap bitmap, View view) {
         ((ImageView) view).setImageBitmap(bitmap);
     }
 
     @Override
     public ViewScaleType getScaleType() {
-        ImageView reference = (ImageView) imageViewRef.get();
+        ImageView reference = (ImageView) viewRef.get();
         if (reference != null) {
             ViewScaleType viewScaleType = ViewScaleType.fromImageView(reference);
             return viewScaleType;
@@ -84,7 +85,7 @@ public class ImageViewAwareTarget extends BaseViewAware {
     }
 
     @Override
-    public ImageView getImageView() {
-        return (ImageView) super.getImageView();
+    public ImageView getWrappedView() {
+        return (ImageView) super.getWrappedView();
     }
 }

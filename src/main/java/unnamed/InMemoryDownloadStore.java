@@ -85,7 +85,7 @@ public class InMemoryDownloadStore implements DownloadStore {
     @Override
     public void insert(FileDownloadModel model) {
         synchronized (modelsById) {
-            modelsById.put(model.lIilIlI1(), model);
+            modelsById.put(model.getId(), model);
         }
     }
 
@@ -137,10 +137,10 @@ public class InMemoryDownloadStore implements DownloadStore {
             FileDownloadLogger.warn(this, "update but model == null!");
             return;
         }
-        if (findModel(model.lIilIlI1()) != null) {
+        if (findModel(model.getId()) != null) {
             synchronized (modelsById) {
-                modelsById.remove(model.lIilIlI1());
-                modelsById.put(model.lIilIlI1(), model);
+                modelsById.remove(model.getId());
+                modelsById.put(model.getId(), model);
             }
         } else {
             insert(model);
@@ -164,7 +164,7 @@ public class InMemoryDownloadStore implements DownloadStore {
     public final SparseArray<List<TaskRecord>> tasksByGroup = new SparseArray<>();
 
     @Override
-    public void addTask(TaskRecord record) {
+    public void insertRecord(TaskRecord record) {
         int groupId = record.getGroupId();
         synchronized (tasksByGroup) {
             List<TaskRecord> tasks = tasksByGroup.get(groupId);
@@ -177,7 +177,7 @@ public class InMemoryDownloadStore implements DownloadStore {
     }
 
     @Override
-    public void updateTaskBytes(int groupId, int downloadId, long bytes) {
+    public void updateStatusAndSoFarBytes(int groupId, int downloadId, long bytes) {
         synchronized (tasksByGroup) {
             List<TaskRecord> tasks = tasksByGroup.get(groupId);
             if (tasks == null) return;
