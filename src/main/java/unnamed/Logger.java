@@ -59,7 +59,7 @@ public final class Logger {
                 }
                 str = String.format(emptyTag, str, Log.getStackTraceString(th));
             }
-            Log.println(i, ImageLoaderManager.EMPTY, str);
+            Log.println(i, emptyTag, str);
         }
     }
 
