@@ -28,6 +28,11 @@ public class AdCallback2 extends AdLoadCallback {
         return container;
     }
 
+    @Override
+    public ViewGroup getBannerContainer() {
+        return container;
+    }
+
     public void setViewFactory(ViewFactory viewFactory) {
         this.viewFactory = viewFactory;
     }

@@ -10,7 +10,7 @@ public class AdHolder {
 
     private AdHolder(AdItem ad, long createdAt) {
         this.createdAt = createdAt;
-        this.adId = ad.getAdId();
+        this.adId = ad.getPlacementId();
         this.ad = ad;
     }
 
@@ -22,7 +22,7 @@ public class AdHolder {
         if (ad == null) {
             return null;
         }
-        if (TextUtils.isEmpty(ad.getAdId())) {
+        if (TextUtils.isEmpty(ad.getPlacementId())) {
             return null;
         }
         return new AdHolder(ad, System.currentTimeMillis());

@@ -33,10 +33,10 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
 
     @Override
     public void loadAd() {
-        RequestParameters.Builder builder = createRequestParams();
+        RequestParameters.Builder builder = newRequestBuilder();
         ViewGroup container;
         int width = 0;
-        if (null != adCallback && null != (container = adCallback.getAdContainer())) {
+        if (null != adLoadCallback && null != (container = adLoadCallback.getBannerContainer())) {
             width = container.getWidth();
         }
         if (width > 0) {
@@ -46,39 +46,39 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
         nativeManager.loadFeedAd(builder.build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                LogHelper.info(tag, "BaiduLoader8 onLpClosed");
+                LogHelper.info(logTag, "BaiduLoader8 onLpClosed");
             }
 
             @Override
             public void onNativeFail(int i, String s) {
                 String error = i + "-" + s;
-                LogHelper.error(tag, "BaiduLoader8 onNativeFail " + error);
-                notifyFailure(error);
-                onLoadFailed();
+                LogHelper.error(logTag, "BaiduLoader8 onNativeFail " + error);
+                reportFailure(error);
+                finishLoad();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogHelper.info(tag, "BaiduLoader8 onAdLoaded");
+                LogHelper.info(logTag, "BaiduLoader8 onAdLoaded");
                 if (null == list || list.size() == 0) {
-                    notifyFailure("");
-                    onLoadFailed();
+                    reportFailure("");
+                    finishLoad();
                     return;
                 }
                 nativeResponse = list.get(0);
                 if (isBiddingEnabled()) {
                     double curEcpm = convertEcpm(nativeResponse.getECPMLevel());
-                    setEcpm(curEcpm);
+                    applyEcpm(curEcpm);
                 }
                 //处理广告请求成功业务逻辑
                 if (nativeResponse.getStyleType() == 37) {//视频
-                    LogHelper.info(tag, "");
+                    LogHelper.info(logTag, "");
                     adInstance = new NativeAdWrapper(context, nativeResponse, adListener);
                     //预加载当前视频的广告资源
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     //加载到图文类型的广告
-                    LogHelper.info(tag, "加载到图文类型广告");
+                    LogHelper.info(logTag, "加载到图文类型广告");
                     adInstance = new ImageTextAdWrapper(nativeResponse, adListener);
                 }
                 if (null != adListener) {
@@ -89,19 +89,19 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
             @Override
             public void onNoAd(int i, String s) {
                 String error = i + "-" + s;
-                LogHelper.error(tag, "BaiduLoader8 onNoAd " + error);
-                notifyFailure(error);
-                onLoadFailed();
+                LogHelper.error(logTag, "BaiduLoader8 onNoAd " + error);
+                reportFailure(error);
+                finishLoad();
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogHelper.info(tag, "BaiduLoader8 onVideoDownloadFailed ");
+                LogHelper.info(logTag, "BaiduLoader8 onVideoDownloadFailed ");
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogHelper.info(tag, "BaiduLoader8 onVideoDownloadSuccess ");
+                LogHelper.info(logTag, "BaiduLoader8 onVideoDownloadSuccess ");
             }
         });
     }
@@ -112,12 +112,12 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
             if (adInstance instanceof NativeAdWrapper) {
                 ((NativeAdWrapper) adInstance).bindActivity(activity);
             }
-            adInstance.setAdCallback(new AdCallback(adListener, null) {
+            adInstance.setCallback(new AdCallback(adListener, null) {
                 @Override
                 public void onAdShow() {
                     super.onAdShow();
                     if (isBiddingEnabled() && null != nativeResponse) {
-                        LogHelper.debug(tag, "" +
+                        LogHelper.debug(logTag, "" +
                                 getConfigItem().getId() + "" +
                                 positionId + "" +
                                 nativeResponse.getECPMLevel());
@@ -126,7 +126,7 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
                 }
             });
         }
-        onShowFinished();
+        showContainer();
     }
 
     @Override
@@ -135,12 +135,12 @@ public class BaiduFeedLoader2 extends BaseAdLoader {
     }
 
     @Override
-    public void reportBiddingFailure(AdLoader loader) {
-        super.reportBiddingFailure(loader);
+    public void onBiddingFail(AdLoader loader) {
+        super.onBiddingFail(loader);
         if (null != nativeResponse) {
-            String reason = getBiddingFailReason();
-            HashMap<String, Object> params = buildBiddingParams(loader);
-            LogHelper.debug(tag, "" +
+            String reason = getBidFailReason();
+            HashMap<String, Object> params = getBiddingInfo(loader);
+            LogHelper.debug(logTag, "" +
                     getConfigItem().getId() + "" +
                     positionId + "" +
                     reason + "" +

@@ -545,8 +545,8 @@ public class DualAdLoader {
             currentAd.prepareShow();
             currentAd.show(activity);
             //展示广告延时
-            String label = (currentAd.getPlatform() != null)
-                    ? currentAd.getPlatform().getName()
+            String label = (currentAd.getInfo() != null)
+                    ? currentAd.getInfo().getName()
                     : "";
             String message = StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}) + label;

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * 广告失败信息：错误码与错误信息
+ */
+public class AdErrorInfo {
+    private final int code;
+    private final String message;
+
+    public AdErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
