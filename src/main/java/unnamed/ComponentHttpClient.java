@@ -36,7 +36,7 @@ public class ComponentHttpClient extends BaseApi {
 
         request = new JsonPostRequest(url, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
         request.setUseDefaultHost(true);
-        requestQueue.add(request);
+        RequestQueue.add(request);
         return ApiTask.submit(request);
     }
 
@@ -50,7 +50,7 @@ public class ComponentHttpClient extends BaseApi {
         jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params);
         JsonPostRequest request = new JsonPostRequest(url, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
         request.setUseDefaultHost(true);
-        requestQueue.add(request);
+        RequestQueue.add(request);
         return ApiTask.submit(request);
     }
 
@@ -62,7 +62,7 @@ public class ComponentHttpClient extends BaseApi {
         String url = RequestUtils.buildSignedKey(encodeReadLogString, getServiceIdentifier(), DebugFlags.isDebug());
         JsonPostRequest request = new JsonPostRequest(url, null, callback, errorListener);
         request.setUseDefaultHost(true);
-        requestQueue.add(request);
+        RequestQueue.add(request);
         return ApiTask.submit(request);
     }
 
@@ -84,7 +84,7 @@ public class ComponentHttpClient extends BaseApi {
         jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), id);
         JsonPostRequest request = new JsonPostRequest(url, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
         request.setUseDefaultHost(true);
-        requestQueue.add(request);
+        RequestQueue.add(request);
         return ApiTask.submit(request);
     }
 
@@ -119,7 +119,7 @@ public class ComponentHttpClient extends BaseApi {
         }
         JsonPostRequest request = new JsonPostRequest(url, RequestUtils.wrapJsonObject(jsonObject, DebugFlags.isDebug()), callback, errorListener);
         request.setUseDefaultHost(true);
-        requestQueue.add(request);
+        RequestQueue.add(request);
         return ApiTask.submit(request);
     }
 

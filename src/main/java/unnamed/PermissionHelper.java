@@ -35,7 +35,7 @@ public class PermissionHelper {
                     @Override
                     public void onGranted(List<String> list) {
 
-                        EventDispatcher2.of(AppHelper.getApplication()).addDebugModel(
+                        EventDispatcher2.create(AppHelper.getApplication()).add(
                                 DebugModel.newDebugModel(AppHelper.getApplication(), ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))
                                         .appendItem(InformationEdit.createItem(activity))
                         ).show();

@@ -19,7 +19,7 @@ public class PermissionScreenLauncher {
                     public void onGranted(List<String> permissionsGranted) {
                         DebugModel basicModel = InformationDisplay.createDebugModel(activity);
                         DebugModel sdkModel = DebugModel.newDebugModel(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), () -> SdkInformationDisplay.show(activity));
-                        EventDispatcher2.get(AppHelper.getApplication()).addModel(basicModel).addModel(sdkModel).start();
+                        EventDispatcher2.create(AppHelper.getApplication()).add(basicModel).add(sdkModel).show();
                     }
 
                     @Override

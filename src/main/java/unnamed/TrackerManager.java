@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * 使用 Double Check Lock 实现的单例模式
  */
-public final class TrackerManager implements EventTracker {
+public final class TrackerManager implements Tracker {
 
     private static volatile TrackerManager instance; // 单例对象
-    private final EventTracker delegate;
+    private final Tracker delegate;
     private EventFilter filter;
 
     private TrackerManager(Context context) {
