@@ -7,6 +7,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +63,7 @@ public class HeapDumpHandler extends BaseCommandHandler implements DumpFileProvi
 
 		PatchRequest request = new PatchRequest("log_heap_oom",0, false, command.command_id, this,null);
 		request.cacheable = true;
-		EventBus2.post(request);
+		EventBus.getDefault().post(request);
 
 		return true;
 	}
