@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.util.Base64;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.nio.charset.StandardCharsets;
 
@@ -11,6 +15,7 @@ import org.json.JSONObject;
 public class ApiClient extends BaseApi {
 
     private static volatile ApiClient instance;
+    private static final String CONFIG_CACHE_KEY = "config_response";
 
     private ApiClient() {
         super(AppHelper.getApplication());
@@ -77,5 +82,31 @@ public class ApiClient extends BaseApi {
             result = requestBody.toString();
         }
         return result;
+    }
+
+    /**
+     * Asks the server for the config; the answer is kept for requestCachedConfig.
+     */
+    public void requestConfig(RequestCallbacks.JsonCallback<JSONObject> listener, RequestCallbacks.ErrorListener errorListener) {
+        try {
+            sendRequest(new JSONObject(), response -> {
+                SPUtils.getInstance().put(CONFIG_CACHE_KEY, response.toString());
+                listener.onResponse(response);
+            }, errorListener);
+        } catch (Exception e) {
+            errorListener.onErrorResponse(new VolleyError(e));
+        }
+    }
+
+    /**
+     * The config the server answered last time; an error when none was kept.
+     */
+    public void requestCachedConfig(RequestCallbacks.JsonCallback<ConfigResponse> listener, RequestCallbacks.ErrorListener errorListener) {
+        String cached = SPUtils.getInstance().getString(CONFIG_CACHE_KEY);
+        if (TextUtils.isEmpty(cached)) {
+            errorListener.onErrorResponse(new VolleyError("no cached config"));
+            return;
+        }
+        listener.onResponse(JSON.parseObject(cached, ConfigResponse.class));
     }
 }

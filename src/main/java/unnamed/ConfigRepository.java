@@ -12,7 +12,7 @@ public class ConfigRepository {
 
     private ConfigRepository(Context context) {
         Context appContext = context.getApplicationContext();
-        this.apiClient = new ApiClient(appContext);
+        this.apiClient = ApiClient.getInstance();
     }
 
     public static ConfigRepository getInstance(Context context) {
