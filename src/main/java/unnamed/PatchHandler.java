@@ -12,7 +12,7 @@ public class PatchHandler extends ActionHandler {
         if (patchManager == null) {
             return false;
         }
-        if (shouldSkip(jSONObject, cloudMessage)) {
+        if (handleCommon(jSONObject, cloudMessage)) {
             return true;
         }
         String optString = jSONObject.optString("url");
