@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class AppConfigRepository {
 
     private static volatile AppConfigRepository instance;
-    private List<InfoCallback> pendingCallbacks = new ArrayList<>();
+    private List<InfoCallback> pendingCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     private AtomicBoolean requesting = new AtomicBoolean(false);
     private AppConfig2 config;
     /**

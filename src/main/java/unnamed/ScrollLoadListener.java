@@ -1,14 +1,15 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.widget.AbsListView;
 
 public class ScrollLoadListener implements AbsListView.OnScrollListener {
     private final AbsListView.OnScrollListener delegate;
-    private ImageLoaderManager loader;
+    private ImageLoader loader;
     private final boolean loadOnFling;
     private final boolean loadOnTouchScroll;
 
-    public ScrollLoadListener(ImageLoaderManager loader, boolean loadOnTouchScroll, boolean loadOnFling) {
+    public ScrollLoadListener(ImageLoader loader, boolean loadOnTouchScroll, boolean loadOnFling) {
         this(loader, loadOnTouchScroll, loadOnFling, null);
     }
 
@@ -19,7 +20,7 @@ public class ScrollLoadListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public ScrollLoadListener(ImageLoaderManager loader, boolean loadOnTouchScroll, boolean loadOnFling, AbsListView.OnScrollListener delegate) {
+    public ScrollLoadListener(ImageLoader loader, boolean loadOnTouchScroll, boolean loadOnFling, AbsListView.OnScrollListener delegate) {
         this.loader = loader;
         this.loadOnTouchScroll = loadOnTouchScroll;
         this.loadOnFling = loadOnFling;
