@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.drama.R;
+import com.syvetor.drama.main.DramaMainFragment;
 import com.syvetor.main.view.SplashScreen;
 import com.syvetor.web.CommonWebViewFragment;
 
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J1: the launcher opens the main screen. */
+/** J1: the launcher opens the main screen, which joins the main business service and shows the main fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -24,7 +26,8 @@ public class StartTest {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof DramaMainFragment);
     }
 
     @Test

@@ -1,0 +1,34 @@
+package com.syvetor.drama.datacenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * J20: a request whose user info cannot be had falls back to the default drama source.
+ * (The device-info part of every request reads system services under hidden names, so requests end here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataCenterTest {
+
+    @Test
+    public void sourceTypeFallsBackToPangleWithoutUserInfo() throws Exception {
+        AtomicReference<Integer> source = new AtomicReference<>();
+        DataCenter.Companion.getInstance().getDramaSourceType(type -> {
+            source.set(type);
+            return kotlin.Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && source.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(Integer.valueOf(1), source.get());
+    }
+}
