@@ -25,5 +25,6 @@ public class MainBusinessServiceTest {
         service.parseUserGroupConfig(new JSONObject().put("", new JSONObject().put("", "cn")));
         assertEquals("cn", UserGroupTestManager.Companion.getInstance().getCountry());
         assertFalse(service.isAdDisabled(null));
+        assertFalse(service.isChannelMatched()); // the settings' product id is not the hidden one
     }
 }
