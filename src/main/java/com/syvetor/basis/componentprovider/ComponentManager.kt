@@ -668,7 +668,7 @@ class ComponentManager private constructor() {
             result: (Fragment, DrawAdViewCallback.Controller) -> Unit
         ) {
             val draw = getThirdGGSdkService() as IThirdGGSdkService.DrawService
-            draw.loadDrawFragment(context, preLoad, scene, callback as DrawSetting,
+            draw.loadDrawFragment(context, preLoad, scene, callback as? DrawSetting ?: object : DrawSetting, DrawAdViewCallback by callback {},
                 object : TwoArgCallback<Fragment, DrawSetting.DrawController, Unit?> {
                     override fun invoke(fragment: Fragment, controller: DrawSetting.DrawController): Unit? {
                         result(fragment, controller as DrawAdViewCallback.Controller)
