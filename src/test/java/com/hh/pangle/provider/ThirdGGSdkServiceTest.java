@@ -22,7 +22,8 @@ import unnamed.DramaInfo;
 import unnamed.PreferencesHelper;
 import unnamed.StringDecryptor;
 
-/** J22: the content SDK service, reached through its route, lists the dramas of the Pangle stand-in's catalogue. */
+/** J22: the content SDK service, reached through its route, lists the dramas of the Pangle stand-in's catalogue and
+ * finds one by its id. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdGGSdkServiceTest {
 
@@ -47,5 +48,17 @@ public class ThirdGGSdkServiceTest {
         assertTrue(dramas.get().size() > 1);
         assertEquals(7100001L, dramas.get().get(0).id);
         assertEquals("The Heir Comes Home", dramas.get().get(0).title);
+
+        AtomicReference<List<? extends DramaInfo>> byId = new AtomicReference<>();
+        ComponentManager.getThirdGGSdkService().getDramaService().loadDramasByIds(app,
+                new java.util.ArrayList<>(java.util.Collections.singletonList(7100001L)), list -> {
+                    byId.set(list);
+                    return null;
+                });
+        for (int i = 0; i < 200 && byId.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("The Heir Comes Home", byId.get().get(0).title);
     }
 }
