@@ -23,15 +23,20 @@ public class DramaDetail {
         public String coverUrl;
         public int totalEpisodeCount; // 总集数
         public long playCount;
-        public long tubeId;
-        public String tubeName;
         public boolean isFinished; // 是否完结
         public boolean isLocked; // 是否上锁
-        public int episodeNumber; // 当前集数
         public int episodeNo; // 播放到的集数
         public int freeEpisodeCount;
         public int unlockEpisodeCount;
         public int selectedIndex; // 选中的集下标
         public boolean rewardable; // 是否可领奖
+
+        // 快手的 tubeId / tubeName / episodeNumber 即剧目 id、剧名与播放到的集数
+        public long getTubeId() { return id; }
+        public void setTubeId(long tubeId) { id = tubeId; }
+        public String getTubeName() { return title; }
+        public void setTubeName(String tubeName) { title = tubeName; }
+        public int getEpisodeNumber() { return episodeNo; }
+        public void setEpisodeNumber(int episodeNumber) { episodeNo = episodeNumber; }
     }
 }
