@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3, J4, J5: the home tab pages. The main screen's tab list stops at Color.parseColor of a hidden string
+ * J3, J5: the home tab pages (J4's DramaHomeFragmentB stops in initView: status bar height by a hidden resource name). The main screen's tab list stops at Color.parseColor of a hidden string
  * (DramaMainPresenterRequestTab11), so each page is created here the way that list creates it and added to a host.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,7 @@ public class HomeTest {
         DramaKSHomeFragment home = new DramaKSHomeFragment();
         host(home);
         View page = home.getView();
+        // the content page waits for DataCenter.queryWithdrawStatus, which answers only with the server's config
         assertEquals(View.VISIBLE, page.findViewById(R.id.amount_tv).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.container_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_loading).getVisibility());
