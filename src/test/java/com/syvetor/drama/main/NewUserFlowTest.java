@@ -1,0 +1,64 @@
+package com.syvetor.drama.main;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvetor.drama.view.NewUserRedPocketLoadingView;
+import com.syvetor.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * J13: the new-user red pocket. The user group that picks the flow comes from the server (unreachable: every
+ * request fails before the network), so the flow is dispatched here with a group that takes the red pocket.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserFlowTest {
+
+    static boolean showsLoading(ViewGroup page) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            if (child instanceof NewUserRedPocketLoadingView) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void newUserWaitsForTheAdThenGetsTheRedPocket() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DramaMainFragment home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DramaMainFragment) home = (DramaMainFragment) f;
+        }
+        assertNotNull(home);
+        ViewGroup page = (ViewGroup) home.requireView();
+        new MainFlowDispatchHandler(home.getPresenter(), main).invoke(true, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(showsLoading(page));
+        // the rewarded ad (stand-in) does not come: after its timeout the red pocket shows
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        Dialog pocket = ShadowDialog.getLatestDialog();
+        assertNotNull(pocket);
+        assertTrue(pocket.isShowing());
+        assertFalse(showsLoading(page));
+    }
+}
