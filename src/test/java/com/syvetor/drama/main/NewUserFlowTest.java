@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.syvetor.drama.view.DramaAdLoadingView;
 import com.syvetor.drama.view.NewUserRedPocketLoadingView;
 import com.syvetor.main.MainActivity;
 
@@ -30,16 +31,15 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NewUserFlowTest {
 
-    static boolean showsLoading(ViewGroup page) {
+    static boolean shows(ViewGroup page, Class<? extends View> kind) {
         for (int i = 0; i < page.getChildCount(); i++) {
-            View child = page.getChildAt(i);
-            if (child instanceof NewUserRedPocketLoadingView) return true;
+            if (kind.isInstance(page.getChildAt(i))) return true;
         }
         return false;
     }
 
     @Test
-    public void newUserWaitsForTheAdThenGetsTheRedPocket() throws Exception {
+    public void newUserWaitsForTheAdThenOpensTheRedPocket() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DramaMainFragment home = null;
@@ -50,7 +50,7 @@ public class NewUserFlowTest {
         ViewGroup page = (ViewGroup) home.requireView();
         new MainFlowDispatchHandler(home.getPresenter(), main).invoke(true, 5);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(showsLoading(page));
+        assertTrue(shows(page, NewUserRedPocketLoadingView.class));
         // the rewarded ad (stand-in) does not come: after its timeout the red pocket shows
         for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -59,6 +59,13 @@ public class NewUserFlowTest {
         Dialog pocket = ShadowDialog.getLatestDialog();
         assertNotNull(pocket);
         assertTrue(pocket.isShowing());
-        assertFalse(showsLoading(page));
+        assertFalse(shows(page, NewUserRedPocketLoadingView.class));
+
+        // opening it closes the pocket and shows the ad loading page; the award waits there for the server's config
+        pocket.findViewById(com.syvetor.drama.R.id.iv_open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pocket.isShowing());
+        assertTrue(shows(page, DramaAdLoadingView.class));
     }
+
 }
