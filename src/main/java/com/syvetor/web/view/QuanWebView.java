@@ -20,23 +20,27 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.alibaba.fastjson.JSON;
 import com.syvetor.drama.web.DisableTouchAreaBean;
+import com.syvetor.drama.web.DramaWebInterface;
 import com.talratra.guang.pack.view.CommonActionBar;
 import com.talratra.guang.pack.view.CommonErrorView;
 
 import unnamed.AdCallback;
 import unnamed.BooleanCallback;
+import unnamed.DisableTouchAreaReceiver;
+import unnamed.InjectJSContainer;
+import unnamed.JsInterface;
 import unnamed.WebViewCallback;
 
 /**
  * An H5 page view: a title bar, the {@link BaseWebView}, a loading indicator and an error view with a refresh
  * button, with pull-down-to-reload at the top of the page. Reports the end of each load (true when the page
  * loaded, false when it failed) to its loading listener and its load-finish and result callbacks; a callback set
- * after the page loaded gets the last outcome at once. The page can call {@code enableOnBackPressed} and
- * {@code setDisableTouchAreas} on the bridge object "quan", which are passed to the {@link WebViewCallback}.
+ * after the page loaded gets the last outcome at once. The page can call {@code enableOnBackPressed} on the bridge
+ * object "quan"; the app's JS interface ({@link DramaWebInterface}) is injected under the default name, and the
+ * touch areas it receives go to the {@link WebViewCallback}.
  */
-public class QuanWebView extends FrameLayout {
+public class QuanWebView extends FrameLayout implements InjectJSContainer, DisableTouchAreaReceiver {
     private final CommonActionBar mTitleBar;
     private final BaseWebView mWebView;
     private final ProgressBar mLoadingView;
@@ -53,6 +57,7 @@ public class QuanWebView extends FrameLayout {
     private Boolean mLoadResult;
 
     private WebViewCallback mWebViewCallback;
+    private final JsInterface mJsInterface = new DramaWebInterface();
     private AdCallback<Boolean> mLoadingListener;
     private BooleanCallback<Boolean> mLoadFinishCallback;
     private BooleanCallback<Boolean> mResultCallback;
@@ -91,6 +96,22 @@ public class QuanWebView extends FrameLayout {
             }
         });
         mWebView.addJavascriptObject(new PageBridge(), "quan");
+        mJsInterface.onCreate(mWebView, this);
+        mWebView.addJavascriptObject(mJsInterface, null);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setDisableTouchArea(java.util.List<?> areas) {
+        if (mWebViewCallback != null && areas != null) {
+            mWebViewCallback.setDisableTouchAreas((java.util.List<DisableTouchAreaBean>) areas);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mJsInterface.onDestroy(mWebView);
+        super.onDetachedFromWindow();
     }
 
     public void enablePullToRefresh(boolean enable) {
@@ -255,16 +276,6 @@ public class QuanWebView extends FrameLayout {
             post(() -> {
                 if (mWebViewCallback != null) {
                     mWebViewCallback.enableOnBackPressed(value);
-                }
-            });
-        }
-
-        @JavascriptInterface
-        public void setDisableTouchAreas(Object areas) {
-            java.util.List<DisableTouchAreaBean> list = JSON.parseArray(String.valueOf(areas), DisableTouchAreaBean.class);
-            post(() -> {
-                if (mWebViewCallback != null && list != null) {
-                    mWebViewCallback.setDisableTouchAreas(list);
                 }
             });
         }

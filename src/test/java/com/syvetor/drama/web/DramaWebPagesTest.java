@@ -54,4 +54,27 @@ public class DramaWebPagesTest {
                 .onPageFinished(page.mQuanWebView.getWebView(), "https://h5.example.com/fuli");
         assertTrue(loaded.get());
     }
+
+    @Test
+    public void pageTouchAreasReachTheHostThroughTheAppBridge() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        com.syvetor.web.view.QuanWebView page = new com.syvetor.web.view.QuanWebView(host);
+        java.util.List<DisableTouchAreaBean> received = new java.util.ArrayList<>();
+        page.setWebViewCallback(null, new unnamed.WebViewCallback() {
+            @Override
+            public void enableOnBackPressed(boolean enable) {
+            }
+
+            @Override
+            public void setDisableTouchAreas(java.util.List<DisableTouchAreaBean> list) {
+                received.addAll(list);
+            }
+        });
+        // the page's call to DramaWebInterface.videoDisableTouchArea; its data key is a hidden string ("")
+        ((wendu.dsbridge.DWebView) page.getWebView()).callNative("videoDisableTouchArea",
+                "{\"data\":{\"\":\"[{\\\"x\\\":10,\\\"y\\\":20,\\\"w\\\":30,\\\"h\\\":40}]\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        assertEquals(30f, received.get(0).getW(), 0f);
+    }
 }
