@@ -700,6 +700,7 @@ class ComponentManager private constructor() {
                 listener?.onAdExpose()
                 listener?.onAdPresent()
             }, {
+                listener?.onVideoFinish()
                 listener?.onAdRewarded()
             }, {
                 listener?.onAdClosed()
