@@ -58,6 +58,6 @@ public class DramaDebugTest {
         assertNotNull(debugSwitch);
         assertFalse(debugSwitch.isChecked());
         debugSwitch.performClick();
-        assertTrue(DramaDebug.isDebugSwitchOn());
+        assertTrue(unnamed.DebugFlags.isDebug()); // what the app reads as its debug switch
     }
 }
