@@ -502,13 +502,20 @@ class ComponentManager private constructor() {
         fun canInit(): Boolean = AdSwitchManager.getInstance().isAgreementAccepted()
 
         fun runWhenInitAllowed(context: Context?, task: () -> Unit) {
-            if (canInit()) task() else waiting.add(task)
+            synchronized(waiting) {
+                if (!canInit()) {
+                    waiting.add(task)
+                    return
+                }
+            }
+            task()
         }
 
         internal fun runAllowed() {
-            if (!canInit()) return
-            val tasks = waiting.toList()
-            waiting.clear()
+            val tasks = synchronized(waiting) {
+                if (!canInit()) return
+                waiting.toList().also { waiting.clear() }
+            }
             tasks.forEach { it() }
         }
     }
@@ -529,7 +536,13 @@ class ComponentManager private constructor() {
 
         /** Runs [task] on the main thread once the components are ready. */
         fun callAfterReady(task: () -> Unit) {
-            if (ready) uiHandler.post(task) else tasks.add(task)
+            synchronized(tasks) {
+                if (!ready) {
+                    tasks.add(task)
+                    return
+                }
+            }
+            uiHandler.post(task)
         }
 
         /** [callback] hears `false` (nothing holds the start) once the components are ready. */
@@ -544,9 +557,10 @@ class ComponentManager private constructor() {
 
         internal fun markReady() {
             if (ready) return
-            ready = true
-            val pending = tasks.toList()
-            tasks.clear()
+            val pending = synchronized(tasks) {
+                ready = true
+                tasks.toList().also { tasks.clear() }
+            }
             pending.forEach { uiHandler.post(it) }
             callbacks.forEach { cb -> uiHandler.post { if (callbacks.contains(cb)) cb.onResult(false) } }
         }
