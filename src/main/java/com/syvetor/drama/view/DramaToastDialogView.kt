@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.WindowManager
 import android.widget.TextView
 
 /**
@@ -39,6 +40,10 @@ class DramaToastDialogView(private val context: Context) {
             dialog.setCancelable(true)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.window?.setDimAmount(0f)
+            dialog.window?.addFlags(
+                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            )
             try {
                 dialog.show()
             } catch (e: Exception) {
