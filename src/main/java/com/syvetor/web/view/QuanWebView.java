@@ -249,6 +249,7 @@ public class QuanWebView extends FrameLayout implements InjectJSContainer, Disab
             mErrorView.setVisibility(mLoadFailed ? VISIBLE : GONE);
             if (mClearHistory && !mLoadFailed) {
                 view.clearHistory();
+                mClearHistory = false;
             }
             onLoadEnd(!mLoadFailed);
         }

@@ -56,6 +56,23 @@ public class DramaWebPagesTest {
     }
 
     @Test
+    public void linksFollowedInsideThePageKeepTheirHistory() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonWebViewFragment page = (CommonWebViewFragment) ARouter.getInstance().build("/web/CommonWebViewFragment")
+                .withString(CommonWebViewFragment.KEY_URL, "https://h5.example.com/fuli")
+                .navigation();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+        android.webkit.WebView webView = page.mQuanWebView.getWebView();
+        android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, "https://h5.example.com/fuli");
+        for (String link : new String[]{"https://h5.example.com/task", "https://h5.example.com/rule"}) {
+            shadowOf(webView).pushEntryToHistory(link);
+            client.onPageFinished(webView, link);
+        }
+        assertTrue(webView.canGoBack());
+    }
+
+    @Test
     public void pageTouchAreasReachTheHostThroughTheAppBridge() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         com.syvetor.web.view.QuanWebView page = new com.syvetor.web.view.QuanWebView(host);
