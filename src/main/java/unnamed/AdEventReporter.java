@@ -213,7 +213,7 @@ public class AdEventReporter {
 
         // 用户所在城市
         UserInfoService userAttributeReportService = ServiceLocator.get(UserInfoService.class);
-        UserInfo userInfo = userAttributeReportService.getUserInfo();
+        UserInfo userInfo = userAttributeReportService != null ? userAttributeReportService.getUserInfo() : null;
         // With no user info this puts null, and org.json's put removes the key, so user_location
         // is simply absent. The same applies to every put of a null value in this class.
         properties.put("user_location", userInfo != null ? userInfo.getCurrentCity() : null);
