@@ -94,7 +94,8 @@ public class AppDownloader {
                     String downloadPath = null;
                     try {
                         cursor = downloadManager.query(query);
-                        if (cursor.moveToFirst()) {
+                        if (cursor.moveToFirst()
+                                && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                 String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                                 if (uriString != null) {
@@ -219,6 +220,9 @@ public class AppDownloader {
                 if (autoInstall) {
                     autoInstallPackages.add(packageName);
                 }
+            } else {
+                downloadIdToName.put(downloadId, "");
+                pendingPackages.add("");
             }
             
         } catch (Exception e) {
