@@ -27,12 +27,12 @@ public class DefaultLogger implements TaggedLogger {
     }
 
     @Override
-    public void setLogSink(@NonNull LogSink logSink) {
+    public synchronized void setLogSink(@NonNull LogSink logSink) {
         sinks.add(LogDelegateFactory.requireSink(logSink));
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         sinks.clear();
     }
 
