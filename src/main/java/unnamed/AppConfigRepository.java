@@ -128,11 +128,11 @@ public class AppConfigRepository {
         requesting.set(false);
         // 通知所有等待者加载失败
         for (InfoCallback callback : pendingCallbacks) {
+            pendingCallbacks.remove(callback);
             if (callback != null) {
                 callback.onFailure(error.getMessage());
             }
         }
-        pendingCallbacks.clear();
     }
 
     /**
@@ -142,11 +142,11 @@ public class AppConfigRepository {
         requesting.set(false);
         // 通知所有等待者加载失败
         for (InfoCallback callback : pendingCallbacks) {
+            pendingCallbacks.remove(callback);
             if (callback != null) {
                 callback.onFailure(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        pendingCallbacks.clear();
     }
 
     /**
@@ -160,11 +160,11 @@ public class AppConfigRepository {
         // 通知所有等待者加载完成
         requesting.set(false);
         for (InfoCallback callback : pendingCallbacks) {
+            pendingCallbacks.remove(callback);
             if (callback != null) {
                 callback.onSuccess(info);
             }
         }
-        pendingCallbacks.clear();
     }
 
     /**
