@@ -165,7 +165,7 @@ public class AdManager {
         }
 
         @Override
-        public boolean Il1IIi11l() {
+        public boolean isLoaded() {
             return loaded;
         }
     }

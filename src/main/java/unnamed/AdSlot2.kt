@@ -186,7 +186,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
     override val isReady: Boolean
         get() {
             val loader = adController.adLoader
-            return loader?.Il1IIi11l() ?: false
+            return loader?.isLoaded ?: false
         }
 
     override fun destroy() {
@@ -223,11 +223,11 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
             val entry = AdInfo()
             val loader = adController.adLoader
             if (loader != null) {
-                val config = loader.lI1IlIi1I()
+                val config = loader.positionConfig
                 entry.configKey = config?.configKey
-                entry.adSourceName = loader.ilIlI11i()
-                entry.loadTimeMs = loader.liilli1iI()
-                entry.priority = loader.I1IIii().toString()
+                entry.adSourceName = loader.sourceName
+                entry.loadTimeMs = loader.loadTime
+                entry.priority = loader.priority.toString()
             }
 
             val report = adController.report
@@ -270,7 +270,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
             builder.append(adSlot.request.adUnitId)
             builder.toString()
 
-            if (com.syvetor.basis.componentprovider.ComponentManager.li1llI1ll.li1llI1ll().i1l111II().Ii1li(adSlot.request.adUnitId)) {
+            if (com.syvetor.basis.componentprovider.ComponentManager.getInstance().getAdGate().isAdBlocked(adSlot.request.adUnitId)) {
                 var builder2 = java.lang.StringBuilder()
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 builder2.append(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
@@ -296,7 +296,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
             builder.append(adSlot.request.adUnitId)
             builder.toString()
 
-            if (com.syvetor.basis.componentprovider.ComponentManager.li1llI1ll.li1llI1ll().i1l111II().Ii1li(adSlot.request.adUnitId)) {
+            if (com.syvetor.basis.componentprovider.ComponentManager.getInstance().getAdGate().isAdBlocked(adSlot.request.adUnitId)) {
                 var builder2 = java.lang.StringBuilder()
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                 builder2.append(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))

@@ -153,7 +153,7 @@ public class AdSlotManager {
             topActivity = activity;
         }
         if (adType == 1) {
-            ComponentManager.li1llI1ll.li1llI1ll().I1I1iIIiI().IIIl1l(topActivity, paramsJson, entry);
+            ComponentManager.getInstance().getAdProvider().showAd(topActivity, paramsJson, entry);
         } else {
             entry.display(topActivity);
         }
@@ -247,7 +247,7 @@ public class AdSlotManager {
                     super.onAdError(error);
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
-                    if (error.getCode() == ComponentManager.li1llI1ll.li1llI1ll().lIII1111i().lii1I()) {
+                    if (error.getCode() == ComponentManager.getInstance().getAdErrors().getAdNotReadyCode()) {
                         Runnable action = (Runnable) getPendingActions(AdSlotManager.this).get(slotId);
                         if (action != null) {
                             action.run();
@@ -321,10 +321,10 @@ public class AdSlotManager {
                     }
                     setAdShowing(true);
                     if (AppConstants2.AUTH_TOKEN.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        SensorsMustangAD.li1llI1ll sensorsMustangAD = SensorsMustangAD.li1llI1ll;
-                        sensorsMustangAD.li1llI1ll().illIIl((AdEntry) getAdSlots(AdSlotManager.this).get(slotId));
-                        sensorsMustangAD.li1llI1ll().lIii1i((AdEntry) getAdSlots(AdSlotManager.this).get(slotId));
-                        sensorsMustangAD.li1llI1ll().lIII1111i((AdEntry) getAdSlots(AdSlotManager.this).get(slotId), slotId);
+                        SensorsMustangAD.Companion sensorsMustangAD = SensorsMustangAD.Companion;
+                        sensorsMustangAD.getInstance().countSourceShow((AdEntry) getAdSlots(AdSlotManager.this).get(slotId));
+                        sensorsMustangAD.getInstance().addSourceEcpm((AdEntry) getAdSlots(AdSlotManager.this).get(slotId));
+                        sensorsMustangAD.getInstance().countSlotShow((AdEntry) getAdSlots(AdSlotManager.this).get(slotId), slotId);
                     }
                 }
 
@@ -355,7 +355,7 @@ public class AdSlotManager {
                     container.setBottom((int) (ScreenUtils.getScreenHeight() * heightRatio));
                     request.setContainer(container);
 
-                    AdEntry containerEntry = ComponentManager.li1llI1ll.li1llI1ll().I1I1iIIiI().IIlI1II(activity, paramsJson, adEventListener);
+                    AdEntry containerEntry = ComponentManager.getInstance().getAdProvider().loadAdFor(activity, paramsJson, adEventListener);
 
                     String slotTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId;
 
@@ -366,7 +366,7 @@ public class AdSlotManager {
 
             }
 
-            entry = ComponentManager.li1llI1ll.li1llI1ll().I1I1iIIiI().I11ill(request, adEventListener);
+            entry = ComponentManager.getInstance().getAdProvider().loadAd(request, adEventListener);
 
             String slotTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId;
             adSlots.put(slotId, entry);

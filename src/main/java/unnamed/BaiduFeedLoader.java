@@ -120,7 +120,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
                 public void onAdShow() {
                     super.onAdShow();
                     if (isBidding() && nativeResponse != null) {
-                        LogHelper.info(logTag, "平台：" + ilIlI11i() + "，代码位：" + positionId + " 回传媒体竞价成功，ecpm：" + nativeResponse.getECPMLevel());
+                        LogHelper.info(logTag, "平台：" + getSourceName() + "，代码位：" + positionId + " 回传媒体竞价成功，ecpm：" + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -140,7 +140,7 @@ public class BaiduFeedLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String bidFailedReason = getBidFailReason();
             HashMap biddingInfo = getBiddingInfo(adLoader);
-            LogHelper.info(logTag, "平台：" + ilIlI11i() + "，代码位：" + positionId + " 回传媒体竞价失败，" + bidFailedReason + ", 回传信息：" + biddingInfo.toString());
+            LogHelper.info(logTag, "平台：" + getSourceName() + "，代码位：" + positionId + " 回传媒体竞价失败，" + bidFailedReason + ", 回传信息：" + biddingInfo.toString());
             nativeResponse.biddingFail(bidFailedReason, biddingInfo);
         }
     }

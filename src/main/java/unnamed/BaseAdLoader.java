@@ -148,7 +148,7 @@ public abstract class BaseAdLoader extends AdLoader {
 
     // 竞价失败：记下赢家的来源
     public void onBiddingFail(AdLoader winner) {
-        bidFailReason = winner == null ? "" : String.valueOf(winner.ilIlI11i());
+        bidFailReason = winner == null ? "" : String.valueOf(winner.getSourceName());
     }
 
     protected String getBidFailReason() {
@@ -161,7 +161,7 @@ public abstract class BaseAdLoader extends AdLoader {
             info.put("ecpm", ((BaseAdLoader) winner).getEcpm());
         }
         if (winner != null) {
-            info.put("adn", winner.ilIlI11i());
+            info.put("adn", winner.getSourceName());
         }
         return info;
     }

@@ -66,7 +66,7 @@ public abstract class DefaultAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public boolean Il1IIi11l() {
+    public boolean isLoaded() {
         return loaded;
     }
 }

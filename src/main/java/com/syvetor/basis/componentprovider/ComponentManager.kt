@@ -55,8 +55,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Hands out the app's components and services. Every access form callers use leads to the one
- * instance: [getInstance], [get], [instance], `COMPANION`, [getProxyInstance], [innerServiceComponent]
- * and `li1llI1ll.li1llI1ll()`. Accessors that name one thing return one object.
+ * instance: [getInstance], [get], [instance], `COMPANION`, [getProxyInstance] and [innerServiceComponent].
+ * Accessors that name one thing return one object.
  *
  * Until [getInitializer]`().init()` runs, work asked "after ready" waits; afterwards it runs on the
  * main thread.
@@ -91,12 +91,6 @@ class ComponentManager private constructor() {
         @JvmStatic
         fun getThirdGGSdkService(): IThirdGGSdkService =
             ARouter.getInstance().build("/thridAd/provider/thridAdSdk").navigation() as IThirdGGSdkService
-    }
-
-    /** Short accessor of the instance. */
-    object li1llI1ll {
-        @JvmStatic
-        fun li1llI1ll(): ComponentManager = manager
     }
 
     // ---- threads and readiness ----
@@ -160,11 +154,9 @@ class ComponentManager private constructor() {
 
     fun getAdService(): AdProvider = adProvider
 
-    fun I1I1iIIiI(): AdProvider = adProvider
+    fun getAdGate(): AdGate = adGate
 
-    fun i1l111II(): AdGate = adGate
-
-    fun lIII1111i(): AdErrors = adErrors
+    fun getAdErrors(): AdErrors = adErrors
 
     fun getAccountService(): AccountService = accountService
 
@@ -325,29 +317,27 @@ class ComponentManager private constructor() {
         }
 
         /** Shows a loaded [entry] over [activity]. */
-        fun IIIl1l(activity: Activity, params: JSONObject?, entry: AdEntry) {
+        fun showAd(activity: Activity, params: JSONObject?, entry: AdEntry) {
             entry.display(activity)
         }
 
         /** Loads an ad for [activity] that [listener] follows. */
-        fun IIlI1II(activity: Activity, params: JSONObject?, listener: AdEventListener?): AdEntry {
+        fun loadAdFor(activity: Activity, params: JSONObject?, listener: AdEventListener?): AdEntry {
             val request = AdRequest()
             request.setActivity(activity)
             return loadAd(request, listener)
         }
-
-        fun I11ill(request: AdRequest, listener: AdEventListener?): AdEntry = loadAd(request, listener)
     }
 
     /** Tells whether an ad unit is blocked. */
     inner class AdGate {
-        fun Ii1li(adUnitId: String?): Boolean = adUnitId.isNullOrEmpty() || !AdSwitchManager.getInstance().isAdAllowed()
+        fun isAdBlocked(adUnitId: String?): Boolean = adUnitId.isNullOrEmpty() || !AdSwitchManager.getInstance().isAdAllowed()
     }
 
     /** Error codes of the ad layer. */
     inner class AdErrors {
         /** Code of the error "no ad ready to show". */
-        fun lii1I(): Int = AD_NOT_READY
+        fun getAdNotReadyCode(): Int = AD_NOT_READY
     }
 
     /** Sign-in and the signed-in account, answered by the account SDK. */

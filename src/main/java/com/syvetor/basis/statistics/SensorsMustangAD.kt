@@ -5,14 +5,15 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Ad statistics for the analytics uploads: how often ads were shown, per ad source and per slot, and
- * the eCPM summed per source. Reached as `SensorsMustangAD.li1llI1ll.li1llI1ll()`.
+ * the eCPM summed per source. Reached as `SensorsMustangAD.getInstance()`.
  */
 class SensorsMustangAD private constructor() {
 
-    companion object li1llI1ll {
+    companion object {
         private val stats = SensorsMustangAD()
 
-        fun li1llI1ll(): SensorsMustangAD = stats
+        @JvmStatic
+        fun getInstance(): SensorsMustangAD = stats
     }
 
     private val showsBySource = ConcurrentHashMap<String, Int>()
@@ -20,20 +21,20 @@ class SensorsMustangAD private constructor() {
     private val showsBySlot = ConcurrentHashMap<String, Int>()
 
     /** Counts a show of [entry]'s ad source. */
-    fun illIIl(entry: AdEntry?) {
+    fun countSourceShow(entry: AdEntry?) {
         val source = sourceOf(entry) ?: return
         showsBySource.merge(source, 1, Int::plus)
     }
 
     /** Adds the eCPM of [entry]'s shown ad to its source. */
-    fun lIii1i(entry: AdEntry?) {
+    fun addSourceEcpm(entry: AdEntry?) {
         val source = sourceOf(entry) ?: return
         val ecpm = entry?.adInfo?.ecpm?.toString()?.toDoubleOrNull() ?: return
         ecpmBySource.merge(source, ecpm, Double::plus)
     }
 
     /** Counts a show in slot [slotId]. */
-    fun lIII1111i(entry: AdEntry?, slotId: String?) {
+    fun countSlotShow(entry: AdEntry?, slotId: String?) {
         if (entry == null || slotId.isNullOrEmpty()) return
         showsBySlot.merge(slotId, 1, Int::plus)
     }

@@ -134,33 +134,33 @@ public class DramaWebInterface implements JsInterface {
     }
 
     @JavascriptInterface
-    public void dramaHistory(JSONObject jsonObject, final CompletionHandler i1l111II) {
+    public void dramaHistory(JSONObject jsonObject, final CompletionHandler handler) {
         DataCenter.getInstance().requestDramaListHistory(new Callback2<List<? extends DramaItem2>, Unit>() {
             @Override
             public Unit invoke(List<? extends DramaItem2> dramaItems) {
-                i1l111II.complete(JSON.toJSONString(dramaItems));
+                handler.complete(JSON.toJSONString(dramaItems));
                 return null;
             }
         });
     }
 
     @JavascriptInterface
-    public void isMemberUser(JSONObject jsonObject, final CompletionHandler i1l111II) {
+    public void isMemberUser(JSONObject jsonObject, final CompletionHandler handler) {
         DataCenter.getInstance().isMemberUser(new Callback2<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean isMemberUser) {
-                i1l111II.complete(JSON.toJSONString(isMemberUser));
+                handler.complete(JSON.toJSONString(isMemberUser));
                 return null;
             }
         });
     }
 
     @JavascriptInterface
-    public void memberUserWhetherItWorks(JSONObject jsonObject, final CompletionHandler i1l111II) {
+    public void memberUserWhetherItWorks(JSONObject jsonObject, final CompletionHandler handler) {
         DataCenter.getInstance().queryWithdrawStatus(new Callback2<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean isShow) {
-                i1l111II.complete(JSON.toJSONString(isShow));
+                handler.complete(JSON.toJSONString(isShow));
                 return null;
             }
         });

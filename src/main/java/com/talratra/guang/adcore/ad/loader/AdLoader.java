@@ -68,27 +68,27 @@ public abstract class AdLoader {
     }
 
     // 广告位配置
-    public PositionConfigBean lI1IlIi1I() {
+    public PositionConfigBean getPositionConfig() {
         return positionConfig;
     }
 
     // 广告源名称
-    public String ilIlI11i() {
+    public String getSourceName() {
         return sourceName;
     }
 
     // 加载耗时
-    public long liilli1iI() {
+    public long getLoadTime() {
         return loadTime;
     }
 
     // 优先级
-    public int I1IIii() {
+    public int getPriority() {
         return priority;
     }
 
     // 是否已加载、可展示；知道这一点的加载器覆盖它
-    public boolean Il1IIi11l() {
+    public boolean isLoaded() {
         return false;
     }
 }
