@@ -25,7 +25,7 @@ import java.util.Arrays;
 import unnamed.MainTabItem;
 
 /**
- * J2: the main fragment's tabs switch the pages, a sticky MainParams selects a tab, back leaves the main screen.
+ * The main fragment's tabs switch the pages, a sticky MainParams selects a tab, back leaves the main screen.
  * The tab list is built here: the presenter's own list needs the hidden tab colours (Color.parseColor("") throws),
  * and the mine page opens a hidden route, so a plain page stands in its place.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J1: the launcher opens the main screen, which joins the main business service and shows the main fragment. */
+/** The launcher opens the main screen, which joins the main business service and shows the main fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -22,7 +22,7 @@ import unnamed.DramaInfo;
 import unnamed.PreferencesHelper;
 import unnamed.StringDecryptor;
 
-/** J22: the content SDK service, reached through its route, lists the dramas of the Pangle stand-in's catalogue and
+/** The content SDK service, reached through its route, lists the dramas of the Pangle stand-in's catalogue and
  * finds one by its id. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdGGSdkServiceTest {

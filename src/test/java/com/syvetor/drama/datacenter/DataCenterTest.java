@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J20: a request whose user info cannot be had falls back to the default drama source.
+ * A request whose user info cannot be had falls back to the default drama source.
  * (The device-info part of every request reads system services under hidden names, so requests end here.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: the main business service hands the debug menu its drama page; its switch changes the setting. */
+/** The main business service hands the debug menu its drama page; its switch changes the setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaDebugTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3, J5: the home tab pages (J4's DramaHomeFragmentB stops in initView: status bar height by a hidden resource name). The main screen's tab list stops at Color.parseColor of a hidden string
+ * The home tab pages (home B's DramaHomeFragmentB stops in initView: status bar height by a hidden resource name). The main screen's tab list stops at Color.parseColor of a hidden string
  * (DramaMainPresenterRequestTab11), so each page is created here the way that list creates it and added to a host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import unnamed.InnerBuyView;
 import unnamed.UserInfo2;
 
 /**
- * J12: the membership page. DramaInnerBuyActivity picks its fragment with ARouter.build("") (hidden path, a cut),
+ * The membership page. DramaInnerBuyActivity picks its fragment with ARouter.build("") (hidden path, a cut),
  * so the fragment is made from its own route and hosted the way the activity hosts it.
  */
 @RunWith(RobolectricTestRunner.class)

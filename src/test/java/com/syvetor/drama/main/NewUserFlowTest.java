@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J13: the new-user red pocket. The user group that picks the flow comes from the server (unreachable: every
+ * The new-user red pocket. The user group that picks the flow comes from the server (unreachable: every
  * request fails before the network), so the flow is dispatched here with a group that takes the red pocket.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import unnamed.DramaInfo;
 import unnamed.DramaItem2;
 
 /**
- * J15: the continue-watching notification, made at launch. Posting it stops at the hidden notification service
+ * The continue-watching notification, made at launch. Posting it stops at the hidden notification service
  * name (getSystemService("") is null), so the test checks what it would show and where a tap leads.
  */
 @RunWith(RobolectricTestRunner.class)

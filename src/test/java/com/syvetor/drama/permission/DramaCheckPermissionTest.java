@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.PermissionCallback;
 
-/** J16: the permission statement screen, asked for through IMainBusinessService.checkPermission. */
+/** The permission statement screen, asked for through IMainBusinessService.checkPermission. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaCheckPermissionTest {
     private final List<String> calls = new ArrayList<>();

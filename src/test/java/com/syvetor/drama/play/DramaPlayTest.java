@@ -33,7 +33,7 @@ import unnamed.DramaDetail2;
 import unnamed.DramaItem2;
 import unnamed.DramaListener;
 
-/** J7, J8, J9: the play screen's players and the lock rule. */
+/** The play screen's players and the lock rule. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaPlayTest {
 
@@ -62,7 +62,6 @@ public class DramaPlayTest {
         return null;
     }
 
-    // J7
     @Test
     public void pangleDramaTapOpensPlayScreenWithPlayerPage() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -82,7 +81,6 @@ public class DramaPlayTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.select_episode).getVisibility());
     }
 
-    // J8
     @Test
     public void kuaishouDramaTapPlaysItsEpisodes() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -113,7 +111,7 @@ public class DramaPlayTest {
         // next: onVideoPlayStart's start report (DataCenter.requestDramaPage) throws at the request cut
     }
 
-    // J9: no player asks to unlock here (the Pangle player is not reached, the Kuaishou stand-in never asks): the lock rule
+    // No player asks to unlock here (the Pangle player is not reached, the Kuaishou stand-in never asks): the lock rule
     @Test
     public void pangleEpisodeStaysLockedUntilUnlocked() {
         DramaItem2 drama = new DramaItem2();

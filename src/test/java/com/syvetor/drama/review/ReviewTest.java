@@ -22,7 +22,7 @@ import unnamed.PreferencesHelper;
 import unnamed.StringDecryptor;
 
 /**
- * J17: the review tabs (ReviewFragment..4) stop at once on ARouter.build("") (hidden routes of their tabs), so this
+ * The review tabs (ReviewFragment..4) stop at once on ARouter.build("") (hidden routes of their tabs), so this
  * starts from their video tab, the route /Drama/CSJVideoFragment, which shows the Pangle draw feed.
  */
 @RunWith(RobolectricTestRunner.class)

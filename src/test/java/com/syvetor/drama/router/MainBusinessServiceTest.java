@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the main business service, reached by its route, applies the report and user-group settings. */
+/** The main business service, reached by its route, applies the report and user-group settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainBusinessServiceTest {
 

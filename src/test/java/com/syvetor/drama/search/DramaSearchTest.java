@@ -23,7 +23,7 @@ import unnamed.DramaItem2;
 import unnamed.DramaSearchView;
 
 /**
- * J6: search. DramaSearchActivity.initView stops at Color.parseColor of a hidden string, so the presenter is
+ * Search. DramaSearchActivity.initView stops at Color.parseColor of a hidden string, so the presenter is
  * driven with a view of its own, as the activity drives it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J14: an H5 page. The Fuli tab builds its page route with ARouter.build("") (hidden path, a cut), so the web page
+ * An H5 page. The Fuli tab builds its page route with ARouter.build("") (hidden path, a cut), so the web page
  * is made from its own route and hosted the way DramaFuliFragment.addFragment hosts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: an ad page opened the way the play page opens it (showDramaPage): AdLoader2 loads and shows the ad, then it closes. */
+/** An ad page opened the way the play page opens it (showDramaPage): AdLoader2 loads and shows the ad, then it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CPOnSPageTest {
 

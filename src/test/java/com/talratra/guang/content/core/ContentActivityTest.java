@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-/** J18: the content page asks for its config; the request fails here, so it shows the error view, whose refresh asks again. */
+/** The content page asks for its config; the request fails here, so it shows the error view, whose refresh asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentActivityTest {
 
