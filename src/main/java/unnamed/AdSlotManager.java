@@ -321,10 +321,9 @@ public class AdSlotManager {
                     }
                     setAdShowing(true);
                     if (AppConstants2.AUTH_TOKEN.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                        SensorsMustangAD.Companion sensorsMustangAD = SensorsMustangAD.Companion;
-                        sensorsMustangAD.getInstance().countSourceShow((AdEntry) getAdSlots(AdSlotManager.this).get(slotId));
-                        sensorsMustangAD.getInstance().addSourceEcpm((AdEntry) getAdSlots(AdSlotManager.this).get(slotId));
-                        sensorsMustangAD.getInstance().countSlotShow((AdEntry) getAdSlots(AdSlotManager.this).get(slotId), slotId);
+                        SensorsMustangAD.getInstance().countSourceShow(adSlots.get(slotId));
+                        SensorsMustangAD.getInstance().addSourceEcpm(adSlots.get(slotId));
+                        SensorsMustangAD.getInstance().countSlotShow(adSlots.get(slotId), slotId);
                     }
                 }
 

@@ -105,11 +105,10 @@ public class ComponentHttpClient extends BaseApi {
                 jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), str);
             }
 
-            ComponentManager.Companion companion = ComponentManager.Companion;
-            String deviceInfo = companion.getInstance().getDeviceInfoProvider().getDeviceInfo();
+            String deviceInfo = ComponentManager.getInstance().getDeviceInfoProvider().getDeviceInfo();
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceInfo);
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSwitchManager.getInstance().getChannel());
-            companion.getInstance().getReportProvider().prepare();
+            ComponentManager.getInstance().getReportProvider().prepare();
 
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSwitchManager.getInstance().getAppVersion());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSwitchManager.getInstance().getSdkVersion());

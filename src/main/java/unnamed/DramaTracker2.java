@@ -116,13 +116,12 @@ public class DramaTracker2 {
         json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), type);
         json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), eventType);
         json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AdSwitchManager.getInstance().getAdSwitchValue());
-        DataCenter.Companion companion = DataCenter.Companion;
-        UserInfo2 info = companion.getInstance().getDramaIndexByCache();
+        UserInfo2 info = DataCenter.getInstance().getDramaIndexByCache();
         if (info != null && info.balanceInfo != null) {
             double balance = info.balanceInfo.balance;
             json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), balance);
         }
-        int dramaId = companion.getInstance().getCachedIntValue();
+        int dramaId = DataCenter.getInstance().getCachedIntValue();
         if (dramaId > 0) {
             json.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), dramaId);
         }

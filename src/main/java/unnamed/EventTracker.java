@@ -31,8 +31,7 @@ public class EventTracker {
         JSONObject props = new JSONObject();
         props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), type);
         props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), state);
-        DataCenter.Companion companion = DataCenter.Companion;
-        UserInfo2 userConfig = companion.getInstance().getDramaIndexByCache();
+        UserInfo2 userConfig = DataCenter.getInstance().getDramaIndexByCache();
         if (userConfig != null) {
             if (userConfig.memberInfo != null) {
                 props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userConfig.memberInfo.memberId);
@@ -41,7 +40,7 @@ public class EventTracker {
                 props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userConfig.balanceInfo.userWithdrawInfo.withdrawId);
             }
         }
-        int sevenDayMid = companion.getInstance().getCachedIntValue();
+        int sevenDayMid = DataCenter.getInstance().getCachedIntValue();
         if (sevenDayMid > 0) {
             props.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sevenDayMid);
         }

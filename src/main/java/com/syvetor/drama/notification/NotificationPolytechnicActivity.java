@@ -43,10 +43,9 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
                     }
                     BackgroundExecutor.execute(postcard::navigation);
                 } else {
-                    DataCenter.Companion companion = DataCenter.Companion;
-                    DramaItem2 currentDrama = companion.getInstance().getCurrentTask();
+                    DramaItem2 currentDrama = DataCenter.getInstance().getCurrentTask();
                     if (currentDrama == null) {
-                        currentDrama = companion.getInstance().getSelectedDrama();
+                        currentDrama = DataCenter.getInstance().getSelectedDrama();
                     }
 
                     if (currentDrama != null) {
