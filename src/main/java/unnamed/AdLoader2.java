@@ -47,7 +47,7 @@ public class AdLoader2 {
 
     private void onTimeout() {
         if (listener != null) {
-            listener.onError(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}));
+            listener.onError(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         this.timedOut = true;
     }
@@ -87,7 +87,7 @@ public class AdLoader2 {
     public void loadWithTimeout(long timeout) {
         handler.removeCallbacksAndMessages(null);
         if (DebugFlags.isDebug()) {
-            if (DebugConfig.getInstance().getString(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}), ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{})).equals(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))) {
+            if (DebugConfig.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 BackgroundExecutor.postDelayed(() -> {
                     showAd();
                 }, 2000);
@@ -110,7 +110,7 @@ public class AdLoader2 {
     public void showWithTip(Activity activity, String tipText) {
         handler.removeCallbacksAndMessages(null);
         if (DebugFlags.isDebug()) {
-            if (DebugConfig.getInstance().getString(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}), ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{})).equals(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))) {
+            if (DebugConfig.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 BackgroundExecutor.postDelayed(() -> {
                     closeAdAfterDenial();
                 }, 1);
@@ -126,7 +126,7 @@ public class AdLoader2 {
     public void showDialog(Activity activity, String tipText) {
         handler.removeCallbacksAndMessages(null);
         if (DebugFlags.isDebug()) {
-            if (DebugConfig.getInstance().getString(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}), ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{})).equals(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))) {
+            if (DebugConfig.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 BackgroundExecutor.postDelayed(() -> {
                     closeAdAfterFailure();
                 }, 1);
@@ -143,7 +143,7 @@ public class AdLoader2 {
     public void showWithConfig(Activity activity, String tipText, Dialog2.Config config) {
         handler.removeCallbacksAndMessages(null);
         if (DebugFlags.isDebug()) {
-            if (DebugConfig.getInstance().getString(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}), ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{})).equals(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))) {
+            if (DebugConfig.getInstance().getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 BackgroundExecutor.postDelayed(() -> {
                     closeAd();
                 }, 1);
@@ -189,7 +189,7 @@ public class AdLoader2 {
     //调试模式下直接回调错误
     private void reportDebugError() {
         if (listener != null) {
-            listener.onError(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}));
+            listener.onError(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 

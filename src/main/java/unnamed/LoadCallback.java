@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface LoadCallback {
-    String label = ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{});
+    String label = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     void onSuccess(AdResponse response);
 

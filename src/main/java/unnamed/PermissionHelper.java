@@ -18,7 +18,7 @@ public class PermissionHelper {
     }
 
     public void requestPermission() {
-        PermissionUtils.permission(ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))
+        PermissionUtils.permission(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 .rationale((activity, shouldRequest) -> {
                     shouldRequest.again(true);
                 })
@@ -27,16 +27,16 @@ public class PermissionHelper {
                     public void onDenied(List<String> permissionsDenied, List<String> permissionsDeniedForever) {
 
                         if (!permissionsDenied.isEmpty()) {
-                            AppHelper.showDialogWithOptionalExit(activity, ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}), false);
+                            AppHelper.showDialogWithOptionalExit(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                         }
-                        ToastUtils2.show(activity, ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}));
+                        ToastUtils2.show(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     @Override
                     public void onGranted(List<String> list) {
 
                         EventDispatcher2.create(AppHelper.getApplication()).add(
-                                DebugModel.newDebugModel(AppHelper.getApplication(), ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}))
+                                DebugModel.newDebugModel(AppHelper.getApplication(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                                         .appendItem(InformationEdit.createItem(activity))
                         ).show();
                     }
@@ -50,8 +50,8 @@ public class PermissionHelper {
 
     public static String getPermissionState() {
         String cachedId = RequestUtils.getCachedId(true);
-        return ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}).equals(cachedId) ? ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}) :
-                AppConstants2.CRASH_URL.equals(cachedId) ? ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}) : ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}).equals(cachedId) ? ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}) : ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}).equals(cachedId) ? ii11IiI11.li1llI1ll(new byte[]{}, new byte[]{}) : "";
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(cachedId) ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) :
+                AppConstants2.CRASH_URL.equals(cachedId) ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(cachedId) ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(cachedId) ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : "";
     }
 
 }

@@ -26,7 +26,7 @@ class PopupLifecycleCallbacks(private val popupController:AdController):Applicat
         }else{
             //弹出
             if(activity is BaseTitleBarActivity<*>
-                && activity.javaClass.name.contains(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()),true)
+                && activity.javaClass.name.contains(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()),true)
             ){
                 popupController.show(activity)
             }

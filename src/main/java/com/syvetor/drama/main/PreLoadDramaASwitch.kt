@@ -10,7 +10,7 @@ import com.syvetor.drama.util.UserUtil
 import unnamed.ActivityAction
 import unnamed.BackgroundExecutor
 import unnamed.RedPocketConfig
-import unnamed.ii11IiI11
+import unnamed.StringDecryptor
 
 /**
  * 根据类型码预加载页面
@@ -25,40 +25,40 @@ class PreLoadDramaASwitch(
             1001, 1004 -> {
                 UserUtil.needShowNewUserRedPocket { showNewUserRedPocket, newUserChallengeNum ->
                     if (showNewUserRedPocket) {
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                     }
                 }
             }
             1002 -> {
                 UserUtil.needShowNewUserRedPocket { showNewUserRedPocket, newUserChallengeNum ->
                     if (showNewUserRedPocket) {
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
 
                     }
                 }
@@ -66,14 +66,14 @@ class PreLoadDramaASwitch(
             1003 -> {
                 UserUtil.needShowNewUserRedPocket { showNewUserRedPocket, newUserChallengeNum ->
                     if (showNewUserRedPocket) {
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                     }
                 }
             }
@@ -81,25 +81,25 @@ class PreLoadDramaASwitch(
                 UserUtil.needShowNewUserRedPocket { showNewUserRedPocket, newUserChallengeNum ->
 
                     if (showNewUserRedPocket) {
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()) + RedPocketConfig.getPageParam()
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + RedPocketConfig.getPageParam()
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                         CPOnSPage.openInFrame(
                             activity,
                             RedPocketConfig.getPageParam()
                         )
                         // 预加载 tab ad
                         BackgroundExecutor.postDelayed({
-                            ActivityAction.perform(activity, ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                            ActivityAction.perform(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
                         }, 30 * 1000)
                     } else {
                         // 预加载 tab ad
                         BackgroundExecutor.postDelayed({
-                            ActivityAction.perform(activity, ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                            ActivityAction.perform(activity, StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
                             TabSwitchUtil.getInstance().preLoadTabSwitchAd(activity)
                         }, 3000)
                     }
@@ -108,10 +108,10 @@ class PreLoadDramaASwitch(
             else -> {
                 UserUtil.isNewUser {
                     if (it) {
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
-                        ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
+                        StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         ACompareLoadCenter.instance
-                            .preloadPage(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), activity)
+                            .preloadPage(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), activity)
                     }
                 }
             }

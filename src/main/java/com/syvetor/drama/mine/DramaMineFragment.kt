@@ -13,7 +13,7 @@ import com.syvetor.web.CommonWebViewFragment
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.NoArgFunction
-import unnamed.ii11IiI11
+import unnamed.StringDecryptor
 
 class DramaMineFragment : LayoutBaseFragment() {
     private var mineFragment: LayoutBaseFragment? = null
@@ -46,7 +46,7 @@ class DramaMineFragment : LayoutBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isFragmentLoadFinish.set(false)
-        mineFragment = ARouter.getInstance().build(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf())).withString(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), DramaRouterPath.settingsPath).withBoolean(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()), true).navigation() as LayoutBaseFragment
+        mineFragment = ARouter.getInstance().build(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())).withString(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), DramaRouterPath.settingsPath).withBoolean(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), true).navigation() as LayoutBaseFragment
         mineFragment?.let { addFragment(it) }
     }
 

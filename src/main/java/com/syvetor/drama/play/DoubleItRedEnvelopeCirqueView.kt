@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator
 import com.syvetor.drama.R
 import unnamed.DimenUtils
 import unnamed.NoArgFunction
-import unnamed.ii11IiI11
+import unnamed.StringDecryptor
 
 class DoubleItRedEnvelopeCirqueView @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -34,7 +34,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         Paint().apply {
             isAntiAlias = true
             style = Paint.Style.FILL
-            color = Color.parseColor(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()))
+            color = Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
         }
     }
     private val arcPaint: Paint by lazy {
@@ -43,7 +43,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
             strokeWidth = this@DoubleItRedEnvelopeCirqueView.strokeWidth
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.STROKE
-            color = Color.parseColor(ii11IiI11.li1llI1ll(byteArrayOf(), byteArrayOf()))
+            color = Color.parseColor(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()))
 
             val gradient =
                 SweepGradient(centerX, centerY, gradientColors, null)
