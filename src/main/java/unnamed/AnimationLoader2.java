@@ -228,14 +228,14 @@ public class AnimationLoader2 {
         if (!str.toLowerCase().endsWith(imageSuffix)) {
             RequestOptions requestOptions = new RequestOptions();
             if (i > 0 && i2 > 0) {
-                requestOptions = (RequestOptions) requestOptions.override(i, i2);
+                requestOptions = requestOptions.override(i, i2);
             }
             Glide.with(context).load(str).apply(requestOptions).into(imageView);
             return;
         }
         RequestOptions requestOptions2 = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         if (i > 0 && i2 > 0) {
-            requestOptions2 = (RequestOptions) requestOptions2.override(i, i2);
+            requestOptions2 = requestOptions2.override(i, i2);
         }
         Glide.with(context).load(str).apply(requestOptions2).into(imageView);
     }

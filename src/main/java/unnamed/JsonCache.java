@@ -99,7 +99,7 @@ public final class JsonCache {
                boolean valid = expire == -1L || expire > 0L && System.currentTimeMillis() < expire;
                T model;
                if(valid) {
-                  model = (T)JsonModel.Companion.fromJson(jsonObject, clazz);
+                  model = JsonModel.Companion.fromJson(jsonObject, clazz);
                   return model;
                } else {
                   prefs = preferences;

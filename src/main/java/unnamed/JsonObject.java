@@ -414,7 +414,7 @@ public class JsonObject {
 
       while(iterator.hasNext()) {
          Map.Entry<String, Object> e = (Map.Entry)iterator.next();
-         stringer.key((String)e.getKey()).value(e.getValue());
+         stringer.key(e.getKey()).value(e.getValue());
       }
 
       stringer.endObject();

@@ -67,7 +67,7 @@ public class ResourcePreloader {
     }
 
     public LoadedResource getResource(String key) {
-        return !this.loadedResources.containsKey(key) ? null : (LoadedResource)this.loadedResources.get(key);
+        return !this.loadedResources.containsKey(key) ? null : this.loadedResources.get(key);
     }
 
     public static class SingletonHolder {

@@ -58,7 +58,7 @@ public class TextFormatUtils {
             textView.measure(widthMeasureSpec, widthMeasureSpec);
             maxWidth = textView.getMeasuredWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         }
-        int maxWidthInt = (int) maxWidth;
+        int maxWidthInt = maxWidth;
         if (maxWidthInt <= 0) {
             textView.setText(string);
         } else {
