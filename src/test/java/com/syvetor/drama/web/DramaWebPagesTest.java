@@ -42,6 +42,9 @@ public class DramaWebPagesTest {
 
         assertTrue(page.mQuanWebView.isShown());
         assertEquals("https://h5.example.com/fuli", shadowOf(page.mQuanWebView.getWebView()).getLastLoadedUrl());
+        // the https page loads no http resources
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                page.mQuanWebView.getWebView().getSettings().getMixedContentMode());
 
         AtomicBoolean loaded = new AtomicBoolean();
         DramaFuliFragment.Companion.isFragmentLoadFinish().set(false);
