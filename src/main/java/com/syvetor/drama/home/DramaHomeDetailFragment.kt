@@ -25,9 +25,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
 
     var dramaList: List<DramaItem>? = null
 
-    private val mRecyclerView: RecyclerView? by lazy {
-        view?.findViewById(R.id.recycler_view)
-    }
+    private val mRecyclerView: RecyclerView?
+        get() = view?.findViewById(R.id.recycler_view)
 
     private var mAdapter: RecyclerView.Adapter<BaseViewHolder>? = null
     @JvmField

@@ -58,9 +58,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
         }
 
     }
-    private val mRecyclerView by lazy {
-        view?.findViewById<RecyclerView>(R.id.recycler_view)
-    }
+    private val mRecyclerView
+        get() = view?.findViewById<RecyclerView>(R.id.recycler_view)
     private var mAdapter: RecyclerView.Adapter<BaseViewHolder>? =null
     var dramaList: List<DramaItem>? = null
     private var mTypeName = ""

@@ -116,6 +116,7 @@ class HomeNestedScrollViewB @JvmOverloads constructor(
             android.view.MotionEvent.ACTION_DOWN -> {
                 mDownY = y
                 mDownX = x
+                isInSameEvent = false
                 super.onInterceptTouchEvent(ev)
 
             }

@@ -2,18 +2,23 @@ package com.syvetor.drama.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvetor.drama.R;
 import com.syvetor.drama.home.kuaishou.DramaKSHomeFragment;
 import com.syvetor.drama.search.DramaSearchActivity;
+import com.syvetor.drama.view.HomeNestedScrollViewB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +61,35 @@ public class HomeTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.amount_tv).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.container_layout).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_loading).getVisibility());
+    }
+
+    // a type page whose view is destroyed and made again (back stack, pager) sets up its new list
+    @Test
+    public void typePageSetsUpItsListAgainWhenItsViewIsRemade() {
+        DramaHomeDetailFragment type = DramaHomeDetailFragment.Companion.newInstance("hot");
+        AppCompatActivity activity = host(type);
+        activity.getSupportFragmentManager().beginTransaction().detach(type).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(type).commitNow();
+        RecyclerView list = type.getView().findViewById(R.id.recycler_view);
+        assertNotNull(list.getAdapter());
+        assertNotNull(list.getLayoutManager());
+    }
+
+    // a gesture above the list is taken by the page, and so is the next one
+    @Test
+    public void pageTakesEachGestureAboveTheList() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeNestedScrollViewB scroll = new HomeNestedScrollViewB(activity);
+        LinearLayout list = new LinearLayout(activity);
+        list.setId(R.id.drama_total_list_ll);
+        scroll.addView(list);
+        java.lang.reflect.Method finishInflate = View.class.getDeclaredMethod("onFinishInflate");
+        finishInflate.setAccessible(true);
+        finishInflate.invoke(scroll);
+        list.setTop(500);
+        for (int gesture = 0; gesture < 2; gesture++) {
+            scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            assertTrue(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 200, 0)));
+        }
     }
 }
