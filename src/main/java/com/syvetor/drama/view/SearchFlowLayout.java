@@ -98,7 +98,7 @@ public class SearchFlowLayout extends FlowLayout {
         //最多保留10个标签，超出时移除最后一个
         if (size >= 10) {
             tags.remove(size - 1);
-            TagTextView tagTextView = tagViews.remove(size - 1);
+            TagTextView tagTextView = size <= tagViews.size() ? tagViews.remove(size - 1) : null;
             if (tagTextView != null) {
                 post(() -> removeTagView(tagTextView));
             }

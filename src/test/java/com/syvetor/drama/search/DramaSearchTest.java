@@ -70,4 +70,16 @@ public class DramaSearchTest {
         assertFalse(tags.addTag(" "));
         assertEquals(Arrays.asList("b", "a"), new ArrayList<>(tags.getTags()));
     }
+
+    // a search right after the ten records are set, before their tag views are built, drops the oldest
+    @Test
+    public void searchBeforeTheRecordViewsAreBuiltKeepsTenTags() {
+        SearchFlowLayout tags = new SearchFlowLayout(RuntimeEnvironment.getApplication());
+        List<String> records = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9");
+        tags.setTags(records);
+        assertTrue(tags.addTag("new"));
+        List<String> expected = new ArrayList<>(records.subList(0, 9));
+        expected.add(0, "new");
+        assertEquals(expected, new ArrayList<>(tags.getTags()));
+    }
 }
