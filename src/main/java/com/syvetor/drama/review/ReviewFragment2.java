@@ -44,6 +44,7 @@ public class ReviewFragment2 extends LayoutBaseFragment {
     private TabAdapter tabAdapter;
 
     private void initData() {
+        tabs.clear();
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
 

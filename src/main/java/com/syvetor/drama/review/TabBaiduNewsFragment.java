@@ -78,6 +78,7 @@ public class TabBaiduNewsFragment extends LayoutBaseFragment {
 
     private Unit setupTabs(List channels) {
         if (channels != null) {
+            SHOW_TABS.clear();
             for (String channel : (List<String>) channels) {
                 if (channel.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     String[] strings = channel.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

@@ -80,6 +80,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
 
     private Unit setupTabs(List channels) {
         if (channels != null) {
+            SHOW_TABS.clear();
             for (String item : (List<String>) channels) {
                 if (item.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     String[] strings = item.split(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
