@@ -24,11 +24,12 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     open fun onBind(item: DramaItem2, position: Int) {
+        if (dramaItem !== item) callOnBindTrackModuleShow = true
         dramaItem = item
         trackModuleShow()
     }
 
-    // Reports the module show once, after layout, when the item is fully visible
+    // Reports the module show once per bound item, after layout, when the item is fully visible
     fun trackModuleShow() {
         itemView.post {
             if (callOnBindTrackModuleShow && dramaItem != null && (checkViewFullVisible())) {

@@ -1984,6 +1984,7 @@ class DataCenter private constructor() {
             }
         }
         if (idleFlag.compareAndSet(false, true)) {
+            callback?.let { pendingCallbacks.add(it) }
             DramaNetModel.getInstance().fetchConfig(
                 { response -> applyTicketCount(this, response) },
                 { error -> onLoadFailed(this, error) })
