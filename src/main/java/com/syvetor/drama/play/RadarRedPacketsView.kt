@@ -695,7 +695,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private fun updateBalanceText(balance: String, addBalance: String, valueAnimator: ValueAnimator) {
         var text: String = ArithUtils.subtractBig(
             balance,
-            ArithUtils.multiplyBig(addBalance, valueAnimator.animatedValue.toString()).toString()
+            ArithUtils.multiplyBig(addBalance, (1 - valueAnimator.animatedValue as Float).toString()).toString()
         ).toString()
         val missing = balance.length - text.length
         if (missing > 0) {

@@ -152,8 +152,7 @@ class SuccessMovieTicketDramaDialog1(activity: Activity) : BaseDialog(activity) 
                 redPocketRect = getViewRect(view)
 
             }
-        }
-        if (expBalanceGroup?.visibility == View.VISIBLE || expGroup?.visibility == View.VISIBLE) {
+        } else if (expBalanceGroup?.visibility == View.VISIBLE || expGroup?.visibility == View.VISIBLE) {
             moveTicket2?.let { view->
                 moveTicketRect = getViewRect(view)
 

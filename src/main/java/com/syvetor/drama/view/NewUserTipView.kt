@@ -320,6 +320,7 @@ class NewUserTipView @JvmOverloads constructor(
                 override fun onBindViewHolder(holder: NewUserTipHolder, position: Int) {
                     val item = if (position < itemList.size) itemList[position] else null
                     holder.itemView.setOnClickListener {
+                        currentPosition = position
                         cancelTimer()
                         listener?.onItemClick()
                         var clickItem: DramaItem2? = null

@@ -34,6 +34,6 @@ class ShowDramaBListener(private val view: NewUserTipView, private val adLoader:
     override fun onFailed(error: AdError?) {
         super.onFailed(error)
         NewUserTipView.callResetState(view)
-        adLoader.show(NewUserTipView.getActivityOf(view))
+        view.goToWatch()
     }
 }

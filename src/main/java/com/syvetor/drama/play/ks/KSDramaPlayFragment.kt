@@ -150,6 +150,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                                                             viewTime)
                                                                 }, { _: String -> })
                                                     }
+                                                    startPlayTime = SystemClock.elapsedRealtime()
                                                     BackgroundExecutor.executeDelayed(viewDramaFinishRunnable!!, delay)
                                                 }
                                             }
@@ -186,6 +187,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                         }
                                         return
                                     }
+                                    startPlayTime = SystemClock.elapsedRealtime()
                                     BackgroundExecutor.executeDelayed(viewDramaFinishRunnable!!, it)
                                 }
                             }
