@@ -29,7 +29,7 @@ public abstract class AbstractDownloadListener extends DownloadListener {
         }
         helper.saveStatus(baseTask.getId(), baseTask.getStatus());
         TaskRecord record = helper.getRecord(baseTask.getId());
-        if (!shouldRelease(baseTask, record) && record != null) {
+        if (shouldRelease(baseTask, record) && record != null) {
             record.release();
         }
     }

@@ -158,6 +158,7 @@ public class AdFrequencyController {
                     rulesByPlacement = new HashMap<>();
                     for (AdRule rule : parsedList) {
                         String[] groups = rule.splitUserGroups();
+                        if (groups == null) continue;
                         for (String group : groups) {
                             if (StringValidator.isValidGroup(group)) {
                                 rulesByPlacement.put(rule.adPlacement, rule);

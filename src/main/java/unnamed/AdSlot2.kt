@@ -71,7 +71,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
                 request.eventListener?.let {
                     val adError = AdError()
                     adError.message = info?.message
-                    adError.code = info?.code!!
+                    adError.code = info?.code ?: 0
                     it.onAdLoadFailedDetail(adError)
                 }
             }

@@ -90,7 +90,7 @@ public class AdSwitchManager {
 
     public boolean isAdAllowed() {
         return getInstance().hasAppKey()
-                && !getInstance().resolveAdSwitch();
+                && getInstance().resolveAdSwitch();
     }
 
     public String getStoredString() {

@@ -155,6 +155,10 @@ public class AppConfigRepository {
     private void handleInfoResponse(JSONObject response) {
         // 解析用户信息
         final CachedInfo info = JSON.parseObject(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), CachedInfo.class);
+        if (info == null) {
+            notifyFailure();
+            return;
+        }
         // 缓存用户信息
         saveCachedInfo(response.optString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ""), info);
         // 通知所有等待者加载完成

@@ -25,7 +25,7 @@ public class AppConfigStore {
     private AppConfigStore() {
         this.tag = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         this.timeoutMillis = -1;
-        this.cachedThreshold = -1;
+        this.cachedThreshold = null;
         this.store = StorageManager.getInstance().getMmkv(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
@@ -50,6 +50,7 @@ public class AppConfigStore {
     // Every config with a matching user group sets the timeout; later matches win.
     private void updateTimeout(List<DualAdLoader.UserGroupConfig> configList) {
         for (DualAdLoader.UserGroupConfig config : configList) {
+            if (config.userGroup == null) continue;
             for (String member : config.splitUserGroups()) {
                 if (StringValidator.isValid(member)) {
                     this.timeoutMillis = config.timeout * 1000;

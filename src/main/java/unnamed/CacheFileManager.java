@@ -9,14 +9,15 @@ public class CacheFileManager extends BaseDiskCache {
         this.rootDir = rootDir;
     }
 
-    // Returns the cache directory and asynchronously removes every other file in it except keepName.
-    private File prepareDir(String keepName) {
+    // Returns the cache directory and asynchronously removes every other file in it except the key's data and index files.
+    private File prepareDir(String key) {
         File file = getCacheFile(rootDir);
         TaskExecutor.getInstance().execute(() -> {
             File[] files = file.listFiles();
             if (files != null) {
                 for (File child : files) {
-                    if (!child.isDirectory() && !child.getName().equals(keepName)) {
+                    if (!child.isDirectory() && !child.getName().equals(dataFileName(key))
+                            && !child.getName().equals(indexFileName(key))) {
                         child.delete();
                     }
                 }
@@ -45,7 +46,7 @@ public class CacheFileManager extends BaseDiskCache {
 
     @Override
     public File getDataFile(CacheRequest request) {
-        File file = prepareDir(dataFileName(request.getKey()));
+        File file = prepareDir(request.getKey());
         file.mkdirs();
 
         return new File(file, dataFileName(request.getKey()));
@@ -53,7 +54,7 @@ public class CacheFileManager extends BaseDiskCache {
 
     @Override
     public File getIndexFile(CacheRequest request) {
-        File file = prepareDir(indexFileName(request.getKey()));
+        File file = prepareDir(request.getKey());
         file.mkdirs();
 
         return new File(file, indexFileName(request.getKey()));

@@ -202,10 +202,7 @@ public class DualAdLoader {
                             loadListener.onAdRetry();
                         }
                     } else if (adLoadedNotified.get() || primaryEnabled.get()) {
-                        cancelTimeout();
-                        if (loadListener != null) {
-                            loadListener.onAdLoaded();
-                        }
+                        onAdLoaded();
                     }
                 } else {
                     //没有二次广告

@@ -81,9 +81,8 @@ public class FileDownloadServiceProxy extends BaseServiceConnector<FileDownloadS
         if (!FileDownloadServiceProxy.this.isConnected()) {
             return DirectDownloader.isIdle();
         } else {
-            // the remote answer is not used; a connected service is reported as idle
             try {
-                FileDownloadServiceProxy.this.getService().isIdle();
+                return FileDownloadServiceProxy.this.getService().isIdle();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -110,7 +110,10 @@ public class InMemoryDownloadStore implements DownloadStore {
 
     @Override
     public void updateSoFarBytes(int i, long l) {
-        remove(i);
+        FileDownloadModel model = findModel(i);
+        if (model != null) {
+            model.setSoFar(l);
+        }
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONTokener;
 
 public class JsonArrayWrapper {
 
@@ -38,7 +37,7 @@ public class JsonArrayWrapper {
         }
     }
 
-    public JsonArrayWrapper(JSONTokener readFrom) throws JSONException {
+    public JsonArrayWrapper(JsonTokener readFrom) throws JSONException {
         Object object = readFrom.nextValue();
         if (object instanceof JsonArrayWrapper) {
             values = ((JsonArrayWrapper) object).values;
@@ -48,7 +47,7 @@ public class JsonArrayWrapper {
     }
 
     public JsonArrayWrapper(String json) throws JSONException {
-        this(new JSONTokener(json));
+        this(new JsonTokener(json));
     }
 
     /**

@@ -324,11 +324,10 @@ public class JsonObject {
       if (current instanceof JsonArrayWrapper) {
          array = (JsonArrayWrapper)current;
       } else {
-         if (current != null) {
-            throw new JSONException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + name + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-         }
-
          array = new JsonArrayWrapper();
+         if (current != null) {
+            array.addNormalized(current);
+         }
          this.map.put(name, array);
       }
 

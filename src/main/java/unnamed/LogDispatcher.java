@@ -58,8 +58,8 @@ public class LogDispatcher {
         record.tag = tag;
         record.message = message;
         record.throwable = throwable;
-        record.options = null;
-        record.extra = null;
+        record.options = options;
+        record.extra = extra;
         record.threadId = LogDispatcher.ownerThreadId;
         record.timeMillis = System.currentTimeMillis();
         Message msg = Message.obtain();

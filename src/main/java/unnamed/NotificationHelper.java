@@ -289,7 +289,6 @@ public class NotificationHelper {
                 configureChannel(isSilent, channel);
                 notificationManager.createNotificationChannel(channel);
             } else {
-                notificationManager.deleteNotificationChannel(channelId);
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                 configureChannel(isSilent, channel);
                 notificationManager.createNotificationChannel(channel);

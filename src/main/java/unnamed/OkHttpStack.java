@@ -72,7 +72,7 @@ public class OkHttpStack implements HttpStack {
 
   private static RequestBody buildRequestBody(com.android.volley.Request request) throws AuthFailureError {
     byte[] body = request.getBody();
-    return (body == null) ? null : RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
+    return RequestBody.create(MediaType.parse(request.getBodyContentType()), (body == null) ? new byte[0] : body);
   }
 
   private static ProtocolVersion toProtocolVersion(Protocol protocol) {

@@ -65,8 +65,8 @@ public class ScreenBitmapUtils {
         // Reference size: 800x480 in landscape, 480x800 in portrait
         int baseW = (isLand ? 800 : 480);
         realH = (isLand ? 480 : 800);
-        widthScale = displayWidth / baseW;
-        heightScale = displayHeight / realH;
+        widthScale = (float) displayWidth / baseW;
+        heightScale = (float) displayHeight / realH;
         try {
             ViewConfiguration vc = ViewConfiguration.get(context);
             if (vc != null) {

@@ -75,7 +75,7 @@ public class ScrollUtils {
                 fwd = view.getScrollY() < 0;
             }
         } else {
-            fwd = view.canScrollHorizontally(1);
+            fwd = view.canScrollVertically(1);
         }
         return fwd;
     }
@@ -92,7 +92,7 @@ public class ScrollUtils {
                 bckwd = view.getScrollY() > 0;
             }
         } else {
-            bckwd = view.canScrollHorizontally(-1);
+            bckwd = view.canScrollVertically(-1);
         }
         return bckwd;
     }

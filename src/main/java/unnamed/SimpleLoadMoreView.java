@@ -40,11 +40,13 @@ public class SimpleLoadMoreView extends SimpleLoadMoreView2 {
     @Override
     public void setNoMoreText(String noMoreDataText){
         this.noMoreDataText = noMoreDataText;
+        super.setNoMoreText(noMoreDataText);
     }
 
     @Override
     public void setFailPrompt(String failPrompt2){
         this.failPrompt2 = failPrompt2;
+        super.setFailPrompt(failPrompt2);
     }
 
     @Override

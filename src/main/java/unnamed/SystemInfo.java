@@ -52,7 +52,7 @@ public class SystemInfo {
 			fr = new FileReader("/proc/version");
 			bufferedReader = new BufferedReader(fr, 8192);
 			String line = bufferedReader.readLine();
-			String[] tempstr = line.split("");
+			String[] tempstr = line.split("\\s+");
 			kernelVersion = tempstr[2];
 			str[0] = kernelVersion;
 		} catch (IOException e) {
@@ -88,13 +88,13 @@ public class SystemInfo {
 			br = new BufferedReader(fr, 8192);
 			String line = "";
 			line = br.readLine();
-			temp = line.split("");
+			temp = line.split("\\s+");
 			for (a = 2; a < temp.length; a++) {
 				cupinfo += temp[a] + " ";
 			}
 			str[0] += cupinfo;
 			line = br.readLine();
-			temp = line.split("");
+			temp = line.split("\\s+");
 			hardware += temp[2];
 			str[1] += hardware;
 		} catch (IOException e) {
