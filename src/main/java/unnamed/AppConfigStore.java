@@ -50,8 +50,9 @@ public class AppConfigStore {
     // Every config with a matching user group sets the timeout; later matches win.
     private void updateTimeout(List<DualAdLoader.UserGroupConfig> configList) {
         for (DualAdLoader.UserGroupConfig config : configList) {
-            if (config.userGroup == null) continue;
-            for (String member : config.splitUserGroups()) {
+            String[] groups = config.splitUserGroups();
+            if (groups == null) continue;
+            for (String member : groups) {
                 if (StringValidator.isValid(member)) {
                     this.timeoutMillis = config.timeout * 1000;
                     break;

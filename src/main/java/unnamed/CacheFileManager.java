@@ -12,12 +12,14 @@ public class CacheFileManager extends BaseDiskCache {
     // Returns the cache directory and asynchronously removes every other file in it except the key's data and index files.
     private File prepareDir(String key) {
         File file = getCacheFile(rootDir);
+        String dataName = dataFileName(key);
+        String indexName = indexFileName(key);
         TaskExecutor.getInstance().execute(() -> {
             File[] files = file.listFiles();
             if (files != null) {
                 for (File child : files) {
-                    if (!child.isDirectory() && !child.getName().equals(dataFileName(key))
-                            && !child.getName().equals(indexFileName(key))) {
+                    if (!child.isDirectory() && !child.getName().equals(dataName)
+                            && !child.getName().equals(indexName)) {
                         child.delete();
                     }
                 }

@@ -283,16 +283,10 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             String channelId = config.channelId;
             String channelName = config.channelName;
-            NotificationChannel existingChannel = notificationManager.getNotificationChannel(channelId);
-            if (existingChannel == null) {
-                NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                configureChannel(isSilent, channel);
-                notificationManager.createNotificationChannel(channel);
-            } else {
-                NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
-                configureChannel(isSilent, channel);
-                notificationManager.createNotificationChannel(channel);
-            }
+            // Creating an existing channel again updates it in place
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+            configureChannel(isSilent, channel);
+            notificationManager.createNotificationChannel(channel);
         }
     }
     
