@@ -200,7 +200,7 @@ class AdSlot2(request: AdRequest) : AdEntry(request) {
     }
 
     override fun resume() {
-        adController.destroy()
+        adController.resume()
     }
 
     override fun pause() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -308,7 +309,12 @@ public class AppUtils2 {
 	public static void showNotification(@DrawableRes int iconId, Context context, String title, String content) {
 		try {
 			final NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-			Notification notification = new NotificationCompat.Builder(context).setSmallIcon(iconId).setContentTitle(title).setContentText(content).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).build();
+			// from Android 8 a notification shows only in a channel; the app's name names it, as it tags the notification
+			String channelId = context.getString(R.string.app_name);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH));
+			}
+			Notification notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(iconId).setContentTitle(title).setContentText(content).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).build();
 
 			final int id = 0x10086;
 			notificationManager.notify(context.getString(R.string.app_name), id, notification);

@@ -30,7 +30,7 @@ public class AssetResourceLoader {
             String[] dirs = context.getAssets().list(basePath);
             //收集所有文件(不进入文件夹),并将所有文件夹对象放入列表
             for (String sd : dirs) {
-                String path = basePath + File.separator + sd;
+                String path = TextUtils.isEmpty(basePath) ? sd : basePath + File.separator + sd;
                 String[] fp = context.getAssets().list(path);
                 if (fp.length == 0) {
                     addAssetPath(path);

@@ -28,7 +28,6 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class ImageUtils2 {
@@ -219,7 +218,9 @@ public class ImageUtils2 {
             File file  = new File(filePath);
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, opt);
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, opt);
+            }
             int inSampleSize = 1;
             //如果还是大于期望的，缩小两倍
             while ((opt.outWidth / inSampleSize / 2) >= reqWidth
@@ -228,8 +229,10 @@ public class ImageUtils2 {
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream bitmapStream = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -73,8 +73,10 @@ public class TextFormatUtils {
                     float usedWidth = 0.0f;
                     for (int j = 0; j != currentLine.length(); j++) {
                         char character = currentLine.charAt(j);
-                        usedWidth += textPaint.measureText(String.valueOf(character));
-                        if (usedWidth <= maxWidth) {
+                        float characterWidth = textPaint.measureText(String.valueOf(character));
+                        usedWidth += characterWidth;
+                        // a character wider than the limit takes a line of its own
+                        if (usedWidth <= maxWidth || usedWidth == characterWidth) {
                             result.append(character);
                         } else {
                             result.append("\n");

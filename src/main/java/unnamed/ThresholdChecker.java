@@ -86,12 +86,12 @@ public class ThresholdChecker {
                             ecpmList = ecpmList.subList(ecpmList.size() - reverse, ecpmList.size());
                         }
 
-                        BigDecimal totalSum = new BigDecimal(0);
-                        for (String ecpm : ecpmList) {
-                            totalSum = totalSum.add(new BigDecimal(ecpm));
-                        }
-
                         try {
+                            BigDecimal totalSum = new BigDecimal(0);
+                            for (String ecpm : ecpmList) {
+                                totalSum = totalSum.add(new BigDecimal(ecpm));
+                            }
+
                             BigDecimal preReverseAverage = totalSum.divide(new BigDecimal(ecpmList.size()), RoundingMode.HALF_UP); //计算平均
                             preReverseAverage = preReverseAverage.multiply(new BigDecimal(userVideoShowStat.beyondPercent).multiply(new BigDecimal(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
 

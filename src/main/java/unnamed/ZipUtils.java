@@ -130,7 +130,7 @@ public class ZipUtils {
             Inflater decompresser = new Inflater(noWrap);
             decompresser.setInput(data);
 
-            byte[] result = new byte[2955];
+            byte[] result = new byte[length];
             int resultLength = decompresser.inflate(result);
             decompresser.end();
 

@@ -12,6 +12,8 @@ class ChannelListCallback(val callBack: ((List<DramaDetail2>) -> Unit)?) :
         var s2 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
         val s1 = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + code +
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + msg
+        // 返回空列表
+        callBack?.invoke(ArrayList<DramaDetail2>())
     }
 
     override fun onSuccess(tubeResult: KSTubeResult) {

@@ -378,7 +378,7 @@ class DataCenter private constructor() {
         private fun applyTicketCount(center: DataCenter, obj: JSONObject) {
             val data = obj.optJSONObject(
                 StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
-            ) ?: return
+            ) ?: return BackgroundExecutor.execute { notifyFailure(center) }
             val value = data.optInt(StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()), 1)
             val push = JSONObject().apply {
                 put(

@@ -61,11 +61,12 @@ class UserCenter {
                         ToastUtils2.showToast(
                             AppHelper.getApplication(), StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
                         )
+                        callback?.invoke(null)
                     } else {
                         ComponentManager.getInstance().getAccountService().login(
                             adResponse,
                             { obj -> fetchUserInfo(false, callback) },
-                            { e -> showLoadError(e) })
+                            { e -> showLoadError(e); callback?.invoke(null) })
                     }
                 }
 
@@ -121,7 +122,7 @@ class UserCenter {
                 }
 
                 override fun onError(errorMessage: String?) {
-
+                    callback?.invoke(null)
                 }
 
 

@@ -62,22 +62,22 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
 
     private val TAG = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf())
 
-    private val refreshLayout by lazy { view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout) }
-    private val searchLl by lazy { view?.findViewById<LinearLayout>(R.id.search_ll) }
-    private val searchTv by lazy { view?.findViewById<TextView>(R.id.search_tv) }
-    private val amountTv by lazy { view?.findViewById<TextView>(R.id.amount_tv) }
-    private val recentWatchTitleTv by lazy { view?.findViewById<TextView>(R.id.recent_watch_title_tv) }
-    private val recentWatchRecyclerView by lazy { view?.findViewById<RecyclerView>(R.id.recent_watch_recycler_view) }
-    private val dramaViewPager by lazy { view?.findViewById<ViewPager2>(R.id.drama_view_pager) }
-    private val tabLayout by lazy { view?.findViewById<TabLayout>(R.id.drama_tab_layout) }
-    private val withdrawTv by lazy { view?.findViewById<TextView>(R.id.withdraw_tv) }
-    private val pageLoadingView by lazy { view?.findViewById<View>(R.id.page_loading) }
-    private val userLevelCl by lazy { view?.findViewById<ViewGroup>(R.id.user_level_cl) }
-    private val userHeadIv by lazy { view?.findViewById<ImageView>(R.id.user_head_iv) }
-    private val userLevelNumTv by lazy { view?.findViewById<TextView>(R.id.user_level_num_tv) }
-    private val userLevelTextTv by lazy { view?.findViewById<TextView>(R.id.user_level_text_tv) }
-    private val myPocketTextTv by lazy { view?.findViewById<TextView>(R.id.my_pocket_text_tv) }
-    private val amountUnitTv by lazy { view?.findViewById<TextView>(R.id.amount_unit_tv) }
+    private val refreshLayout get() = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+    private val searchLl get() = view?.findViewById<LinearLayout>(R.id.search_ll)
+    private val searchTv get() = view?.findViewById<TextView>(R.id.search_tv)
+    private val amountTv get() = view?.findViewById<TextView>(R.id.amount_tv)
+    private val recentWatchTitleTv get() = view?.findViewById<TextView>(R.id.recent_watch_title_tv)
+    private val recentWatchRecyclerView get() = view?.findViewById<RecyclerView>(R.id.recent_watch_recycler_view)
+    private val dramaViewPager get() = view?.findViewById<ViewPager2>(R.id.drama_view_pager)
+    private val tabLayout get() = view?.findViewById<TabLayout>(R.id.drama_tab_layout)
+    private val withdrawTv get() = view?.findViewById<TextView>(R.id.withdraw_tv)
+    private val pageLoadingView get() = view?.findViewById<View>(R.id.page_loading)
+    private val userLevelCl get() = view?.findViewById<ViewGroup>(R.id.user_level_cl)
+    private val userHeadIv get() = view?.findViewById<ImageView>(R.id.user_head_iv)
+    private val userLevelNumTv get() = view?.findViewById<TextView>(R.id.user_level_num_tv)
+    private val userLevelTextTv get() = view?.findViewById<TextView>(R.id.user_level_text_tv)
+    private val myPocketTextTv get() = view?.findViewById<TextView>(R.id.my_pocket_text_tv)
+    private val amountUnitTv get() = view?.findViewById<TextView>(R.id.amount_unit_tv)
 
     private val recentWatchList = mutableListOf<DramaItem2>()
     private var recentWatchAdapter: RecyclerView.Adapter<RecentWatchHolder>? = null
@@ -87,6 +87,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
     private val dp69 = DimenUtils.getDimenPx(R.dimen.gz_dp_69)
     private val dp49 = DimenUtils.getDimenPx(R.dimen.gz_dp_49)
     private var isRefresh = false
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private val pageItemViewHolder = mutableListOf<BaseViewHolder>()
     private var recyclerViewOnScrollStateChangedLastState = -1
 
@@ -102,6 +103,11 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
         initView()
         showLoading()
         requestData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     private fun initView() {
@@ -196,6 +202,9 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
     }
 
     private fun initTabLayout() {
+        // a refresh sets the tabs up again: drop the mediator and listeners of the last setup first
+        tabLayoutMediator?.detach()
+        tabLayout?.clearOnTabSelectedListeners()
         tabLayout?.let {
             for (i in 0 until dramaListByHeatList.size) {
                 val tab = it.newTab()
@@ -220,7 +229,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
             }
         }
         if (tabLayout != null && dramaViewPager != null) {
-            TabLayoutMediator(tabLayout!!, dramaViewPager!!) { tab, position ->
+            tabLayoutMediator = TabLayoutMediator(tabLayout!!, dramaViewPager!!) { tab, position ->
                 tab.text = dramaListByHeatList[position].typeName
                 tab.setCustomView(R.layout.gz_drama_home_tab)
                 tab.customView?.let { view ->
@@ -242,7 +251,7 @@ class DramaHomeFragment : BasePresenterFragment<DramaHomePresenter>(), DramaHome
                     view.requestLayout()
                 }
                 updateTabTextView(tab, position == 0)
-            }.attach()
+            }.apply { attach() }
             tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                 }

@@ -56,43 +56,36 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
     private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
-    private val refreshLayout by lazy {
-        view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-    }
+    private val refreshLayout
+        get() = view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
 
-    private val searchIconV by lazy {
-        view?.findViewById<View>(R.id.search_icon_v)
-    }
+    private val searchIconV
+        get() = view?.findViewById<View>(R.id.search_icon_v)
 
     private var isRefresh = false
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
 
-    private val recentWatchTitleTv by lazy {
-        view?.findViewById<TextView>(R.id.recent_watch_title_tv)
-    }
+    private val recentWatchTitleTv
+        get() = view?.findViewById<TextView>(R.id.recent_watch_title_tv)
 
-    private val recentWatchRecyclerView by lazy {
-        view?.findViewById<RecyclerView>(R.id.recent_watch_recycler_view)
-    }
+    private val recentWatchRecyclerView
+        get() = view?.findViewById<RecyclerView>(R.id.recent_watch_recycler_view)
 
     private var recentWatchAdapter: RecyclerView.Adapter<DramaHomeFragment.RecentWatchHolder>? = null
 
 
-    private val dramaViewPager by lazy {
-        view?.findViewById<ViewPager2>(R.id.drama_view_pager)
-    }
+    private val dramaViewPager
+        get() = view?.findViewById<ViewPager2>(R.id.drama_view_pager)
 
-    private val tabLayout by lazy {
-        view?.findViewById<TabLayout>(R.id.drama_tab_layout)
-    }
+    private val tabLayout
+        get() = view?.findViewById<TabLayout>(R.id.drama_tab_layout)
 
-    private val pageLoadingView by lazy {
-        view?.findViewById<View>(R.id.page_loading)
-    }
+    private val pageLoadingView
+        get() = view?.findViewById<View>(R.id.page_loading)
 
-    private val dramaBalanceView by lazy {
-        view?.findViewById<DramaBalanceView>(R.id.drama_balance_view)
-    }
+    private val dramaBalanceView
+        get() = view?.findViewById<DramaBalanceView>(R.id.drama_balance_view)
 
 
     private val recentWatchList = mutableListOf<DramaItem2>()
@@ -427,6 +420,9 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
     private fun initTabLayout() {
         val context = this
+        // a refresh sets the tabs up again: drop the mediator and listeners of the last setup first
+        tabLayoutMediator?.detach()
+        tabLayout?.clearOnTabSelectedListeners()
 
         tabLayout?.let {
             for (drama in dramaListByHeatList) {
@@ -477,7 +473,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
             }
         }
 
-        TabLayoutMediator(
+        tabLayoutMediator = TabLayoutMediator(
             tabLayout!!, dramaViewPager!!
         ) { tab: TabLayout.Tab, position: Int ->
             tab.text = dramaListByHeatList[position].typeName
@@ -517,7 +513,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
             }
 
             updateTabTextView(tab, position == 0)
-        }.attach()
+        }.apply { attach() }
 
 
         tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -538,12 +538,12 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                             //倒计时发生改变
                             view?.findViewById<TextView>(R.id.tv_promotion)?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + expireTime
                         }
-                    }
-
-                    holder.setExpireTimeCallback { expireTime ->
-                        if(UserGroupTestManager.instance.checkTestConfig()){
-                            //倒计时发生改变
-                            view?.findViewById<TextView>(R.id.tv_promotion1)?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + expireTime
+                    } else {
+                        holder.setExpireTimeCallback { expireTime ->
+                            if(UserGroupTestManager.instance.checkTestConfig()){
+                                //倒计时发生改变
+                                view?.findViewById<TextView>(R.id.tv_promotion1)?.text = StringDecryptor.decrypt(byteArrayOf(), byteArrayOf()) + expireTime
+                            }
                         }
                     }
                 }
@@ -770,6 +770,8 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         blurHelper?.clearCache()
         confirmTv?.clearAnimation()
         dramaLooper?.dispose()
+        // removing the goods rows detaches each one, which stops its countdown
+        goodsRecyclerView?.adapter = null
         loadingPayV2DialogHandler.removeCallbacksAndMessages(null)
         paySuccessDialog?.let {
             it.dismiss()

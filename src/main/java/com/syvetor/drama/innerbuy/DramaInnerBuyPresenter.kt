@@ -33,6 +33,8 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
 
     private fun onTimerTick(orderId: String?, tick: Long?) {
         DataCenter.instance.refresh { isMember ->
+            // a late answer after the check has ended is not counted or posted again
+            if (timerDisposable?.isDisposed != false) return@refresh
             refreshCount++
             if (isMember || refreshCount >= maxRefreshCount) {
                 timerDisposable?.dispose()
@@ -201,6 +203,7 @@ class DramaInnerBuyPresenter(var view: InnerBuyView?) : LifecycleCallbacks {
 
     fun startRefreshTimer(orderId: String?) {
         timerDisposable?.dispose()
+        refreshCount = 0
         timerDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

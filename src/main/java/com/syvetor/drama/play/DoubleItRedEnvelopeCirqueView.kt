@@ -139,8 +139,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      * 取消动画
      */
     fun cancelAnimation() {
-        animator?.cancel()
         animationCancelled = true
+        animator?.cancel()
     }
 
     override fun onDraw(canvas: Canvas) {

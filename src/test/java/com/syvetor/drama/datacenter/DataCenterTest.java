@@ -31,4 +31,16 @@ public class DataCenterTest {
         }
         assertEquals(Integer.valueOf(1), source.get());
     }
+
+    // nobody is signed in, so the user info request fails: the caller is still answered, with no info
+    @Test
+    public void failedUserInfoRequestAnswersWithNoInfo() {
+        AtomicReference<Boolean> answered = new AtomicReference<>(false);
+        UserCenter.Companion.getInstance().fetchUserInfo(false, info -> {
+            answered.set(info == null);
+            return kotlin.Unit.INSTANCE;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, answered.get());
+    }
 }

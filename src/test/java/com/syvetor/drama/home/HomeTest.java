@@ -52,6 +52,18 @@ public class HomeTest {
         assertEquals(DramaSearchActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // home whose view is destroyed and made again (back stack, pager) registers once more and works on its new view
+    @Test
+    public void homeWorksAgainWhenItsViewIsRemade() {
+        DramaHomeFragment home = new DramaHomeFragment();
+        AppCompatActivity activity = host(home);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        home.getView().findViewById(R.id.search_ll).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DramaSearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     @Test
     public void kuaishouHomeShowsBalanceBarAndContentContainer() {
         DramaKSHomeFragment home = new DramaKSHomeFragment();

@@ -32,6 +32,8 @@ class CSJDramaPlayFragmentOnDPVideoPlay41(
         }
         fragment.currentViewFinishEpisode?.let {
             fragment.viewDramaFinishRunnable = Runnable {
+                // sent once: a later pause and resume has no time left to count
+                fragment.currentViewFinishEpisode = null
                 dramaItem.gzdpDrama?.let { gzdpDrama ->
                     DataCenter.getInstance().requestDramaPage(
                         dramaItem,

@@ -140,6 +140,8 @@ class KSDramaPlayFragment : BasePresenterFragment2<NoOpLifecycle>(), KsPlayHost 
                                                 }
                                                 currentViewFinishEpisode?.let { delay ->
                                                     viewDramaFinishRunnable = Runnable {
+                                                        // sent once: a later pause and resume has no time left to count
+                                                        currentViewFinishEpisode = null
                                                         val finished = df.sourceBuilder
                                                         DataCenter.getInstance().requestDramaPage(dramaItem!!, finished.id,
                                                                 finished.episodeNo, 2,
