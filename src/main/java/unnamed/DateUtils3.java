@@ -230,7 +230,7 @@ public class DateUtils3 {
             long betweenDaysForAll = bdate.getTime() - smdate.getTime();
             betweenDaysForAll = Math.abs(betweenDaysForAll);
             // 天 = 毫秒 / (1000 * 3600 * 24)
-            betweenDays = (int) (betweenDaysForAll / (1000 * 3600 * 24));
+            betweenDays = (int) Math.round(betweenDaysForAll / (1000 * 3600 * 24.0));
         }
 
         return betweenDays;

@@ -142,7 +142,7 @@ public class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cachedStatusBarHeight;
+        return Math.max(cachedStatusBarHeight, 0);
     }
 
     public static int getDimensionByName(Context context) {

@@ -126,7 +126,7 @@ public class DramaItem2 {
      * 获取短剧总集数
      */
     public int getDramaTotal() {
-        if (gzdpDrama != null) return gzdpDrama.current;
+        if (gzdpDrama != null) return gzdpDrama.total;
         if (gzKsDrama != null) return gzKsDrama.sourceBuilder.totalEpisodeCount;
         return 0;
     }

@@ -61,6 +61,9 @@ public class FirstSplashConfig {
         }
     }
     public String getMatchedChannel() {
+        if (TextUtils.isEmpty(channelConfig)) {
+            channelConfig = kvStore.decodeString(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
+        }
         if (channelConfig != null) {
             String[] entries = channelConfig.split(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
             for (String entry : entries) {

@@ -77,9 +77,13 @@ public class ImageUtils2 {
                 }
             } else if (isContentIdDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
-                return getDataColumn(context, ContentUris.withAppendedId(
-                        Uri.parse(StringDecryptor.decrypt(new byte[]{},
-                                new byte[]{})), Long.valueOf(docId)), null, null);
+                try {
+                    return getDataColumn(context, ContentUris.withAppendedId(
+                            Uri.parse(StringDecryptor.decrypt(new byte[]{},
+                                    new byte[]{})), Long.valueOf(docId)), null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 String[] split = docId.split(StringDecryptor.decrypt(new byte[]{},

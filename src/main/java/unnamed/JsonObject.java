@@ -338,7 +338,9 @@ public class JsonObject {
    public JsonObject append(String name, Object value) throws JSONException {
       Object current = this.map.get(this.checkName(name));
       if (current == null) {
-         return this.putValue(name, value);
+         JsonArrayWrapper array = new JsonArrayWrapper();
+         array.addNormalized(value);
+         return this.putValue(name, array);
       } else if (current instanceof JsonArrayWrapper) {
          ((JsonArrayWrapper)current).addNormalized(value);
          return this;

@@ -60,7 +60,7 @@ public class LogDispatcher {
         record.throwable = throwable;
         record.options = options;
         record.extra = extra;
-        record.threadId = LogDispatcher.ownerThreadId;
+        record.threadId = android.os.Process.myTid();
         record.timeMillis = System.currentTimeMillis();
         Message msg = Message.obtain();
         msg.what = 1;

@@ -91,7 +91,7 @@ public class SystemBarUtils {
             try {
                 SystemBarTintHelper tintHelper = new SystemBarTintHelper(activity);
                 tintHelper.setStatusBarVisible(true);
-                tintHelper.setBackgroundResource(color);
+                tintHelper.setBackgroundColor(color);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -153,6 +153,6 @@ public class TaskStatusRules
     
     public static boolean isFinished(DownloadTask2 task)
     {
-        return task.status == TaskStatusRules.STATUS_NEW || task.status == TaskStatusRules.STATUS_DONE;
+        return task.status == TaskStatusRules.STATUS_SKIPPED || task.status == TaskStatusRules.STATUS_DONE;
     }
 }

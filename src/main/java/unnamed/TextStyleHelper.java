@@ -11,7 +11,7 @@ public class TextStyleHelper {
 
     public static void highlightText(String highlightText, String reText, TextView targetText) {
         String highlightLogic = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + highlightTag + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + highlightText + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        targetText.setText(Html.fromHtml(reText.replaceAll(highlightText, highlightLogic)));
+        targetText.setText(Html.fromHtml(reText.replace(highlightText, highlightLogic)));
     }
 
     public static void applyGradient(TextView textView, String startColor, String endColor) {

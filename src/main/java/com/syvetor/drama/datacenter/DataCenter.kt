@@ -2520,7 +2520,7 @@ class DataCenter private constructor() {
         val sourceBuilder = dramaDetail.sourceBuilder
         if (sourceBuilder != null) {
             loadBalanceInfo(DEFAULT_TIMEOUT_MS) privacyCallback@{ _ ->
-                val checkDrama = dramaList ?: return@privacyCallback
+                val checkDrama = dramaList.orEmpty()
                 for ((index, drama) in checkDrama.withIndex()) {
                     val viewDramaDetail = drama
                     if (sourceBuilder.id.toString() == viewDramaDetail.id) {
@@ -2603,10 +2603,12 @@ class DataCenter private constructor() {
                                 }
                             }
                         }
-                        return@privacyCallback
+                        break
                     }
                 }
+                BackgroundExecutor.post { deliverItem(callback, dramaItem) }
             }
+            return
         }
         BackgroundExecutor.post { deliverItem(callback, dramaItem) }
     }

@@ -434,8 +434,8 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         val mDramaItem = mDramaItemList[dramaCurPosition]
                         dramaNameTv?.text = mDramaItem.gzdpDrama?.title ?: mDramaItem.gzKsDrama?.sourceBuilder?.title ?: ""
                         dramaDescTv?.text = mDramaItem.title ?: ""
-                        if(!TextUtils.isEmpty(mDramaItem.lastViewTime)){
-                            val cachedPath: String = mDramaItem.lastViewTime;
+                        if(!TextUtils.isEmpty(mDramaItem.getLastViewTime())){
+                            val cachedPath: String = mDramaItem.getLastViewTime();
                             if (!TextUtils.isEmpty(cachedPath)) {
                                 if (dramaCoverBgIv != null && blurHelper != null) {
                                     blurHelper!!.showCached(dramaCoverBgIv!!, cachedPath)

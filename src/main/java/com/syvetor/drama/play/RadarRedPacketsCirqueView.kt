@@ -48,6 +48,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
     }
 
     fun start(count: Int, scanSeconds: Int, block: () -> Unit) {
+        animator?.cancel()
         val ovr = ValueAnimator.ofFloat(0f, 360.0F)
         ovr.interpolator = LinearInterpolator()
         ovr.addListener(object : AnimatorListenerAdapter() {
@@ -92,7 +93,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
     }
 
     fun subCircle() {
-        animator?.let {
+        animator?.takeIf { it.repeatCount != ValueAnimator.INFINITE }?.let {
             var s = it.repeatCount - 1
             if (s < 0) {
                 s = 0
@@ -102,7 +103,7 @@ class RadarRedPacketsCirqueView @JvmOverloads constructor(
     }
 
     fun addCircle() {
-        animator?.let {
+        animator?.takeIf { it.repeatCount != ValueAnimator.INFINITE }?.let {
             val s = it.repeatCount + 1
             it.repeatCount = s
             it.start()

@@ -483,6 +483,9 @@ class RadarRedPacketsView @JvmOverloads constructor(
         lazyCirqueView.destory()
         val instance: RadarRedPacketsCenter = RadarRedPacketsCenter.getInstance()
         instance.stopScanRedPacked()
+        instance.cacheSetCallback = null
+        instance.onNewCacheFound = null
+        instance.onRedPacketCandidate = null
         noFullTipHandler.removeCallbacksAndMessages(null)
         balanceNumHandler.removeCallbacksAndMessages(null)
         fetchCallback = null

@@ -101,9 +101,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
             redPocket?.let {
                 balanceRect = toViewRect(it)
             }
-        }
-
-        if (expBalanceGroup.value?.visibility == View.VISIBLE || expGroup.value?.visibility == View.VISIBLE) {
+        } else if (expBalanceGroup.value?.visibility == View.VISIBLE || expGroup.value?.visibility == View.VISIBLE) {
             moveTicket2?.let {
                 ticketRect = toViewRect(it)
             }
@@ -131,9 +129,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
             redPocket?.let {
                 balanceRect = toViewRect(it)
             }
-        }
-
-        if (expBalanceGroup.value?.visibility == View.VISIBLE || expGroup.value?.visibility == View.VISIBLE) {
+        } else if (expBalanceGroup.value?.visibility == View.VISIBLE || expGroup.value?.visibility == View.VISIBLE) {
             moveTicket2?.let {
                 ticketRect = toViewRect(it)
             }

@@ -307,7 +307,7 @@ object DramaUtil {
         DataCenter.getInstance().requestAllDramaListByFirstHeatType { resultList ->
             val missingIndices = mutableListOf<Int>()
             for((index,item) in dpList.withIndex()){
-                if (finalTotalList.none { (it.gzdpDrama?.id ?: 0L).toString() == item }) {
+                if (finalTotalList.none { it.getDramaId().toString() == item }) {
                     StringDecryptor.decrypt(byteArrayOf(),byteArrayOf())
                     StringDecryptor.decrypt(byteArrayOf(),byteArrayOf()) + index + StringDecryptor.decrypt(byteArrayOf(),byteArrayOf())
                     missingIndices.add(index)

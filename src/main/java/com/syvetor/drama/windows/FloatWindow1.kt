@@ -54,8 +54,8 @@ class FloatWindow1 : AdController {
             if (windowAdded) {
                 return
             }
-            windowAdded = true
             windowManager?.addView(overallWebView, windowParams)
+            windowAdded = true
 
         } catch (e: Exception) {
             e.printStackTrace()

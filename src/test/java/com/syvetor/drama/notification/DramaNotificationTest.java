@@ -44,6 +44,7 @@ public class DramaNotificationTest {
         DramaItem2 watched = new DramaItem2();
         watched.gzdpDrama = new DramaInfo();
         watched.gzdpDrama.title = "Spring";
+        watched.gzdpDrama.total = 60;
         DataCenter.Companion.getInstance().setCurrentUser(watched);
         List<Boolean> loaded = new ArrayList<>();
         content.loadDramaItem(new BooleanCallback<Boolean>() {
@@ -55,6 +56,7 @@ public class DramaNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, loaded.get(0));
         assertEquals("Spring", content.title);
+        assertEquals("60", content.subTitle); // the episode count (hidden words around it are empty)
 
         Intent tap = shadowOf(DramaNotificationManagement.getNotificationBuilder(notifications).build().contentIntent)
                 .getSavedIntent();
