@@ -52,7 +52,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) 
         if (findExpBalanceGroup()?.visibility == View.VISIBLE) {
             moveTicket?.let { ticketBounds = measureBounds(it) }
             redPocket?.let { redPocketBounds = measureBounds(it) }
-        } else if (findExpBalanceGroup()?.visibility == View.VISIBLE || findExpGroup()?.visibility == View.VISIBLE) {
+        } else if (findExpGroup()?.visibility == View.VISIBLE) {
             moveTicket2?.let { ticketBounds = measureBounds(it) }
         }
         resultCallback?.invoke(redPocketBounds, ticketBounds)
@@ -243,7 +243,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity) : BaseDialog(activity) 
         if (findExpBalanceGroup()?.visibility == View.VISIBLE) {
             moveTicket?.let { ticketBounds = measureBounds(it) }
             redPocket?.let { redPocketBounds = measureBounds(it) }
-        } else if (findExpBalanceGroup()?.visibility == View.VISIBLE || findExpGroup()?.visibility == View.VISIBLE) {
+        } else if (findExpGroup()?.visibility == View.VISIBLE) {
             moveTicket2?.let { ticketBounds = measureBounds(it) }
         }
         getUserProfile()?.takeIf { it.ticketGranted }?.let { mod ->

@@ -101,7 +101,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
             redPocket?.let {
                 balanceRect = toViewRect(it)
             }
-        } else if (expBalanceGroup.value?.visibility == View.VISIBLE || expGroup.value?.visibility == View.VISIBLE) {
+        } else if (expGroup.value?.visibility == View.VISIBLE) {
             moveTicket2?.let {
                 ticketRect = toViewRect(it)
             }
@@ -129,7 +129,7 @@ class SuccessMovieTicketDramaDialog5(activity: Activity) : BaseDialog(activity) 
             redPocket?.let {
                 balanceRect = toViewRect(it)
             }
-        } else if (expBalanceGroup.value?.visibility == View.VISIBLE || expGroup.value?.visibility == View.VISIBLE) {
+        } else if (expGroup.value?.visibility == View.VISIBLE) {
             moveTicket2?.let {
                 ticketRect = toViewRect(it)
             }
